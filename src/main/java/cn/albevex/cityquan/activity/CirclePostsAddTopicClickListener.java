@@ -1,0 +1,22 @@
+package cn.albevex.cityquan.activity;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
+
+/**
+ * Records the click, then calls onForumPickClicked.
+ */
+class CirclePostsAddTopicClickListener implements android.view.View.OnClickListener {
+    final CirclePostsAddActivity_ activity;
+
+    CirclePostsAddTopicClickListener(CirclePostsAddActivity_ circlepostsaddactivity_) {
+        activity = circlepostsaddactivity_;
+    }
+
+    @Override
+    public void onClick(View view) {
+        NBSEventTrace.onClickEvent(view);
+        activity.onForumPickClicked();
+    }
+}

@@ -1,0 +1,18 @@
+package cn.albevex.cityquan.activity;
+
+/**
+ * Reports whether the current child can scroll in direction i; with no fragment it answers false.
+ */
+class CirclePostsListChildScrollListener implements ru.noties.scrollable.a_2 {
+
+	final CirclePostsListActivity activity;
+
+	CirclePostsListChildScrollListener(CirclePostsListActivity circlepostslistactivity) {
+		activity = circlepostslistactivity;
+	}
+
+	@Override
+	public boolean a(int i) {
+		return activity.pagerAdapter.getCurrentFragment() != null && activity.pagerAdapter.getCurrentFragment().canScroll(i);
+	}
+}

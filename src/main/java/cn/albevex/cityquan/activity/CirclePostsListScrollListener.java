@@ -1,0 +1,23 @@
+package cn.albevex.cityquan.activity;
+
+import ru.noties.scrollable.ScrollableLayout;
+
+/**
+ * Lets the current fragment scroll only when the outer layout reports that it may.
+ */
+class CirclePostsListScrollListener implements ScrollableLayout.b {
+
+	final CirclePostsListActivity activity;
+
+	CirclePostsListScrollListener(CirclePostsListActivity circlepostslistactivity) {
+		activity = circlepostslistactivity;
+	}
+
+	@Override
+	public void a(boolean flag) {
+		// During a page change there may be no current fragment, so the call is skipped.
+		if (activity.pagerAdapter.getCurrentFragment() != null) {
+			activity.pagerAdapter.getCurrentFragment().setScrollEnabled(flag);
+		}
+	}
+}

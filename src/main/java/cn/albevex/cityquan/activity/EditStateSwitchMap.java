@@ -1,0 +1,6 @@
+package cn.albevex.cityquan.activity;
+
+/**
+ * Empty class with no members.
+ */
+class EditStateSwitchMap {}

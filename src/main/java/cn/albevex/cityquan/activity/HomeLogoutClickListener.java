@@ -1,0 +1,23 @@
+package cn.albevex.cityquan.activity;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+/**
+ * Confirming starts the update download.
+ */
+final class HomeLogoutClickListener implements DialogInterface.OnClickListener
+{
+    final Activity activity;
+
+    HomeLogoutClickListener(Activity paramActivity)
+    {
+        this.activity = paramActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    {
+        HomeActivity.startUpdateDownload(activity);
+    }
+}

@@ -1,0 +1,22 @@
+package cn.albevex.cityquan.activity;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
+
+/**
+ * Records the click for tracing, then delegates to onHelpClicked.
+ */
+class LoginHelpClickListener implements View.OnClickListener {
+    final LoginActivity_ activity;
+
+    LoginHelpClickListener(LoginActivity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        NBSEventTrace.onClickEvent(view);
+        activity.onHelpClicked();
+    }
+}

@@ -1,0 +1,23 @@
+package cn.albevex.cityquan.activity;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
+
+/**
+ * Click listener that records the click for tracing, then opens the user agreement.
+ */
+class RegisterClickHandlerD implements View.OnClickListener {
+
+    final RegisterActivity_ activity;
+
+    RegisterClickHandlerD(RegisterActivity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        NBSEventTrace.onClickEvent(view);
+        activity.onAgreementClick();
+    }
+}

@@ -1,0 +1,17 @@
+package cn.albevex.cityquan.activity;
+
+/**
+ * Repeats the passport login with the stored credentials.
+ */
+class RetryLoginRunnable implements Runnable {
+    final GeetestResultListener outer;
+
+    RetryLoginRunnable(GeetestResultListener outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void run() {
+        outer.activity.passport(outer.activity.username, outer.activity.password);
+    }
+}

@@ -1,0 +1,25 @@
+package cn.albevex.cityquan.activity;
+
+import android.view.View;
+
+import cn.albevex.cityquan.util.LoginChecker;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
+
+/**
+ * Dislike button; the action runs only after the login check passes.
+ */
+class SaleDetailDislikeClickListener implements View.OnClickListener {
+    final SaleDetailActivity activity;
+
+    SaleDetailDislikeClickListener(SaleDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSEventTrace.onClickEvent(v);
+        // The callback plays the animation and sends the vote.
+        LoginChecker.getInstance().check(activity, new SaleDetailDislikeAnimationCallback(this));
+    }
+}

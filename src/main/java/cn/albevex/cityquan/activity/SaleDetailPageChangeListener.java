@@ -1,0 +1,35 @@
+package cn.albevex.cityquan.activity;
+
+import android.support.v4.view.ViewPager;
+
+import cn.albevex.cityquan.util.EventTracker;
+
+/**
+ * Page listener that only logs an event when the selected page changes.
+ */
+class SaleDetailPageChangeListener implements ViewPager.e {
+    final SaleDetailActivity activity;
+
+    SaleDetailPageChangeListener(SaleDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int position, float positionOffset,
+                                int positionOffsetPixels) {
+
+    }
+
+    /**
+     * Fires once per page switch, not during scrolling.
+     */
+    @Override
+    public void a(int position) {
+        EventTracker.onEvent(activity, "sunye_item_qhtp");
+    }
+
+    @Override
+    public void b(int position) {
+
+    }
+}

@@ -1,0 +1,16 @@
+package cn.albevex.cityquan.activity;
+
+/**
+ * Lets the upload library poll whether the user cancelled uploads.
+ */
+class SaleInfoPublishFlagSupplier implements com.qiniu.android.b.o {
+    final SaleInfoPublishActivity activity;
+
+    SaleInfoPublishFlagSupplier(SaleInfoPublishActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public boolean a() {
+        return activity.uploadCancelled;
+    }
+}

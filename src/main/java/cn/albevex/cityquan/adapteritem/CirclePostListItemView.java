@@ -1,0 +1,45 @@
+package cn.albevex.cityquan.adapteritem;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.albevex.cityquan.bean.CirclePostBean;
+import cn.albevex.cityquan.http.ImageLoaderHolder;
+import cn.albevex.cityquan.http.view.HttpImageView;
+import cn.albevex.cityquan.interfaces.AdapterItemView;
+import cn.albevex.cityquan.util.TimeUtil;
+
+public class CirclePostListItemView extends AdapterItemView {
+
+  TextView titleView;
+
+  ImageView hotIcon;
+
+  HttpImageView avatarView;
+
+  TextView timeView;
+
+  TextView authorView;
+
+  TextView replyCountView;
+
+  public CirclePostListItemView(Context context) {
+    super(context);
+  }
+
+  @Override
+  public void bind(Object data) {
+    super.bind(data);
+    CirclePostBean item = (CirclePostBean) data;
+    hotIcon.setVisibility(item.getDigest() == 0 ? View.GONE : View.VISIBLE);
+
+    avatarView.setImageUrl(item.getAuthorid_pic(), ImageLoaderHolder.getInstance(context).getImageLoader());
+    titleView.setText(item.getSubject());
+    authorView.setText(item.getAuthor());
+    timeView.setText(TimeUtil.formatTime(item.getLastpost()));
+    replyCountView.setText(item.getReplies());
+  }
+
+}

@@ -1,0 +1,58 @@
+package cn.albevex.cityquan.adapteritem;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import cn.albevex.cityquan.R;
+import cn.albevex.cityquan.http.view.HttpImageView;
+import cn.albevex.cityquan.view.TipHttpImageView;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class MineMessageYeahItemView_
+    extends MineMessageYeahItemView
+    implements HasViews, OnViewChangedListener
+{
+
+    private boolean initialized = false;
+    private final OnViewChangedNotifier holder = new OnViewChangedNotifier();
+
+    public MineMessageYeahItemView_(Context context) {
+        super(context);
+        init_();
+    }
+
+    public static MineMessageYeahItemView create(Context context) {
+        MineMessageYeahItemView_ instance = new MineMessageYeahItemView_(context);
+        instance.onFinishInflate();
+        return instance;
+    }
+
+    @Override
+    public void onFinishInflate() {
+        if (!initialized) {
+            initialized = true;
+            inflate(getContext(), R.layout.listitem_minemessage, this);
+            holder.notifyViewChanged(((HasViews) this));
+        }
+        super.onFinishInflate();
+    }
+
+    private void init_() {
+        OnViewChangedNotifier previousHolder = OnViewChangedNotifier.replaceNotifier(holder);
+        OnViewChangedNotifier.registerOnViewChangedListener(((OnViewChangedListener) this));
+        OnViewChangedNotifier.replaceNotifier(previousHolder);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        contentText = ((TextView) hasViews.findViewById(R.id.tv_content));
+        avatar = ((TipHttpImageView) hasViews.findViewById(R.id.iv_tou));
+        attachImage = ((HttpImageView) hasViews.findViewById(R.id.iv_img));
+        nameText = ((TextView) hasViews.findViewById(R.id.tv_name));
+        timeText = ((TextView) hasViews.findViewById(R.id.tv_time));
+    }
+
+}

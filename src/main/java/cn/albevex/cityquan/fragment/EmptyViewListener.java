@@ -1,0 +1,19 @@
+package cn.albevex.cityquan.fragment;
+
+import android.view.View;
+
+import cn.albevex.cityquan.util.ErrorViewHelper;
+
+class EmptyViewListener implements ErrorViewHelper.OnRetryListener {
+    final CollectListFragment fragment;
+
+    EmptyViewListener(CollectListFragment collectListFragment) {
+        this.fragment = collectListFragment;
+    }
+
+    @Override
+    public void onRetry() {
+        this.fragment.loadingView.setVisibility(View.VISIBLE);
+        this.fragment.loadData();
+    }
+}

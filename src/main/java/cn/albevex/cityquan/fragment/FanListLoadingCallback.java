@@ -1,0 +1,20 @@
+package cn.albevex.cityquan.fragment;
+
+import android.view.View;
+
+import cn.albevex.cityquan.util.RetryHelper;
+
+class FanListLoadingCallback implements RetryHelper.OnRetryListener {
+	final MineFanListFragment fragment;
+
+	FanListLoadingCallback(MineFanListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onRetry() {
+		fragment.loadingView.setVisibility(View.VISIBLE);
+		fragment.loadFans();
+	}
+
+}

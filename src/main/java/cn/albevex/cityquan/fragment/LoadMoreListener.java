@@ -1,0 +1,17 @@
+package cn.albevex.cityquan.fragment;
+
+import cn.albevex.cityquan.widget.XListView;
+
+class LoadMoreListener implements XListView.OnAutoLoadListener {
+    final CollectListFragment fragment;
+
+    LoadMoreListener(CollectListFragment collectListFragment) {
+        this.fragment = collectListFragment;
+    }
+
+    @Override
+    public void onLoadMore() {
+        this.fragment.page++;
+        this.fragment.loadData();
+    }
+}

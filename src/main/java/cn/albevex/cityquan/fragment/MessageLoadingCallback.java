@@ -1,0 +1,19 @@
+package cn.albevex.cityquan.fragment;
+
+import android.view.View;
+
+import cn.albevex.cityquan.util.RetryHelper;
+
+class MessageLoadingCallback implements RetryHelper.OnRetryListener {
+	final MessageFragment fragment;
+
+	MessageLoadingCallback(MessageFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onRetry() {
+		fragment.loadingView.setVisibility(View.VISIBLE);
+		fragment.loadMessages();
+	}
+}

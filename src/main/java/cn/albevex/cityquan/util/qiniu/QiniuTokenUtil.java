@@ -1,0 +1,59 @@
+package cn.albevex.cityquan.util.qiniu;
+
+import android.content.Context;
+
+import cn.albevex.cityquan.common.LoadDialog;
+import cn.albevex.cityquan.http.ApiRequest;
+import cn.albevex.cityquan.http.ApiUrl;
+import cn.albevex.cityquan.http.ImageLoaderHolder;
+import cn.albevex.cityquan.util.ApiUrls;
+
+import java.io.Serializable;
+import java.util.HashMap;
+
+public class QiniuTokenUtil {
+    TokenListener listener;
+    Context context;
+    LoadDialog loadingDialog;
+
+    public QiniuTokenUtil(Context context, TokenListener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    /**
+     * Queues the token request under the tag "qiniutoken"; the result goes to TokenCallback, which
+     * also receives showLoadingDialog.
+     */
+    public void fetchToken(boolean showLoadingDialog) {
+        if (showLoadingDialog) {
+            loadingDialog = new LoadDialog(context);
+            loadingDialog.show();
+            loadingDialog.setMessage("加载中");
+        }
+        // No parameters are added before the URL is built.
+        HashMap<String, String> params = new HashMap<>();
+        ApiRequest request = new ApiRequest<TokenBean>(context,
+                ApiUrl.buildUrl(ApiUrls.QINIU_TOKEN, params), TokenBean.class, new TokenCallback(this, context,
+                showLoadingDialog));
+        ImageLoaderHolder.getInstance(context).addRequest(request, "qiniutoken");
+    }
+
+    /**
+     * Outcome of fetchToken: onSuccess carries the token string, onFailure carries nothing.
+     */
+    public interface TokenListener {
+        void onSuccess(String token);
+
+        void onFailure();
+    }
+
+    public class TokenBean implements Serializable {
+        private String token;
+
+        public String getToken() {
+            return token;
+        }
+    }
+
+}

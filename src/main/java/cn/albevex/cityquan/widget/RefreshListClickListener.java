@@ -1,0 +1,20 @@
+package cn.albevex.cityquan.widget;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
+
+class RefreshListClickListener implements View.OnClickListener {
+	final RefreshListView listView;
+
+	RefreshListClickListener(RefreshListView listView) {
+		this.listView = listView;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Tapping the footer starts loading more items.
+		NBSEventTrace.onClickEvent(v);
+		listView.startLoadMore();
+	}
+}

@@ -1,0 +1,50 @@
+package cn.albevex.jssdk.util;
+
+import cn.albevex.jssdk.bean.AliBCBean;
+import cn.albevex.jssdk.bean.IsRefresWebBean;
+
+import com.google.gson.d;
+import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class DataGsonUtil {
+
+
+    /**
+     * 加载js数据
+     * @param json
+     * @return
+     */
+    public static AliBCBean loadJsAliBCBean(String json){
+        AliBCBean data =null;
+        if (json!=null){
+            try {
+                JSONObject jsonObject = NBSJSONObjectInstrumentation.init(json);
+                d gson=new d();
+                data=gson.a(jsonObject.get("data").toString(), AliBCBean.class);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return  data;
+    }
+
+
+    /**
+     * 加载js刷新标志位
+     * @param json
+     * @return
+     */
+    public static IsRefresWebBean loadJsRefresh(String json){
+        IsRefresWebBean data =null;
+        try {
+            d gson=new d();
+            data=gson.a(json, IsRefresWebBean.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return  data;
+    }
+}

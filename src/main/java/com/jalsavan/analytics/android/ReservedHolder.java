@@ -1,0 +1,5 @@
+package com.jalsavan.analytics.android;
+
+class ReservedHolder
+{
+}

@@ -1,0 +1,4 @@
+package com.jalsavan.analytics.android;
+
+class Stub {
+}

@@ -1,0 +1,6 @@
+package com.jalsavan.analytics.util;
+
+class DefaultHolder {
+    
+    static final DefaultValues instance = new DefaultValues();
+}

@@ -1,0 +1,4 @@
+package com.jalsavan.analytics.util;
+
+class Marker {
+}
