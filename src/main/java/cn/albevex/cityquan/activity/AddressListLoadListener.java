@@ -13,7 +13,7 @@ class AddressListLoadListener implements XListView.OnAutoLoadListener {
     }
 
     @Override
-    public void onLoadMore() {
+    public void onAutoLoad() {
         activity.searchNearby();
     }
 }

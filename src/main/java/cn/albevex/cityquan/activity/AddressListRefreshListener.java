@@ -13,7 +13,7 @@ class AddressListRefreshListener implements XListView.XListViewListener {
     }
 
     @Override
-    public void onRefreshStart(XListView view) {
+    public void onRefresh(XListView view) {
     }
 
     @Override

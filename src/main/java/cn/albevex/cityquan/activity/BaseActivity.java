@@ -2,18 +2,19 @@ package cn.albevex.cityquan.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 
-import cn.albevex.cityquan.common.LoadDialog;
-import cn.albevex.cityquan.http.ImageLoaderHolder;
+import cn.albevex.cityquan.common.LoadingDialog;
+import cn.albevex.cityquan.http.RequestManager;
 import cn.albevex.cityquan.http.Result;
-import cn.albevex.cityquan.util.ErrorMessageUtil;
+import cn.albevex.cityquan.util.EmptyViewHelper;
 
 import com.android.volley.Request;
 import com.umeng.analytics.MobclickAgent;
 
 public class BaseActivity extends FragmentActivity {
-	protected LoadDialog loadDialog;
-	protected ErrorMessageUtil erroeMessageUtil;
+	protected LoadingDialog mLoadDialog;
+	protected EmptyViewHelper erroeMessageUtil;
 	private String mVolleyTag;
 
 	public BaseActivity() {
@@ -32,14 +33,25 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	protected void enqueueRequest(Request<Result> req) {
-		ImageLoaderHolder.getInstance(this).addRequest(req, getRequestTag());
+		RequestManager.getInstance(this).addToRequestQueue(req, getRequestTag());
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		erroeMessageUtil = new ErrorMessageUtil(this);
-		loadDialog = new LoadDialog(this);
+		erroeMessageUtil = new EmptyViewHelper(this);
+		mLoadDialog = new LoadingDialog(this);
+		applyEnterAnimation();
+	}
+
+	/** The transition this screen opens with; none by default. */
+	protected void applyEnterAnimation() {
+	}
+
+	/** Not generic, so the generated subclasses that implement HasViews compile against SDK 26+. */
+	@Override
+	public View findViewById(int id) {
+		return super.findViewById(id);
 	}
 
 	@Override

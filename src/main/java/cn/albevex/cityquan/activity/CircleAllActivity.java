@@ -136,7 +136,7 @@ public class CircleAllActivity extends SwipeActivity
         circleListView.setPullLoadEnable(false);
         circleListView.setXListViewListener(this);
         circleListView.setOnItemClickListener(new CircleItemClickListener(this));
-        circleListView.setRefreshListener(new CircleRefreshListener(this));
+        circleListView.setRefreshListener(new CircleSearchListener(this));
     }
 
 

@@ -19,7 +19,7 @@ import cn.albevex.cityquan.session.UserSession;
 import cn.albevex.cityquan.util.ApiUrls;
 import cn.albevex.cityquan.util.EventTracker;
 import cn.albevex.cityquan.util.FileCache;
-import cn.albevex.cityquan.util.KeyboardUtil;
+import cn.albevex.cityquan.util.DensityUtil;
 import cn.albevex.cityquan.util.LoginChecker;
 import cn.albevex.cityquan.util.StringUtils;
 import cn.albevex.cityquan.util.ToastUtil;
@@ -73,7 +73,7 @@ public class CirclePostsAddActivity extends WritePostAbstract {
         // Opens the page only when requireLogin returns false; the listener runs after login is
         // confirmed.
         if(!BannerJumper.requireLogin(activity)) {
-            LoginChecker.getInstance().runAfterLogin(activity, new OpenAddPostsListener(activity));
+            LoginChecker.getInstance().checkLogin(activity, new CirclePostsAddSiteListener(activity));
         }
     }
 
@@ -82,8 +82,8 @@ public class CirclePostsAddActivity extends WritePostAbstract {
      */
     public static void openAddPosts(Activity activity, String upFid, String fid, String site, String cityName){
         if(!BannerJumper.requireLogin(activity)) {
-            LoginChecker.getInstance().runAfterLogin(activity,
-                    new OpenAddPostsWithForumListener(activity, upFid, fid, site, cityName));
+            LoginChecker.getInstance().checkLogin(activity,
+                    new CirclePostsAddCircleListener(activity, upFid, fid, site, cityName));
         }
     }
 
@@ -259,7 +259,7 @@ public class CirclePostsAddActivity extends WritePostAbstract {
 
     private void showTipPopup(String hiddenText) {
 
-        KeyboardUtil.hideSoftInput(this);
+        DensityUtil.hideSoftInput(this);
         View parent = getWindow().getDecorView().findViewById(android.R.id.content);
         PostTypePopup typeWin = new PostTypePopup(this, parent,
                 hiddenText, upFid, fid, site);

@@ -310,7 +310,7 @@ public class CirclePostsListActivity
   }
   
   class CirclePostsPagerAdapter
-    extends android.support.v4.app.al
+    extends android.support.v4.app.FragmentPagerAdapter
   {
     ArrayList<String> titles;
     /**
@@ -329,13 +329,13 @@ public class CirclePostsListActivity
       titles.add("最新");
     }
     
-    public int b()
+    public int getCount()
     {
       // Must match the three titles and the fragments array length.
       return 3;
     }
     
-    public Fragment a(int paramInt)
+    public Fragment getItem(int paramInt)
     {
       // Page types are 1-based: position 0 asks for type 1.
       PostListFragment2 localPostListFragment2 = PostListFragment2.newInstance(paramInt + 1, fid, site);
@@ -349,7 +349,7 @@ public class CirclePostsListActivity
       return fragments[viewPager.getCurrentItem()];
     }
     
-    public CharSequence c(int paramInt)
+    public CharSequence getPageTitle(int paramInt)
     {
       return titles.get(paramInt);
     }

@@ -3,7 +3,7 @@ package cn.albevex.cityquan.activity;
 /**
  * Reports whether the current child can scroll in direction i; with no fragment it answers false.
  */
-class CirclePostsListChildScrollListener implements ru.noties.scrollable.a_2 {
+class CirclePostsListChildScrollListener implements ru.noties.scrollable.CanScrollVerticallyDelegate {
 
 	final CirclePostsListActivity activity;
 
@@ -12,7 +12,7 @@ class CirclePostsListChildScrollListener implements ru.noties.scrollable.a_2 {
 	}
 
 	@Override
-	public boolean a(int i) {
+	public boolean canScrollVertically(int i) {
 		return activity.pagerAdapter.getCurrentFragment() != null && activity.pagerAdapter.getCurrentFragment().canScroll(i);
 	}
 }

@@ -5,7 +5,7 @@ import ru.noties.scrollable.ScrollableLayout;
 /**
  * Lets the current fragment scroll only when the outer layout reports that it may.
  */
-class CirclePostsListScrollListener implements ScrollableLayout.b {
+class CirclePostsListScrollListener implements ScrollableLayout.OnCanScrollChangeListener {
 
 	final CirclePostsListActivity activity;
 
@@ -14,7 +14,7 @@ class CirclePostsListScrollListener implements ScrollableLayout.b {
 	}
 
 	@Override
-	public void a(boolean flag) {
+	public void onCanScrollChanged(boolean flag) {
 		// During a page change there may be no current fragment, so the call is skipped.
 		if (activity.pagerAdapter.getCurrentFragment() != null) {
 			activity.pagerAdapter.getCurrentFragment().setScrollEnabled(flag);

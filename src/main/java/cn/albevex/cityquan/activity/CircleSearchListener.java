@@ -4,8 +4,8 @@ import cn.albevex.cityquan.util.RefreshResultPopup;
 import cn.albevex.cityquan.widget.XListView;
 
 /**
- * Runs a search from the circle list and stores the popup on the activity so it can be reached
- * later.
+ * Shows the refresh result popup over the circle list and stores it on the activity so it can be
+ * reached later.
  */
 class CircleSearchListener implements XListView.RefreshListener {
     final CircleAllActivity activity;
@@ -15,7 +15,7 @@ class CircleSearchListener implements XListView.RefreshListener {
     }
 
     @Override
-    public void onSearch(String s) {
+    public void onRefreshResult(String s) {
         activity.refreshTask = RefreshResultPopup.create(activity, activity.circleListView, s);
         activity.refreshTask.show();
     }

@@ -120,7 +120,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     @Override
-    protected void applyTransition() {
+    protected void applyEnterAnimation() {
         overridePendingTransition(R.anim.right_in, R.anim.fade_scale_none);
     }
 
@@ -323,15 +323,15 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      * after that.
      */
     public void switchFragment(int currentTab) {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-        List<Fragment> fragments = getSupportFragmentManager().d();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         if (fragments != null) {
             for (Fragment f : fragments) {
                 if (f instanceof YeahHomeFragment) {
-                    transaction.b(f);
+                    transaction.detach(f);
                 } else {
-                    transaction.d(f);
+                    transaction.hide(f);
 
                     if (f instanceof BaseFragment) {
                         ((BaseFragment) f).onTabHidden();
@@ -344,32 +344,32 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             case R.id.homepage:
                 if (homeFragment == null) {
                     homeFragment = HomeBaseFragment.newInstance();
-                    transaction.a(R.id.content, homeFragment, "mHomeFragment");
+                    transaction.add(R.id.content, homeFragment, "mHomeFragment");
                 } else {
-                    transaction.e(homeFragment);
+                    transaction.show(homeFragment);
                 }
                 EventTracker.trackEvent(this, "home");
                 break;
             case R.id.circle:
                 if (circleFragment == null) {
                     circleFragment = CircleMineFragment.newInstance();
-                    transaction.a(R.id.content, circleFragment, "mCircleListMineFragment");
+                    transaction.add(R.id.content, circleFragment, "mCircleListMineFragment");
                 } else {
-                    transaction.e(circleFragment);
+                    transaction.show(circleFragment);
                 }
                 EventTracker.trackEvent(this, "yangq");
                 break;
             case R.id.sale:
                 if (saleFragment == null) {
                     saleFragment = SaleListFragment.newInstance();
-                    transaction.a(R.id.content, saleFragment, "mSaleFragment");
+                    transaction.add(R.id.content, saleFragment, "mSaleFragment");
                 } else {
                     // Never true for the SaleListFragment created here, since the field only ever
                     // holds that type.
                     if (saleFragment instanceof YeahHomeFragment) {
-                        transaction.c(saleFragment);
+                        transaction.attach(saleFragment);
                     } else {
-                        transaction.e(saleFragment);
+                        transaction.show(saleFragment);
                     }
                 }
                 dismissSaleTip(this, saleTipButton);
@@ -378,9 +378,9 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             case R.id.mine:
                 if (mineFragment == null) {
                     mineFragment = MineFragment.newInstance();
-                    transaction.a(R.id.content, mineFragment, "mMineFragment");
+                    transaction.add(R.id.content, mineFragment, "mMineFragment");
                 } else {
-                    transaction.e(mineFragment);
+                    transaction.show(mineFragment);
                 }
                 if (mineTipButton.isTipOn()) {
                     mineTipButton.setTipOn(false);
@@ -391,7 +391,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 break;
         }
         // The transaction commits once, after all hide and show steps are queued.
-        transaction.c();
+        transaction.commit();
     }
 
     /**

@@ -77,18 +77,18 @@ public final class HomeActivity_ extends HomeActivity implements HasViews, OnVie
         contentFrame = (FrameLayout) finder.findViewById(cn.albevex.cityquan.R.id.content);
         tabGroup = (RadioGroup) finder.findViewById(cn.albevex.cityquan.R.id.tab_container);
         if (finder.findViewById(R.id.circle) != null)
-            finder.findViewById(R.id.circle).setOnClickListener(new CircleTabClickListener(this));
+            finder.findViewById(R.id.circle).setOnClickListener(new HomeActivityClickListenerC(this));
 
         if (saleTipButton != null)
             saleTipButton.setOnClickListener(
-                    new SaleTabClickListener(this));
+                    new HomeActivityClickListenerD(this));
 
         if (mineTipButton != null)
-            mineTipButton.setOnClickListener(new MineTabClickListener(this));
+            mineTipButton.setOnClickListener(new HomeActivityClickListenerE(this));
 
         if (finder.findViewById(R.id.homepage) != null)
             finder.findViewById(R.id.homepage).setOnClickListener(
-                    new HomeTabClickListener(this));
+                    new HomeActivityClickListenerB(this));
 
         initTabs();
     }

@@ -13,7 +13,7 @@ class LoadMoreListener implements XListView.OnAutoLoadListener {
     }
 
     @Override
-    public void onLoadMore() {
+    public void onAutoLoad() {
         // The page is advanced before loadData runs, so the request asks for the next page.
         ++activity.page;
         activity.loadData();

@@ -72,7 +72,7 @@ public class LocateWriteActivity extends SwipeActivity implements View.OnClickLi
 	}
 	
 	void showRegionPicker(){
-		DensityUtil.dimBackground(this);
+		DensityUtil.hideSoftInput(this);
 		showRegionPopup("选择地区");
 	}
 	
@@ -107,12 +107,7 @@ public class LocateWriteActivity extends SwipeActivity implements View.OnClickLi
 		currentChoice = cities.get(0);
 		progressBar = root.findViewById(R.id.progresssbar);
 		// 滚轮切换时记下当前选中的地区
-		locateWheel.addChangeListener(new WheelView.OnItemChangedListener() {
-			@Override
-			public void onChanged(WheelView wheelView, int oldValue, int newValue) {
-				currentChoice = (String) wheelView.getAdapter().getItem(newValue);
-			}
-		});
+		locateWheel.addChangingListener(new LocateWheelListener(this));
 		okButton = root.findViewById(R.id.ok);
 		okButton.setOnClickListener(this);
 		root.findViewById(R.id.cancel).setOnClickListener(this);

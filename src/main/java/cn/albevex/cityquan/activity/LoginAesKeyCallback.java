@@ -6,7 +6,7 @@ import cn.albevex.cityquan.http.passport.AesKeyCallback;
 import cn.albevex.cityquan.http.passport.PassportReqBean;
 import cn.albevex.cityquan.http.passport.PassportRequest;
 import cn.albevex.cityquan.http.passport.PassportUserInfoBean;
-import cn.albevex.cityquan.util.UrlUtil;
+import cn.albevex.cityquan.util.RequestUtils;
 
 /**
  * Sends the encrypted login once the AES key has loaded.
@@ -25,7 +25,7 @@ class LoginAesKeyCallback extends AesKeyCallback {
         // Both the key and the encoded params are needed; if either is missing, only the spinner
         // is closed and no request is sent.
         if (aesKeyBean != null && encodedParams != null) {
-            String url = UrlUtil.appendClientType("https://passport.provider.example/appindex/index");
+            String url = RequestUtils.appendClientType("https://passport.provider.example/appindex/index");
             PassportRequest request = new PassportRequest<>(url, encodedParams, PassportReqBean.class,
                     new PassportUserInfoCallback(this, activity, aesKeyBean.getKey(), PassportUserInfoBean.class));
             // Tagging by activity lets its pending requests be cancelled together.

@@ -21,7 +21,7 @@ import cn.albevex.cityquan.http.ApiRequest;
 import cn.albevex.cityquan.http.RequestManager;
 import cn.albevex.cityquan.http.RequestSigner;
 import cn.albevex.cityquan.util.ApiUrls;
-import cn.albevex.cityquan.util.DensityUtil;
+import cn.albevex.cityquan.util.ScreenUtils;
 import cn.albevex.cityquan.util.LoginChecker;
 import cn.albevex.cityquan.util.StringUtils;
 import cn.albevex.cityquan.util.ToastUtil;
@@ -88,7 +88,7 @@ public class MessageDetailActivity extends InputFaceActivity {
             loadMessages();
         }
 
-        DensityUtil.getScreenWidth(this);
+        ScreenUtils.getScreenWidth(this);
         ViewUtil.setDoubleClickAction(findViewById(R.id.top), this);
 
     }

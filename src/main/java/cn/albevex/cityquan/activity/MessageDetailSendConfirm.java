@@ -15,7 +15,7 @@ class MessageDetailSendConfirm implements LoginChecker.ActionCallback {
 	}
 
 	@Override
-	public void onConfirm() {
+	public void onAction() {
 		if (activity.checkInputNotEmpty()) {
 			// The text is read at confirm time, so it is whatever the field holds after login, not
 			// when the tap happened.

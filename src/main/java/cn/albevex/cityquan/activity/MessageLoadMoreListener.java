@@ -5,7 +5,7 @@ import cn.albevex.cityquan.view.MyExpandableListView;
 /**
  * Fetches the next older page, which is prepended when it arrives.
  */
-class MessageLoadMoreListener implements MyExpandableListView.OnLoadMoreListener {
+class MessageLoadMoreListener implements MyExpandableListView.OnRefreshListener {
     final MessageDetailActivity activity;
 
     MessageLoadMoreListener(MessageDetailActivity activity) {
@@ -13,7 +13,7 @@ class MessageLoadMoreListener implements MyExpandableListView.OnLoadMoreListener
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         activity.page++;
         // Must be set before loading so the callback inserts at the front.
         activity.pending = true;

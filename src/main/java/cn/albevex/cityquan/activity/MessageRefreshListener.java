@@ -5,7 +5,7 @@ import cn.albevex.cityquan.view.MyExpandableListView;
 /**
  * Restarts from page 1, and the callback replaces the whole list.
  */
-class MessageRefreshListener implements MyExpandableListView.OnRefreshListener {
+class MessageRefreshListener implements MyExpandableListView.OnLoadMoreListener {
     final MessageDetailActivity activity;
 
     MessageRefreshListener(MessageDetailActivity activity) {
@@ -13,7 +13,7 @@ class MessageRefreshListener implements MyExpandableListView.OnRefreshListener {
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadMore() {
         activity.pending = false;
         activity.page = 1;
         activity.loadMessages();

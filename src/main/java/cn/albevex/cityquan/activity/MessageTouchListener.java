@@ -21,7 +21,7 @@ class MessageTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         NBSEventTrace.onTouchEvent(view, event);
         if (activity.isKeyboardShown()) {
-            DensityUtil.hideKeyboard(activity);
+            DensityUtil.hideSoftInput(activity);
         }
         if (activity.faceLayout3.getVisibility() == View.VISIBLE) {
             activity.setFaceVisible(false);

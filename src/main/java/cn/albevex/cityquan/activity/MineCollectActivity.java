@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.al;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -217,7 +217,7 @@ public class MineCollectActivity extends SwipeActivity implements View.OnClickLi
         }
     }
 
-    class CollectPagerAdapter extends al {
+    class CollectPagerAdapter extends FragmentPagerAdapter {
         FragmentManager fragmentManager;
         MineCollectFragment postFragment, voiceFragment, sayFragment;
 

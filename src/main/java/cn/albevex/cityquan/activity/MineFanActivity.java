@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.al;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -81,7 +81,7 @@ public class MineFanActivity extends SwipeActivity {
     }
 
 
-    private class FanPagerAdapter extends al {
+    private class FanPagerAdapter extends FragmentPagerAdapter {
         FragmentManager fragmentManager;
 
         MineFanListFragment followFragment, fansFragment;

@@ -237,19 +237,23 @@ public class MineMessageActivity extends SwipeActivity {
         // only after this method returns.
         messageListener = new PushCountManager.CountListener() {
             @Override
-            public void onMessageCountChanged(int messageCount) {
+            public void onTotalChanged(int total, boolean unread) {
+            }
+
+            @Override
+            public void onMsgCountChanged(int messageCount, boolean quiet) {
                 updateReadButton();
                 tabIndicator.setTabTipOn(0, messageCount > 0);
             }
 
             @Override
-            public void onTipsCountChanged(int tipsCount) {
+            public void onTipCountChanged(int tipsCount, boolean quiet) {
                 updateReadButton();
                 tabIndicator.setTabTipOn(1, tipsCount > 0);
             }
 
             @Override
-            public void onYeahCountChanged(int yeahCount) {
+            public void onYeahCountChanged(int yeahCount, boolean quiet) {
                 updateReadButton();
                 tabIndicator.setTabTipOn(2, yeahCount > 0);
             }
@@ -278,7 +282,7 @@ public class MineMessageActivity extends SwipeActivity {
      * getItem runs once per page. Each created fragment is cached in a field so getCurrentFragment
      * can find it; a page not created yet reads as null.
      */
-    private class MessagePagerAdapter extends android.support.v4.app.al {
+    private class MessagePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
         FragmentManager fragmentManager;
         MessageFragment privateFragment;

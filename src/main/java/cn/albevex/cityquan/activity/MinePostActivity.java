@@ -81,7 +81,7 @@ public class MinePostActivity extends SwipeActivity {
         pagerAdapter = new MinePostPagerAdapter(getSupportFragmentManager());
     }
 
-    private class MinePostPagerAdapter extends android.support.v4.app.al {
+    private class MinePostPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
         FragmentManager fragmentManager;
         PostListFragment postFragment;

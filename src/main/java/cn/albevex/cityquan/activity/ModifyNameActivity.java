@@ -20,7 +20,6 @@ import cn.albevex.cityquan.http.passport.PassportManager;
 import cn.albevex.cityquan.http.passport.PassportUserInfoBean;
 import cn.albevex.cityquan.session.UserSession;
 import cn.albevex.cityquan.util.ApiUrls;
-import cn.albevex.cityquan.util.DialogUtil;
 import cn.albevex.cityquan.util.ToastUtil;
 import cn.albevex.cityquan.view.tag.Tag;
 import cn.albevex.cityquan.view.tag.TagListView;
@@ -222,7 +221,7 @@ public class ModifyNameActivity extends SwipeActivity implements View.OnClickLis
 			// Listeners get the change before the session is updated, so any that read the
 			// username from the session still see the old value.
 			EventBus.getDefault().post(new InfoChangeEvent(null,null, usernameInput.getText().toString().trim()));
-			DialogUtil.dismissDialog();
+			hideLoading();
 			UserSession.getInstance(this).setUsername(usernameInput.getText().toString().trim());
 			ToastUtil.showToast("修改用户名成功!");
 			setResult(Activity.RESULT_OK);

@@ -165,7 +165,7 @@ public class MyHuodongsActivity extends SwipeActivity implements View.OnClickLis
     }
 
     @Override
-    public void onRefreshStart(XListView listView) {
+    public void onRefresh(XListView listView) {
         page = 1;
         loadHuodongs();
     }

@@ -32,7 +32,7 @@ class MyHuodongsLoadCallback extends HttpCallback<MyHuodongDataBean> {
 	public void onFinish() {
 		super.onFinish();
 		activity.listView.setAutoLoadListener(null);
-		activity.listView.stopLoading();
+		activity.listView.stopRefreshAndLoadMore();
 		activity.loadingView.setVisibility(View.GONE);
 	}
 

@@ -14,7 +14,7 @@ class MyHuodongsLoadMoreListener implements XListView.OnAutoLoadListener {
 	}
 
 	@Override
-	public void onLoadMore() {
+	public void onAutoLoad() {
 		// The page is advanced before loading, so a failed load still counts it.
 		activity.page++;
 		activity.loadHuodongs();

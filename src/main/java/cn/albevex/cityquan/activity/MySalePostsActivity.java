@@ -21,7 +21,7 @@ import cn.albevex.cityquan.http.RequestSigner;
 import cn.albevex.cityquan.session.UserSession;
 import cn.albevex.cityquan.util.ApiUrls;
 import cn.albevex.cityquan.util.LoginChecker;
-import cn.albevex.cityquan.util.StatisticsUtils;
+import cn.albevex.cityquan.util.EventTracker;
 import cn.albevex.cityquan.util.TimeUtils;
 import cn.albevex.cityquan.util.ViewUtil;
 import cn.albevex.cityquan.widget.XListView;
@@ -95,11 +95,11 @@ public class MySalePostsActivity extends SwipeActivity implements View.OnClickLi
                 loadSalePosts();
                 break;
             case R.id.discover_button:
-                StatisticsUtils.onEvent(this, "me_baoliao_msbl");
+                EventTracker.onEvent(this, "me_baoliao_msbl");
                 openBaoliao();
                 break;
             case R.id.tv_right: //爆料
-                StatisticsUtils.onEvent(this, "me_baoliao_bl");
+                EventTracker.onEvent(this, "me_baoliao_bl");
                 openBaoliao();
                 break;
         }
@@ -108,7 +108,7 @@ public class MySalePostsActivity extends SwipeActivity implements View.OnClickLi
     private void openBaoliao() {
         // Posting a tip goes through the login check first; the listener decides what opens once
         // the user is logged in.
-        LoginChecker.getInstance().checkLogin(this, new BaoliaoLoginListener(this));
+        LoginChecker.getInstance().checkLogin(this, new MySalePostsPublishConfirm(this));
     }
 
     @Override
@@ -179,7 +179,7 @@ public class MySalePostsActivity extends SwipeActivity implements View.OnClickLi
     }
 
     @Override
-    public void onRefreshStart(XListView listView) {
+    public void onRefresh(XListView listView) {
         page = 1;
         loadSalePosts();
     }

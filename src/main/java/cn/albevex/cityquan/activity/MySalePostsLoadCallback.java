@@ -31,7 +31,7 @@ class MySalePostsLoadCallback extends HttpCallback<MySalesBean> {
 		super.onFinish();
 		// Clears auto-load after every outcome, including the one set on success.
 		activity.listView.setAutoLoadListener(null);
-		activity.listView.stopLoading();
+		activity.listView.stopRefreshAndLoadMore();
 		activity.loadingView.setVisibility(View.GONE);
 	}
 

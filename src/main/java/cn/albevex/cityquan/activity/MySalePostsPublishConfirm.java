@@ -16,7 +16,7 @@ class MySalePostsPublishConfirm implements LoginChecker.ActionCallback {
 	}
 
 	@Override
-	public void onConfirm() {
+	public void onAction() {
 		Intent intent = new Intent(activity, SaleInfoPublishActivity_.class);
 		// Request code 101 identifies this result when it returns.
 		activity.startActivityForResult(intent, 101);

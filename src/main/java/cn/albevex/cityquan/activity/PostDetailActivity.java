@@ -629,7 +629,7 @@ public class PostDetailActivity extends SwipeActivity implements
     private void updatePageCount(PostDetailBean response) {
         if (response != null) {
             // Rounds up, e.g. 41 posts at 20 per page gives 3 pages.
-            this.pageCount = DensityUtil.ceilDivide(response.getTotal(),
+            this.pageCount = DensityUtil.getPageCount(response.getTotal(),
                     20);
         }
     }
@@ -740,7 +740,7 @@ public class PostDetailActivity extends SwipeActivity implements
             // Counts the reply just posted, e.g. replyTotal "40" gives 41 and 3 pages, so the view
             // jumps to page 3 showing the new reply.
             total += 1;
-            pageCount = DensityUtil.ceilDivide(total, 20);
+            pageCount = DensityUtil.getPageCount(total, 20);
 
             endPage = pageCount;
             // startPage is one below the last page so the mode 4 load fetches the final page.

@@ -6,7 +6,7 @@ import android.view.View;
 import cn.albevex.cityquan.bean.PostDetailBean;
 import cn.albevex.cityquan.http.HttpCallback;
 import cn.albevex.cityquan.http.Result;
-import cn.albevex.cityquan.util.DensityUtil;
+import cn.albevex.cityquan.util.ScreenUtils;
 
 import java.util.List;
 
@@ -114,7 +114,7 @@ class PostDetailLoadCallback extends HttpCallback<PostDetailBean> {
                     }
 
                     // The row is placed below the header plus a 60dp offset.
-                    int headersTotalHeight = activity.headerView.getHeight() + DensityUtil.dp2px(activity, 60f);
+                    int headersTotalHeight = activity.headerView.getHeight() + ScreenUtils.dpToPx(activity, 60f);
                     activity.listView.setSelectionFromTop(size, headersTotalHeight);
                 } else if (loadMode == 4) {
                     activity.listView.setSelection(activity.listView.getBottom());
@@ -163,7 +163,7 @@ class PostDetailLoadCallback extends HttpCallback<PostDetailBean> {
         // it again, so an empty result or an error stops further auto-loading.
         activity.listView.setAutoLoadListener(null);
         activity.listView.setVisibility(View.VISIBLE);
-        activity.listView.stopLoad();
+        activity.listView.stopRefreshAndLoadMore();
         activity.emptyStateView.setVisibility(View.GONE);
 
         if (activity.mLoadDialog.isShowing()) {

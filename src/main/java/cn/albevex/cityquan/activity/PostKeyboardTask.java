@@ -15,6 +15,6 @@ class PostKeyboardTask implements Runnable {
 
     @Override
     public void run() {
-        DensityUtil.showKeyboard(activity.editText);
+        DensityUtil.showSoftInput(activity.editText);
     }
 }

@@ -170,7 +170,7 @@ public class PostsChatActivity
             int sum = StringUtils.isBlankOrNull(sn) ? 0 : Integer.parseInt(sn);
             // Accumulated across several replies, then handed back by finishWithResult as an int.
             this.replyCount += sum;
-            this.listView.autoRefresh();
+            this.listView.startRefresh();
 
 
             loadPosts();

@@ -69,7 +69,7 @@ class PostsChatCallback extends HttpCallback<PostDetailBean> {
     public void onFinish() {
         // super.onFinish is not called here, unlike in the other callbacks.
         activity.emptyViewHelper.setVisibility(View.GONE);
-        activity.listView.stopLoad();
+        activity.listView.stopRefreshAndLoadMore();
     }
 
 }

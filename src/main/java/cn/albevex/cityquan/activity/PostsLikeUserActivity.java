@@ -96,7 +96,7 @@ public class PostsLikeUserActivity
 
         // Retry after an error goes through PostsLikeUserShowListener; erroeMessageUtil is
         // inherited under that spelling.
-        this.erroeMessageUtil.setOnReloadListener(new PostsLikeUserShowListener(this));
+        this.erroeMessageUtil.setRetryListener(new PostsLikeUserShowListener(this));
     }
 
     final void loadPraiseUsers()
@@ -139,9 +139,9 @@ public class PostsLikeUserActivity
             // A positive errCode shows an error view; zero or less with nothing loaded shows the
             // empty-likes placeholder.
             if (errCode > 0) {
-                this.erroeMessageUtil.showError(this.emptyView, errCode);
+                this.erroeMessageUtil.showEmptyError(this.emptyView, errCode);
             } else {
-                this.erroeMessageUtil.showEmpty(this.emptyView, R.mipmap.mo_people, R.string.empty_yeah_loves);
+                this.erroeMessageUtil.showEmptyRes(this.emptyView, R.mipmap.mo_people, R.string.empty_yeah_loves);
             }
         }
     }

@@ -2,12 +2,12 @@ package cn.albevex.cityquan.activity;
 
 import android.view.View;
 
-import cn.albevex.cityquan.util.ErrorViewUtil;
+import cn.albevex.cityquan.util.EmptyViewHelper;
 
 /**
  * Retry hook for the error view. It shows the loading view again and reloads the current page.
  */
-class PostsLikeUserShowListener implements ErrorViewUtil.OnRetryListener {
+class PostsLikeUserShowListener implements EmptyViewHelper.OnRetryListener {
 
     final PostsLikeUserActivity activity;
 

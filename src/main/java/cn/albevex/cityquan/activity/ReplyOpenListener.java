@@ -3,13 +3,13 @@ package cn.albevex.cityquan.activity;
 import android.app.Activity;
 import android.content.Intent;
 
-import cn.albevex.cityquan.util.ActionHelper;
+import cn.albevex.cityquan.util.LoginChecker;
 
 /**
  * Opens ReplyActivity_ for a thread once the action check passes. The result comes back to the
  * caller under requestCode.
  */
-final class ReplyOpenListener implements ActionHelper.ActionCallback {
+final class ReplyOpenListener implements LoginChecker.ActionCallback {
 
     final int requestCode;
     final Activity activity;

@@ -3,12 +3,12 @@ package cn.albevex.cityquan.activity;
 import android.app.Activity;
 import android.content.Intent;
 
-import cn.albevex.cityquan.util.ActionHelper;
+import cn.albevex.cityquan.util.LoginChecker;
 
 /**
  * Like ReplyOpenListener, but it also passes reppost, the post being quoted in the reply.
  */
-final class ReplyWithPostOpenListener implements ActionHelper.ActionCallback {
+final class ReplyWithPostOpenListener implements LoginChecker.ActionCallback {
 
     final Activity activity;
     final int requestCode;

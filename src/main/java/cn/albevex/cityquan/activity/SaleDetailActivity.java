@@ -32,18 +32,17 @@ import cn.albevex.cityquan.bean.SaleReplyBean;
 import cn.albevex.cityquan.bean.ShareContentWebpage;
 import cn.albevex.cityquan.common.LoginHelper;
 import cn.albevex.cityquan.common.SharePopupWindow;
-import cn.albevex.cityquan.data.account.UserInfo;
+import cn.albevex.cityquan.session.UserSession;
 import cn.albevex.cityquan.http.BeanRequest;
 import cn.albevex.cityquan.http.RequestManager;
 import cn.albevex.cityquan.http.ResponseListener;
 import cn.albevex.cityquan.http.UrlBuilder;
-import cn.albevex.cityquan.prefs.PreferenceStore;
+import cn.albevex.cityquan.prefs.PrivateSettings;
 import cn.albevex.cityquan.util.ApiUrls;
-import cn.albevex.cityquan.util.DensityUtils;
-import cn.albevex.cityquan.util.ListViewUtils;
+import cn.albevex.cityquan.util.ViewUtil;
 import cn.albevex.cityquan.util.ScreenUtils;
-import cn.albevex.cityquan.util.StatisticsUtils;
-import cn.albevex.cityquan.util.StringUtil;
+import cn.albevex.cityquan.util.EventTracker;
+import cn.albevex.cityquan.util.StringUtils;
 import cn.albevex.cityquan.view.BaseTextView;
 import cn.albevex.cityquan.view.CustomViewPager;
 import cn.albevex.cityquan.view.viewpagerindicator.CirclePageIndicator;
@@ -83,10 +82,10 @@ public class SaleDetailActivity extends SwipeActivity implements SaleAttachPager
 		intent.putExtra("tid", saleId);
 		// Blank ids are left out of the intent, so the receiving fields stay null instead of
 		// holding empty strings.
-		if(!StringUtil.isBlank(jumpPId)){
+		if(!StringUtils.isBlankOrNull(jumpPId)){
 			intent.putExtra("jump_pid", jumpPId);
 		}
-		if(!StringUtil.isBlank(noticeId)){
+		if(!StringUtils.isBlankOrNull(noticeId)){
 			intent.putExtra("notice_id", noticeId);
 		}
 		context.startActivity(intent);
@@ -181,8 +180,8 @@ public class SaleDetailActivity extends SwipeActivity implements SaleAttachPager
 
 		initViews();
 
-		String location = PreferenceStore.getInstance(this).getString("check_my_location_key");
-		if (!StringUtil.isEmpty(location)) {
+		String location = PrivateSettings.getInstance(this).getString("check_my_location_key");
+		if (!StringUtils.isEmpty(location)) {
 			// The stored value is expected as "longitude,latitude"; a value with no comma makes
 			// values[1] throw.
 			String[] values = location.split(",");
@@ -371,9 +370,9 @@ public class SaleDetailActivity extends SwipeActivity implements SaleAttachPager
 			String name = detail.getUsername();
 			// Name fallback order: username, then remark, then a fixed label. Only a real username
 			// makes the name open the user page.
-			if (StringUtil.isEmpty(name)) {
+			if (StringUtils.isEmpty(name)) {
 				name = detail.getRemark();
-				if (StringUtil.isEmpty(name)) {
+				if (StringUtils.isEmpty(name)) {
 					name = "小编推荐";
 				}
 				userNameView.setOnClickListener(null);
@@ -389,14 +388,14 @@ public class SaleDetailActivity extends SwipeActivity implements SaleAttachPager
 			}
 			userNameView.setText("来自爆料人：" + name);
 
-			if (StringUtil.isEmpty(detail.getRecommend())) {
+			if (StringUtils.isEmpty(detail.getRecommend())) {
 				recommendView.setVisibility(View.GONE);
 			} else {
 				recommendView.setVisibility(View.VISIBLE);
 				recommendView.setText(detail.getRecommend());
 			}
 
-			if (StringUtil.isEmpty(detail.getMessage())) {
+			if (StringUtils.isEmpty(detail.getMessage())) {
 				remarkView.setVisibility(View.GONE);
 			} else {
 				remarkView.setVisibility(View.VISIBLE);
@@ -432,14 +431,14 @@ public class SaleDetailActivity extends SwipeActivity implements SaleAttachPager
 						updateStatus("2");
 					}
 				});
-				if (!StringUtil.isEmpty(detail.getSharelink())) {
+				if (!StringUtils.isEmpty(detail.getSharelink())) {
 					rightView.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.detail_icon2, 0, 0, 0);
 				} else {
 					rightView.setVisibility(View.GONE);
 				}
 
 				bottomLayout.setVisibility(View.VISIBLE);
-				if (!StringUtil.isEmpty(detail.getSource()) && !StringUtil.isEmpty(detail.getLink())) {
+				if (!StringUtils.isEmpty(detail.getSource()) && !StringUtils.isEmpty(detail.getLink())) {
 					shuIcon.setVisibility(View.GONE);
 					linkButton.setVisibility(View.VISIBLE);
 				} else {
@@ -448,7 +447,7 @@ public class SaleDetailActivity extends SwipeActivity implements SaleAttachPager
 				}
 				linkButton.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
-						StatisticsUtils.onEvent(SaleDetailActivity.this, "sunye_item_tbk");
+						EventTracker.onEvent(SaleDetailActivity.this, "sunye_item_tbk");
 						WebViewActivity.start(SaleDetailActivity.this, detail.getLink());
 					}
 				});
@@ -493,7 +492,7 @@ public class SaleDetailActivity extends SwipeActivity implements SaleAttachPager
 	 */
 	@Override
 	public void resetListView() {
-		ListViewUtils.reset(listView);
+		ViewUtil.scrollToTop(listView);
 	}
 
 	/**
@@ -507,9 +506,9 @@ public class SaleDetailActivity extends SwipeActivity implements SaleAttachPager
 	 * 收藏或者取消 收藏
 	 */
 	public void toggleCollect() {
-		StatisticsUtils.onEvent(this, "sunye_item_sc");
+		EventTracker.onEvent(this, "sunye_item_sc");
 		if (!LoginHelper.needLogin(this)) {
-			UserInfo user = UserInfo.getInstance(this);
+			UserSession user = UserSession.getInstance(this);
 			if (user != null) {
 				Map<String, Object> params = new HashMap<String, Object>();
 				params.put("tid", saleId);
@@ -538,7 +537,7 @@ public class SaleDetailActivity extends SwipeActivity implements SaleAttachPager
 	}
 
 	void openComment() {
-		StatisticsUtils.onEvent(this, "sunye_item_pl");
+		EventTracker.onEvent(this, "sunye_item_pl");
 		// Request code 100 matches onActivityResult, which puts the new comment at the top of the
 		// list. A pid of "0" means a comment on the sale itself.
 		SaleReplyActivity.requireLogin(this, 100, saleId, "0");
@@ -548,7 +547,7 @@ public class SaleDetailActivity extends SwipeActivity implements SaleAttachPager
 	 * 分享
 	 */
 	void showShareMenu() {
-		StatisticsUtils.onEvent(this, "sunye_item_share");
+		EventTracker.onEvent(this, "sunye_item_share");
 		ShareContentWebpage shareContent = new ShareContentWebpage(detail.getSubject(), detail.getMessage(), detail.getSharelink(), detail.getCover());
 		// The popup is created once and reused; only its content is replaced on each call.
 		if (sharePopup == null) {
@@ -599,7 +598,7 @@ public class SaleDetailActivity extends SwipeActivity implements SaleAttachPager
 
 	@Override
 	public void onReplyClick(int position) {
-		StatisticsUtils.onEvent(this, "sunye_item_hf");
+		EventTracker.onEvent(this, "sunye_item_hf");
 		SaleCommentListBean.SaleCommentBean comment = (SaleCommentBean) this.adapter.getItem(position);
 		SaleReplyActivity.requireLogin(this, 100, comment.getTid(), comment.getPid());
 	}
@@ -617,7 +616,7 @@ public class SaleDetailActivity extends SwipeActivity implements SaleAttachPager
 	}
 
 	private void requestDetail() {
-		UserInfo user = UserInfo.getInstance(this);
+		UserSession user = UserSession.getInstance(this);
 		if (user != null) {
 			// The loading view appears only on the first load; refreshes keep the current content
 			// visible.
@@ -734,7 +733,7 @@ public class SaleDetailActivity extends SwipeActivity implements SaleAttachPager
 
 	public void updateStatus(final String status) {
 		if (!LoginHelper.needLogin(this)) {
-			UserInfo user = UserInfo.getInstance(this);
+			UserSession user = UserSession.getInstance(this);
 			if (user != null) {
 				Map<String, Object> params = new HashMap<String, Object>();
 				params.put("tid", saleId);
@@ -785,7 +784,7 @@ public class SaleDetailActivity extends SwipeActivity implements SaleAttachPager
 		// Keeps the image's aspect ratio at full screen width, capped at 435dp. For example, a
 		// 1080px screen and a 400x300 image give a height of 810px. A w of 0 would throw.
 		int height = screenWidth * h / w;
-		int maxHeight = DensityUtils.dp2px((Context) this, 435.0F);
+		int maxHeight = ScreenUtils.dpToPx((Context) this, 435.0F);
 		lp.height = height <= maxHeight ? height : maxHeight;
 
 		pager.setLayoutParams(lp);

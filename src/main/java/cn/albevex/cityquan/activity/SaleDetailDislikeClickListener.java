@@ -20,6 +20,6 @@ class SaleDetailDislikeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSEventTrace.onClickEvent(v);
         // The callback plays the animation and sends the vote.
-        LoginChecker.getInstance().check(activity, new SaleDetailDislikeAnimationCallback(this));
+        LoginChecker.getInstance().checkLogin(activity, new SaleDetailDislikeAnimationCallback(this));
     }
 }

@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 /**
  * Page listener with an empty callback.
  */
-class SaleDetailPageListener extends ViewPager.h {
+class SaleDetailPageListener extends ViewPager.SimpleOnPageChangeListener {
     final SaleDetailActivity activity;
 
     SaleDetailPageListener(SaleDetailActivity activity) {
@@ -13,7 +13,7 @@ class SaleDetailPageListener extends ViewPager.h {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
 
     }
 }

@@ -24,7 +24,7 @@ final class SaleReplyLauncher implements LoginChecker.ActionCallback {
 	}
 
 	@Override
-	public void launch() {
+	public void onAction() {
 		Intent intent = new Intent(activity, SaleReplyActivity_.class);
 		intent.putExtra("tid", tid);
 		intent.putExtra("replyPid", replyPid);

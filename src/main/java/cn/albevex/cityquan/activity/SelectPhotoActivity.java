@@ -73,7 +73,7 @@ public class SelectPhotoActivity extends SwipeActivity implements View.OnClickLi
 		if (intent.getBooleanExtra(keyUseCamera, false)) {
 			ImageUtils.capturePhoto(this);
 		}
-		else if (DensityUtil.isStorageReady()) {
+		else if (DensityUtil.isSdCardMounted()) {
 			initViews();
 			// Two separate background scans run: one reports to SelectPhotoLoadHandler and one
 			// (loadAlbums) reports to SelectPhotoMapHandler.

@@ -14,8 +14,8 @@ import cn.albevex.cityquan.prefs.AppPrefs;
 import cn.albevex.cityquan.prefs.VersionStore;
 import cn.albevex.cityquan.bean.SynchronizeInitBean;
 import cn.albevex.cityquan.http.ApiRequest;
-import cn.albevex.cityquan.http.ApiUrl;
-import cn.albevex.cityquan.http.ImageLoaderHolder;
+import cn.albevex.cityquan.http.RequestManager;
+import cn.albevex.cityquan.http.RequestSigner;
 import cn.albevex.cityquan.tasks.StartupTasks;
 import cn.albevex.cityquan.util.ApiUrls;
 import cn.albevex.cityquan.util.AppVersionUtil;
@@ -99,7 +99,7 @@ public class SplashActivity extends BaseActivity implements
 	private void startSplashTimer() {
 		Handler handler = new Handler();
 		// The runnable fires after 2000 ms on the main thread's looper.
-		handler.postDelayed(new SplashDelayedRunnable(this), 2000);
+		handler.postDelayed(new SplashStartTask(this), 2000);
 	}
 
 	private void markGuideDone() {
@@ -110,21 +110,21 @@ public class SplashActivity extends BaseActivity implements
 	final void tryEnterHome() {
 		// Needs both flags. Whichever step completes last opens home; earlier calls do nothing.
 		if (dataReady && guideFinished) {
-			HomeActivity.start((Context) this);
+			HomeActivity.startHome((Context) this);
 			finish();
 		}
 	}
 
 	private void requestSyncInit() {
 		Map<String, String> params = new HashMap<String, String>();
-		params = ApiUrl.buildParams(params);
+		params = RequestSigner.addSignedParams(params);
 
 		ApiRequest<SynchronizeInitBean> req = new ApiRequest<SynchronizeInitBean>(
-				SplashActivity.this, ApiUrls.SYNCHRONIZE_INIT, params,
+				SplashActivity.this, ApiUrls.initIndexUrl(), params,
 				SynchronizeInitBean.class,
-				new SyncInitListener(SplashActivity.this, this));
+				new SplashSyncCallback(SplashActivity.this, this));
 		// A fresh time-based tag per call, separate from getRequestTag.
-		ImageLoaderHolder.getInstance(this).addRequest(req,
+		RequestManager.getInstance(this).addToRequestQueue(req,
 				String.valueOf(System.currentTimeMillis()));
 	}
 
@@ -141,6 +141,10 @@ public class SplashActivity extends BaseActivity implements
 			}
 			break;
 		}
+	}
+
+	/** The iResearch analytics SDK is not part of this app: there is nothing to start. */
+	void initIResearch() {
 	}
 
 	@Override

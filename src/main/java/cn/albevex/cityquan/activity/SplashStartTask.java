@@ -1,7 +1,7 @@
 package cn.albevex.cityquan.activity;
 
 /**
- * Marks the splash as ready before asking it to move on, since goToMain reads that flag.
+ * Marks the splash as ready before asking it to move on, since tryEnterHome reads that flag.
  */
 class SplashStartTask implements Runnable {
 
@@ -13,7 +13,7 @@ class SplashStartTask implements Runnable {
 
     @Override
     public void run() {
-        activity.ready = true;
-        activity.goToMain();
+        activity.dataReady = true;
+        activity.tryEnterHome();
     }
 }

@@ -36,7 +36,7 @@ class SplashSyncCallback extends HttpCallback<SynchronizeInitBean> {
             if (hideQQ) {
                 MyApplication.isQQopen = false;
             }
-            PrivateSettings.getInstance(activity).putString("open_ting_yun", synchronizeInitBean.getOpen_ty());
+            PrivateSettings.getInstance(activity).putInt("open_ting_yun", synchronizeInitBean.getOpen_ty());
 
             // Stored as 1 only for the string "1", otherwise 0.
             PrivateSettings.getInstance(activity).putInt("open_qinniu_upload", "1".equals(synchronizeInitBean.getQinniu_open_upload()) ? 1 : 0);

@@ -55,7 +55,7 @@ public class SwipeActivity extends BaseActivity {
 		return metrics.widthPixels;
 	}
 
-	private class SwipeLayout extends FrameLayout {
+	class SwipeLayout extends FrameLayout {
 
 		private View contentView;
 		private Drawable shadowDrawable;
@@ -217,7 +217,7 @@ public class SwipeActivity extends BaseActivity {
 			cancelAnimation();
 			final float from = getContentX();
 			animator = ValueAnimator.ofFloat(1f, 0f);
-			animator.addUpdateListener(new SwipeRestoreUpdateListener(this,
+			animator.addUpdateListener(new SwipeScaleUpdateListener(this,
 					from));
 			// Duration scales with the distance still to travel, with a floor of 100 ms. For
 			// example, with 300 ms and 1080 px width, x=270 gives 75 ms, which is raised to 100
@@ -236,7 +236,7 @@ public class SwipeActivity extends BaseActivity {
 			final float from = getContentX();
 			final float to = screenWidth - from;
 			animator = ValueAnimator.ofFloat(0f, 1f);
-			animator.addUpdateListener(new SwipeFinishUpdateListener(this,
+			animator.addUpdateListener(new SwipeOffsetUpdateListener(this,
 					from, to));
 			int duration = proportional ? (int) (animDuration
 					* (screenWidth - getContentX()) / screenWidth) : animDuration;

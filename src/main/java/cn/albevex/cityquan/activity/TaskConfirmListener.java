@@ -3,10 +3,8 @@ package cn.albevex.cityquan.activity;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import cn.albevex.cityquan.tasks.TaskLauncher;
-
 /**
- * Confirming starts the task launcher.
+ * Confirming starts the update download.
  */
 final class TaskConfirmListener implements DialogInterface.OnClickListener
 {
@@ -20,6 +18,6 @@ final class TaskConfirmListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface paramDialogInterface, int paramInt)
     {
-    	TaskLauncher.start(activity);
+    	HomeActivity.startUpdateDownload(activity);
     }
 }

@@ -108,7 +108,7 @@ public class UserActivity extends SwipeActivity {
         }
     }
 
-    class UserPagerAdapter extends android.support.v4.app.al {
+    class UserPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
         android.support.v4.app.ad fragmentManager;
         BaseFragment firstFragment;
         BaseFragment secondFragment;
@@ -119,12 +119,12 @@ public class UserActivity extends SwipeActivity {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return 2;
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             BaseFragment fragment;
             if (position == 0) {
                 EventTracker.onEvent(UserActivity.this, "other_ft");
@@ -145,7 +145,7 @@ public class UserActivity extends SwipeActivity {
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return tabTitles.get(position);
         }
 
@@ -163,7 +163,7 @@ public class UserActivity extends SwipeActivity {
     }
 
     void requestLocation() {
-        LoginChecker.getInstance().check(this, new UserLoginListener(this));
+        LoginChecker.getInstance().checkLogin(this, new UserMessageShareListener(this));
     }
 
     void loadUserInfo() {

@@ -31,7 +31,7 @@ import cn.albevex.cityquan.util.EventTracker;
 import cn.albevex.cityquan.util.LoginChecker;
 import cn.albevex.cityquan.util.StringUtils;
 import cn.albevex.cityquan.util.ViewUtil;
-import cn.albevex.cityquan.view.CommentMenuDialog;
+import cn.albevex.cityquan.view.d.PopupHelper;
 import cn.albevex.cityquan.view.ResizeRelativeLayout;
 import cn.albevex.cityquan.widget.XListView;
 
@@ -192,9 +192,9 @@ public class YeahDetailActivity extends InputFaceActivity implements XListView.X
         YeahDetailCommentMenuCallback menuCallback = new YeahDetailCommentMenuCallback(this, isOwner, comment, view);
         view.setSelected(true);
         if (isOwner) {
-            CommentMenuDialog.PopupHelper.showDoublePopup("", "", this, view, menuCallback);
+            PopupHelper.showDoublePopup("", "", this, view, menuCallback);
         } else {
-            CommentMenuDialog.PopupHelper.showDeletePopup("", this, view, menuCallback);
+            PopupHelper.showDeletePopup("", this, view, menuCallback);
         }
     }
 

@@ -32,7 +32,7 @@ class YeahDetailCommentActionListener implements YeahCommentAdapter.YeahCommentR
             this.activity.commentInput.setHint("回复" + paramCommentBean.getAuthor() + ":");
             this.activity.commentInput.requestFocus();
             this.activity.switchToFacePanel();
-            DensityUtil.showSoftInput(this.activity, this.activity.commentInput);
+            DensityUtil.showSoftInput(this.activity.commentInput);
             // Adding 2 turns the comment index into a list row, which implies two rows before the
             // comments. A missing comment gives a row of 1.
             int i = this.activity.comments.indexOf(paramCommentBean);

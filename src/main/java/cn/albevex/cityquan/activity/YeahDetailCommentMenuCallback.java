@@ -11,7 +11,7 @@ import cn.albevex.cityquan.view.d.PopupHelper;
  * Comment menu. When canDelete is set, option 0 deletes; otherwise every option copies the comment
  * text.
  */
-class YeahDetailCommentMenuCallback implements PopupHelper.OptionPopup.PopupCallback
+class YeahDetailCommentMenuCallback implements PopupHelper.PopupCallback
 {
     final boolean canDelete;
     final YeahDetailActivity activity;

@@ -18,6 +18,6 @@ class YeahDetailHeadListener implements YeahHeadView.LoveListener
     public void onLoveChanged(boolean paramBoolean)
     {
         // The praise toggle runs only after the login check calls back.
-        LoginChecker.getInstance().check(activity, new YeahDetailLoginCallback(this));
+        LoginChecker.getInstance().checkLogin(activity, new YeahDetailLoginCallback(this));
     }
 }

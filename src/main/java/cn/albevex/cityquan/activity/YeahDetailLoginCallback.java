@@ -14,7 +14,7 @@ class YeahDetailLoginCallback implements LoginChecker.ActionCallback
         this.parent = paramYeahDetailHeadListener;
     }
     
-    public void onChecked()
+    public void onAction()
     {
         // It reaches the activity through the enclosing listener.
         parent.activity.togglePraise();

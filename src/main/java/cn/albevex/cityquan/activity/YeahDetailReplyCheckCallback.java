@@ -16,7 +16,7 @@ class YeahDetailReplyCheckCallback implements LoginChecker.ActionCallback
         this.activity = paramYeahDetailActivity;
     }
     
-    public void onChecked()
+    public void onAction()
     {
         // A blank or whitespace-only input sends nothing and logs no event.
         if (!StringUtils.isBlankOrNull(activity.commentInput.getText().toString()))

@@ -14,7 +14,7 @@ import cn.albevex.cityquan.bean.YeahPraiseListBean;
 import cn.albevex.cityquan.session.UserSession;
 import cn.albevex.cityquan.http.ApiRequest;
 import cn.albevex.cityquan.http.RequestManager;
-import cn.albevex.cityquan.http.UrlBuilder;
+import cn.albevex.cityquan.http.RequestSigner;
 import cn.albevex.cityquan.util.ApiUrls;
 import cn.albevex.cityquan.util.ViewUtil;
 import cn.albevex.cityquan.widget.XListView;
@@ -81,7 +81,7 @@ public class YeahLovesActivity extends SwipeActivity implements XListView.XListV
 		listView.setPullRefreshEnable(true);
 		listView.setPullLoadEnable(true);
 		listView.setAutoLoadListener(autoLoadListener);
-		erroeMessageUtil.setCallback(new YeahLovesLoadCallback(this));
+		erroeMessageUtil.setRetryListener(new YeahLovesLoadCallback(this));
 	}
 
 	/**
@@ -95,7 +95,7 @@ public class YeahLovesActivity extends SwipeActivity implements XListView.XListV
 		paramMap.put("pre_page", "" + pageSize);
 		paramMap.put("tid", getIntent().getStringExtra("tid"));
 		paramMap.put("uid", UserSession.getInstance(this).getUid());
-		ApiRequest mRequest = new ApiRequest<YeahPraiseListBean>(this, UrlBuilder.buildUrl(ApiUrls.showPraiseListUrl(), paramMap),
+		ApiRequest mRequest = new ApiRequest<YeahPraiseListBean>(this, RequestSigner.buildUrl(ApiUrls.showPraiseListUrl(), paramMap),
 				YeahPraiseListBean.class, new YeahListCallback(this, this));
 		RequestManager.getInstance(this).addToRequestQueue(mRequest, getRequestTag());
 	}
@@ -124,16 +124,16 @@ public class YeahLovesActivity extends SwipeActivity implements XListView.XListV
 		// already shown.
 		if (dataList.isEmpty()) {
 			if (errorCode > 0) {
-				erroeMessageUtil.showError(emptyView, errorCode);
+				erroeMessageUtil.showEmptyError(emptyView, errorCode);
 			} else {
-				erroeMessageUtil.showEmpty(emptyView, R.mipmap.mo_people,
+				erroeMessageUtil.showEmptyRes(emptyView, R.mipmap.mo_people,
 						R.string.empty_yeah_loves);
 			}
 		}
 	}
 
 	@Override
-	public void onRefreshStart(XListView view) {
+	public void onRefresh(XListView view) {
 		// Refresh goes back to page 1 so that showList clears the old rows.
 		page = 1;
 		loadData();

@@ -14,7 +14,7 @@ import cn.albevex.cityquan.view.autoscrollviewpager.AutoScrollPagerAdapter;
 public class BannerAdapter extends AutoScrollPagerAdapter<BannerBean> {
 
     @Override
-    public View createPageView(ViewGroup container, int position) {
+    public View createItemView(ViewGroup container, int position) {
         HttpImageView view = new HttpImageView(container.getContext());
         view.setScaleType(ImageView.ScaleType.FIT_XY);
         view.setErrorImageResId(R.drawable.pic_error);
@@ -23,12 +23,12 @@ public class BannerAdapter extends AutoScrollPagerAdapter<BannerBean> {
     }
 
     @Override
-    public void bindPageView(View view, int position) {
+    public void bindItemView(View view, int position) {
         BannerBean data = getItem(position);
         HttpImageView iv = (HttpImageView) view;
         Context context = view.getContext();
         if (iv != null && context != null) {
-            iv.loadImage(data != null ? data.getPicurl() : "", RequestManager.getInstance(context).getImageLoader());
+            iv.setImageUrl(data != null ? data.getPicurl() : "", RequestManager.getInstance(context).getImageLoader());
             iv.setOnClickListener(new BannerClickListener(this, context, data));
         }
     }

@@ -83,7 +83,7 @@ public class CirclePostAdapter extends ListItemAdapter {
             grid_pic.setEnabled(false);
 
             name_text.setText(post.getAuthor());
-            name_icon.loadImage(post.getAuthorid_pic(), RequestManager.getInstance(context).getImageLoader());
+            name_icon.setImageUrl(post.getAuthorid_pic(), RequestManager.getInstance(context).getImageLoader());
             tv_time.setText(TimeUtils.formatRelativeTime(post.getLastpost()));
             tv_reply.setText(post.getReplies());
             tv_title.setSelected(ReadTracker.getInstance().isTidRead(post.getTid()));
@@ -100,7 +100,7 @@ public class CirclePostAdapter extends ListItemAdapter {
             if (post.getAttachedimages() != null && post.getAttachedimages().size() != 0) {
                 if (post.getAttachedimages().size() < 3) {
                     img_con.setVisibility(View.VISIBLE);
-                    img_con.loadImage((String) post.getAttachedimages().get(0), RequestManager.getInstance(context).getImageLoader());
+                    img_con.setImageUrl((String) post.getAttachedimages().get(0), RequestManager.getInstance(context).getImageLoader());
                     contentLayout.setVisibility(View.GONE);
                     tv_content.setVisibility(View.GONE);
                     grid_pic.setVisibility(View.GONE);

@@ -68,7 +68,7 @@ public class CommentListAdapter<T extends SplitMessageBean> extends PostDetailAd
 		 else{
 		    holder.headerView.setVisibility(View.VISIBLE);
 			if (item != null) {
-				holder.avatar.loadImage(item.getAuthor_avatar(), imageLoader);
+				holder.avatar.setImageUrl(item.getAuthor_avatar(), imageLoader);
 				holder.author.setText(item.getAuthor());
 				holder.floor.setText(item.getFloor() + "楼");
 			}

@@ -60,7 +60,7 @@ public class HotCircleAdapter extends BaseAdapter {
             vh = (HotCircleViewHolder) convertView.getTag();
         }
         final CircleBean bean = (CircleBean) getItem(position);
-        vh.iconView.loadImage(bean.getCity_icon(), RequestManager.getInstance(context).getImageLoader());
+        vh.iconView.setImageUrl(bean.getCity_icon(), RequestManager.getInstance(context).getImageLoader());
         vh.nameView.setText(bean.getCity_name());
         return convertView;
     }

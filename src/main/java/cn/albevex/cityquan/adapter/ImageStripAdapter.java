@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import cn.albevex.cityquan.http.RequestManager;
 import cn.albevex.cityquan.http.view.HttpImageView;
-import cn.albevex.cityquan.util.DensityUtil;
+import cn.albevex.cityquan.util.ScreenUtils;
 
 import java.util.List;
 
@@ -61,7 +61,7 @@ public class ImageStripAdapter extends BaseAdapter {
 			  HttpImageView view=new HttpImageView(context);
 			  convertView=view;
 			  view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			  view.setCornerRadius(DensityUtil.dpToPx(context, 4.0F));
+			  view.setCornerRadius(ScreenUtils.dpToPx(context, 4.0F));
 			  // AbsListView.LayoutParams is required because the cell lives in a GridView; the
 			  // cast below depends on this type.
 			  android.widget.AbsListView.LayoutParams layoutParams=new AbsListView.LayoutParams(

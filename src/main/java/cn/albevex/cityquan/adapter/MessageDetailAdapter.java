@@ -183,7 +183,7 @@ public class MessageDetailAdapter extends BaseExpandableListAdapter {
 
 	private void loadAvatar(HttpImageView avatar, String avatarUrl) {
 		System.out.print(avatarUrl);
-		avatar.loadImage(avatarUrl, RequestManager.getInstance(context)
+		avatar.setImageUrl(avatarUrl, RequestManager.getInstance(context)
 				.getImageLoader());
 	}
 

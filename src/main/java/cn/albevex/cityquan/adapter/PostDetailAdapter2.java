@@ -71,7 +71,7 @@ public class PostDetailAdapter2<T extends SplitMessageBean> extends SplitMessage
 
             PostDetailItemBean.UserInfo userInfo = itemBean.getUserinfo();
             if (userInfo != null) {
-                pdViewHolder.avatarView.loadImage(userInfo.getPic(), imageLoader);
+                pdViewHolder.avatarView.setImageUrl(userInfo.getPic(), imageLoader);
                 pdViewHolder.nameView.setText(userInfo.getUsername());
             }
             pdViewHolder.avatarView.setOnClickListener(new UserIconClickListener(this, position));

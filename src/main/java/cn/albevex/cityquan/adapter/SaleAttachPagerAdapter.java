@@ -42,7 +42,7 @@ public class SaleAttachPagerAdapter extends AutoScrollPagerAdapter<SaleAttachBea
         // CENTER_CROP fills the page without stretching the image, so the edges may be cut off.
         final HttpImageView image = new HttpImageView(parent.getContext());
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        image.setErrorImage(R.drawable.pic_error);
+        image.setErrorImageResId(R.drawable.pic_error);
         return image;
     }
 

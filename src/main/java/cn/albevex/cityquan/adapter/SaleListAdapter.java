@@ -85,7 +85,7 @@ public class SaleListAdapter<T> extends BaseAdapter {
 			// 设置标题
 			holder.title.setText(bean.getSubject());
 			// 设置封面图
-			holder.icon.loadImage(bean.getCover_aid(), imageLoader.getImageLoader());
+			holder.icon.setImageUrl(bean.getCover_aid(), imageLoader.getImageLoader());
 			// 设置价格
 			holder.desc.setText(bean.getPrice());
 			// 设置分类

@@ -36,7 +36,7 @@ public class CircleListItemView extends AdapterItemView {
     public void bindData(Object object) {
         super.bindData(object);
         CircleBean circle = (CircleBean) object;
-        this.cover.loadImage(circle.getCity_icon(), RequestManager.getInstance(this.context).getImageLoader());
+        this.cover.setImageUrl(circle.getCity_icon(), RequestManager.getInstance(this.context).getImageLoader());
         this.nameView.setText(circle.getCity_name());
         this.descView.setText(circle.getDescription());
         // A follow flag of "0" shows the add button; any other value, including null, shows the

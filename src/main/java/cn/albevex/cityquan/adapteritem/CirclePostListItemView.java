@@ -6,10 +6,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.albevex.cityquan.bean.CirclePostBean;
-import cn.albevex.cityquan.http.ImageLoaderHolder;
+import cn.albevex.cityquan.http.RequestManager;
 import cn.albevex.cityquan.http.view.HttpImageView;
 import cn.albevex.cityquan.interfaces.AdapterItemView;
-import cn.albevex.cityquan.util.TimeUtil;
+import cn.albevex.cityquan.util.TimeUtils;
 
 public class CirclePostListItemView extends AdapterItemView {
 
@@ -30,15 +30,15 @@ public class CirclePostListItemView extends AdapterItemView {
   }
 
   @Override
-  public void bind(Object data) {
-    super.bind(data);
+  public void bindData(Object data) {
+    super.bindData(data);
     CirclePostBean item = (CirclePostBean) data;
-    hotIcon.setVisibility(item.getDigest() == 0 ? View.GONE : View.VISIBLE);
+    hotIcon.setVisibility(!"1".equals(item.getDigest()) ? View.GONE : View.VISIBLE);
 
-    avatarView.setImageUrl(item.getAuthorid_pic(), ImageLoaderHolder.getInstance(context).getImageLoader());
+    avatarView.setImageUrl(item.getAuthorid_pic(), RequestManager.getInstance(context).getImageLoader());
     titleView.setText(item.getSubject());
     authorView.setText(item.getAuthor());
-    timeView.setText(TimeUtil.formatTime(item.getLastpost()));
+    timeView.setText(TimeUtils.formatRelativeTime(item.getLastpost()));
     replyCountView.setText(item.getReplies());
   }
 

@@ -39,7 +39,7 @@ public class CommonGridItemView extends AdapterItemView {
         if (TextUtils.isEmpty(imgurl)) {
             imgurl = attach.getAttachment();
         }
-        image.loadImage(imgurl, RequestManager.getInstance(context)
+        image.setImageUrl(imgurl, RequestManager.getInstance(context)
                 .getImageLoader());
     }
 

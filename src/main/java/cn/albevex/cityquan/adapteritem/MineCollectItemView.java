@@ -103,7 +103,7 @@ public class MineCollectItemView extends AdapterItemView implements View.OnClick
             case (0):
                 imgurl = mcb.pic;
                 titleView.setText(mcb.subject);
-                avatarView.loadImage(mcb.avatar, RequestManager.getInstance(context3).getImageLoader());
+                avatarView.setImageUrl(mcb.avatar, RequestManager.getInstance(context3).getImageLoader());
                 nameView.setText(mcb.author);
                 timeView.setText(mcb.dateline);
                 break;
@@ -121,7 +121,7 @@ public class MineCollectItemView extends AdapterItemView implements View.OnClick
                 if (mcb.attach != null && mcb.attach.size() > 0)
                     imgurl = mcb.attach.get(0).getAttachment();
                 titleView.setText(mcb.title);
-                avatarView.loadImage(mcb.user_avatar, RequestManager.getInstance(context3).getImageLoader());
+                avatarView.setImageUrl(mcb.user_avatar, RequestManager.getInstance(context3).getImageLoader());
                 nameView.setText(mcb.username);
                 timeView.setText(mcb.create_time);
                 break;
@@ -131,7 +131,7 @@ public class MineCollectItemView extends AdapterItemView implements View.OnClick
         checkButton.setSelected(mcb.checked);
         imageView.setVisibility(imgurl == null ? View.GONE : View.VISIBLE);
         if (imgurl != null) {
-            imageView.loadImage(imgurl, RequestManager.getInstance(context3).getImageLoader());
+            imageView.setImageUrl(imgurl, RequestManager.getInstance(context3).getImageLoader());
         }
     }
 

@@ -36,8 +36,8 @@ public class MineSearchFanItemView extends AdapterItemView {
 		MineSearchFanBean bean = (MineSearchFanBean) object;
 		nameView.setText(bean.getUser_name());
 		// Half the icon width as corner radius draws the avatar as a circle.
-		avatarView.setRadius(ScreenUtils.getDimensionPx(context, R.dimen.ico_user_width) / 2);
-		avatarView.loadImage(bean.getIcon(), RequestManager.getInstance(context).getImageLoader());
+		avatarView.setCornerRadius(ScreenUtils.getDimensionPx(context, R.dimen.ico_user_width) / 2);
+		avatarView.setImageUrl(bean.getIcon(), RequestManager.getInstance(context).getImageLoader());
 		// An empty city hides the view rather than showing a blank gap; the else branch restores
 		// it because rows are recycled.
 		if(StringUtils.isBlankOrNull(bean.getCity())){

@@ -74,7 +74,7 @@ public class MineYeahItemView extends AdapterItemView {
 			// Tag equals the URL just set above, so this check only fails if the tag changed in
 			// between.
 			if (bean.getImg().equals((String) iv_img.getTag())) {
-				iv_img.loadImage(bean.getImg(), RequestManager.getInstance(context).getImageLoader());
+				iv_img.setImageUrl(bean.getImg(), RequestManager.getInstance(context).getImageLoader());
 			}
 		}
 	}

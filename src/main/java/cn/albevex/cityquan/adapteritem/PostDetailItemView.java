@@ -8,11 +8,11 @@ import android.widget.TextView;
 import cn.albevex.cityquan.R;
 import cn.albevex.cityquan.bean.PostDetailBean.PostDetailItemBean;
 import cn.albevex.cityquan.bean.PostDetailBean.PostDetailItemBean.UserInfo;
-import cn.albevex.cityquan.http.ImageLoaderHolder;
+import cn.albevex.cityquan.http.RequestManager;
 import cn.albevex.cityquan.http.view.HttpImageView;
 import cn.albevex.cityquan.interfaces.AdapterItemView;
-import cn.albevex.cityquan.tasks.ContentRenderer;
-import cn.albevex.cityquan.util.TimeUtil;
+import cn.albevex.cityquan.tasks.RichTextRenderer;
+import cn.albevex.cityquan.util.TimeUtils;
 
 public class PostDetailItemView extends AdapterItemView {
 
@@ -38,13 +38,13 @@ public class PostDetailItemView extends AdapterItemView {
     public PostDetailItemView(Context context) {
         super(context);
         this.activity = (Activity) context;
-        imageLoader = ImageLoaderHolder.getInstance(context).getImageLoader();
+        imageLoader = RequestManager.getInstance(context).getImageLoader();
     }
 
     private void setContent(PostDetailItemBean item) {
         bodyLayout.removeAllViews();
-        ContentRenderer contentRenderer = new ContentRenderer(activity);
-        contentRenderer.render(item.getMessage(), bodyLayout);
+        RichTextRenderer contentRenderer = new RichTextRenderer(activity, false);
+        contentRenderer.renderContent(item.getMessage(), bodyLayout, -1, -1);
     }
 
     private void setOnclick(PostDetailItemBean item) {
@@ -53,7 +53,7 @@ public class PostDetailItemView extends AdapterItemView {
     }
 
     private void setPostDetail(PostDetailItemBean item) {
-        timeView.setText(TimeUtil.formatTime(item.getDateline()));
+        timeView.setText(TimeUtils.formatRelativeTime(item.getDateline()));
         switch (item.getPosition()) {
             case 1:
                 floorView.setText(R.string.louzhu);
@@ -85,13 +85,13 @@ public class PostDetailItemView extends AdapterItemView {
     }
 
     @Override
-    public void bind(Object data) {
+    public void bindData(Object data) {
         PostDetailItemBean item = (PostDetailItemBean) data;
         setUserInfo(item);
         setPostDetail(item);
         setContent(item);
         setOnclick(item);
         setReport(item);
-        super.bind(data);
+        super.bindData(data);
     }
 }

@@ -33,7 +33,7 @@ public class SearchPostItemView extends AdapterItemView{
 		replyCountView.setText(post.getReplies());
 		// Converts the raw dateline into a short relative form for display.
 		timeView.setText(TimeUtils.formatSmartTime(post.getDateline()));
-		coverImage.loadImage(post.getPic(), RequestManager.getInstance(context).getImageLoader());
+		coverImage.setImageUrl(post.getPic(), RequestManager.getInstance(context).getImageLoader());
 	}
 
 }

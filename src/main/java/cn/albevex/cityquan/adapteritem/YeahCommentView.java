@@ -47,7 +47,7 @@ public class YeahCommentView extends AdapterItemView {
 	public void bindData(Object object) {
 		super.bindData(object);
         CommentBean comment = (CommentBean) object;
-		avatarView.loadImage(comment.getAuthor_avatar(), RequestManager.getInstance(context).getImageLoader());
+		avatarView.setImageUrl(comment.getAuthor_avatar(), RequestManager.getInstance(context).getImageLoader());
 		nameView.setText(comment.getAuthor());
 		if(!StringUtils.isBlankOrNull(comment.getReply_author())){
 			// Builds a prefix in the form 回复 name: before the message, so the two parts can be

@@ -72,7 +72,7 @@ public class YeahHeadView extends AdapterItemView {
 		// Without content only the attachments are bound; user, text and like fields keep their
 		// prior values.
 		if(yeahDetailBean.getContent() != null){
-			avatarView.loadImage(yeahDetailBean.getContent().getUser_avatar(), RequestManager.getInstance(context).getImageLoader());
+			avatarView.setImageUrl(yeahDetailBean.getContent().getUser_avatar(), RequestManager.getInstance(context).getImageLoader());
 			tv_name.setText(yeahDetailBean.getContent().getUsername());
 			tv_time.setText(TimeUtils.formatRelativeTime(yeahDetailBean.getContent().getSend_time()));
 			tv_content.setText(yeahDetailBean.getContent().getMessage());
@@ -108,7 +108,7 @@ public class YeahHeadView extends AdapterItemView {
             single_image_view.setVisibility(View.VISIBLE);
             single_image_view.setMaxSize(itemWidth * 2);
             single_image_view.setDefaultImage(R.mipmap.img_default);
-            single_image_view.loadImage(yeahDetailBean.getAttach().get(0).getAttachment_small(), RequestManager.getInstance(context).getImageLoader());
+            single_image_view.setImageUrl(yeahDetailBean.getAttach().get(0).getAttachment_small(), RequestManager.getInstance(context).getImageLoader());
         }else{
             gridview.setVisibility(View.VISIBLE);
             // Four images use 2 columns to form a 2x2 square instead of 3 plus 1.

@@ -11,7 +11,7 @@ import cn.albevex.cityquan.http.view.HttpImageView;
 import cn.albevex.cityquan.interfaces.AdapterItemView;
 import cn.albevex.cityquan.util.ScreenUtils;
 import cn.albevex.cityquan.util.StringUtils;
-import cn.albevex.cityquan.util.qiniu.QiniuImageUtils;
+import cn.albevex.cityquan.util.qiniu.QiniuImageUtil;
 
 /**
  * List cell for one post: an image scaled to half the content width, author, location, counters
@@ -36,7 +36,7 @@ public class YeahListItemView extends AdapterItemView{
 		if(bean.getAttach()!=null){
 			// Only the first attachment sizes and fills the image; an empty attach list throws
 			// here.
-			int[] imgSize = QiniuImageUtils.getImageSize(bean.getAttach().get(0).getAttachment());
+			int[] imgSize = QiniuImageUtil.parseImageSize(bean.getAttach().get(0).getAttachment());
 			// A zero dimension would divide by zero or give a zero height, so the view keeps its
 			// current size.
 			if(imgSize[1]!=0 && imgSize[0]!=0){
@@ -52,7 +52,7 @@ public class YeahListItemView extends AdapterItemView{
 				mLayoutParams.height = (int) imageHeight;
 				logo.setLayoutParams(mLayoutParams);
 			}
-			logo.loadImage(bean.getAttach().get(0).getAttachment(), RequestManager.getInstance(context).getImageLoader());
+			logo.setImageUrl(bean.getAttach().get(0).getAttachment(), RequestManager.getInstance(context).getImageLoader());
 		}
 		nameView.setText(bean.getUsername());
 		// A null town or road is joined as the text "null", so local is never empty in that case.

@@ -11,7 +11,6 @@ import android.widget.PopupWindow;
 import cn.albevex.cityquan.R;
 import cn.albevex.cityquan.bean.PostForumsItemBean;
 import cn.albevex.cityquan.bean.SaleCategoryBean;
-import cn.albevex.cityquan.util.DensityUtil;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
@@ -37,8 +36,6 @@ public class BasePopup implements View.OnTouchListener {
 
     public BasePopup(Context context) {
         this.context = context;
-        // Sets up density values before any subclass view code might need them.
-        DensityUtil.init(this.context);
     }
 
     public void setListener(PopupSelectionListener listener) {

@@ -7,7 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
 import cn.albevex.cityquan.R;
-import cn.albevex.cityquan.view.dialog.BaseDialog;
+import cn.albevex.cityquan.view.c.BaseDialog;
 
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 

@@ -67,6 +67,6 @@ public class LoadingDialog extends Dialog {
 				messageView.setText(message);
 			}
 		}
-		DensityUtil.hideSoftKeyboard((Activity) context);
+		DensityUtil.hideSoftInput((Activity) context);
 	}
 }

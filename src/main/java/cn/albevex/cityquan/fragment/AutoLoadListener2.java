@@ -13,7 +13,7 @@ class AutoLoadListener2 implements XListView.OnAutoLoadListener {
     }
 
     @Override
-    public void onLoadMore() {
+    public void onAutoLoad() {
         fragment.page++;
         fragment.loadTopics();
     }

@@ -6,7 +6,7 @@ import cn.albevex.cityquan.R;
 import cn.albevex.cityquan.bean.BannerBean;
 import cn.albevex.cityquan.util.StringUtils;
 
-class BannerPageListener extends ViewPager.h {
+class BannerPageListener extends ViewPager.SimpleOnPageChangeListener {
 
     final HomeFragment2 fragment;
 
@@ -15,7 +15,7 @@ class BannerPageListener extends ViewPager.h {
     }
 
     @Override
-    public void a(int arg0) {
+    public void onPageSelected(int arg0) {
         if (fragment.getActivity() != null) {
             BannerBean item = (BannerBean) fragment.bannerAdapter.getItem(arg0);
             // A missing or empty title blanks the caption and makes its background transparent.

@@ -25,7 +25,7 @@ import cn.albevex.cityquan.bean.HomePageBean;
 import cn.albevex.cityquan.common.ItemTag;
 import cn.albevex.cityquan.http.ApiRequest;
 import cn.albevex.cityquan.http.RequestManager;
-import cn.albevex.cityquan.http.UrlBuilder;
+import cn.albevex.cityquan.util.HttpUtils;
 import cn.albevex.cityquan.data.FollowCircleStore;
 import cn.albevex.cityquan.data.GuideStore;
 import cn.albevex.cityquan.data.ReadTracker;
@@ -138,7 +138,7 @@ public class CircleFollowFragment extends BaseFragment implements XListView.XLis
     }
 
     @Override
-    public void onScrollIdle() {
+    public void scrollToTop() {
         ViewUtil.scrollToTop(this.listView);
     }
 
@@ -160,12 +160,12 @@ public class CircleFollowFragment extends BaseFragment implements XListView.XLis
         String tip = "";
         this.tipType = 0;
         if (!UserSession.getInstance(getActivity()).hasUid()) {
-            if (!"1".equals(GuideStore.getLoginTipFlag(getActivity()))) {
+            if (!"1".equals(GuideStore.getLoginTip(getActivity()))) {
                 this.tipType = 1;
                 tip = getString(R.string.index_follow_login_tip);
             }
-        } else if (!"1".equals(GuideStore.getCircleTipFlag(getActivity()))) {
-            String[] followIds = FollowCircleStore.getFollowedFids(getActivity()).split(",");
+        } else if (!"1".equals(GuideStore.getCheckUserFollow(getActivity()))) {
+            String[] followIds = FollowCircleStore.getLoginFollowFids(getActivity()).split(",");
             if (followIds == null || followIds.length < 3) {
                 this.tipType = 2;
                 tip = getString(R.string.index_follow_more_circle_tip);
@@ -189,11 +189,11 @@ public class CircleFollowFragment extends BaseFragment implements XListView.XLis
         if (this.tipType == 1) {
             EventTracker.track(getActivity(), "newuser_login");
             startActivity(new Intent(getActivity(), LoginActivity_.class));
-            GuideStore.setLoginTipFlag(getActivity(), "1");
+            GuideStore.setLoginTip(getActivity(), "1");
         } else if (this.tipType == 2) {
             EventTracker.track(getActivity(), "newuser_quan");
             startActivity(new Intent(getActivity(), CircleAllActivity_.class));
-            GuideStore.setCircleTipFlag(getActivity(), "1");
+            GuideStore.setCheckUserFollow(getActivity(), "1");
         }
     }
 
@@ -330,14 +330,14 @@ public class CircleFollowFragment extends BaseFragment implements XListView.XLis
                 lastPostId = ((HomePageBean) this.posts.get(this.posts.size() - 1)).getLastpost();
             }
         }
-        String fids = FollowCircleStore.getRequestFids(getActivity(), isLogin);
+        String fids = FollowCircleStore.getFollowFids(getActivity(), isLogin);
         Map<String, Object> params = new HashMap();
         params.put("uid", this.userSession.getUid());
         params.put("fid", fids);
         params.put("lastpost", lastPostId);
         params.put("page", Integer.valueOf(this.currentPage));
         params.put("limit", Integer.valueOf(20));
-        ApiRequest<HomeFollowListBean> homeDataRequest = new ApiRequest(getActivity(), UrlBuilder.appendParams(ApiUrls.recommendForumThreadUrl(), params), HomeFollowListBean.class, new FollowListCallback(this, getActivity(), isLogin, fids, requestType));
+        ApiRequest<HomeFollowListBean> homeDataRequest = new ApiRequest(getActivity(), HttpUtils.appendParams(ApiUrls.recommendForumThreadUrl(), params), HomeFollowListBean.class, new FollowListCallback(this, getActivity(), isLogin, fids, requestType));
         RequestManager.getInstance(getActivity()).addToRequestQueue(homeDataRequest, getRequestTag());
     }
 }

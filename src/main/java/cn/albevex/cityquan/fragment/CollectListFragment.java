@@ -97,7 +97,7 @@ public class CollectListFragment extends BaseFragment {
     EmptyViewHelper.setRetryListener(new EmptyViewListener(this));
   }
 
-  XListView.OnAutoLoadListener loadListener = new LoadMoreListener2(this);
+  XListView.OnAutoLoadListener loadListener = new LoadMoreListener(this);
 
   public void onEventMainThread(CollectChangeEvent event) {
     MineCollectItemBean removeItem = null;

@@ -3,11 +3,11 @@ package cn.albevex.cityquan.fragment;
 import android.view.View;
 
 import cn.albevex.cityquan.bean.MineCollectItemBean;
-import cn.albevex.cityquan.view.CommentMenuDialog;
+import cn.albevex.cityquan.view.d.PopupHelper;
 
 import java.util.ArrayList;
 
-class DeleteItemCallback implements CommentMenuDialog.PopupHelper.PopupCallback {
+class DeleteItemCallback implements PopupHelper.PopupCallback {
 	final MineCollectFragment fragment;
 	final MineCollectItemBean item;
 	final View itemView;

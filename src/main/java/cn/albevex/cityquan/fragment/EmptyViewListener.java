@@ -2,9 +2,9 @@ package cn.albevex.cityquan.fragment;
 
 import android.view.View;
 
-import cn.albevex.cityquan.util.ErrorViewHelper;
+import cn.albevex.cityquan.util.EmptyViewHelper;
 
-class EmptyViewListener implements ErrorViewHelper.OnRetryListener {
+class EmptyViewListener implements EmptyViewHelper.OnRetryListener {
     final CollectListFragment fragment;
 
     EmptyViewListener(CollectListFragment collectListFragment) {

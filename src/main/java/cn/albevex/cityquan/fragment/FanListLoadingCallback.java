@@ -2,9 +2,9 @@ package cn.albevex.cityquan.fragment;
 
 import android.view.View;
 
-import cn.albevex.cityquan.util.RetryHelper;
+import cn.albevex.cityquan.util.EmptyViewHelper;
 
-class FanListLoadingCallback implements RetryHelper.OnRetryListener {
+class FanListLoadingCallback implements EmptyViewHelper.OnRetryListener {
 	final MineFanListFragment fragment;
 
 	FanListLoadingCallback(MineFanListFragment fragment) {

@@ -34,7 +34,7 @@ class FanListResponseCallback extends HttpCallback<MineFanDataBean> {
    @Override
    public void onFinish() {
       super.onFinish();
-      fragment.listView.stopRefreshing();
+      fragment.listView.stopRefreshAndLoadMore();
       fragment.loadingView.setVisibility(View.GONE);
       fragment.listView.setAutoLoadListener(null);
    }

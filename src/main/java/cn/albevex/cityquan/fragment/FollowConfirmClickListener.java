@@ -28,7 +28,7 @@ class FollowConfirmClickListener implements View.OnClickListener {
             }
         }
         if (fids.length() != 0 && fids.lastIndexOf(",") == fids.length() - 1) {
-            FollowCircleStore.saveFollowedFids(this.fragment.getActivity(), fids.substring(0, fids.length() - 1));
+            FollowCircleStore.setLogoutFollowFids(this.fragment.getActivity(), fids.substring(0, fids.length() - 1));
             this.fragment.listView.removeHeaderView(this.fragment.headerView);
             this.fragment.circleAdded = true;
             EventBusHelper.postFollowCirclesChanged();

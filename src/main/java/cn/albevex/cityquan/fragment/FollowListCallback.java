@@ -103,7 +103,7 @@ class FollowListCallback extends HttpCallback<HomeFollowListBean> {
 	protected void onError(String code, Result.ErrorMsg error) {
 		if (fragment.posts.size() == 0)
 			fragment.errorView.setVisibility(View.VISIBLE);
-		fragment.listView.stopLoading();
+		fragment.listView.stopRefreshAndLoadMore();
 		super.onError(code, error);
 	}
 
@@ -111,7 +111,7 @@ class FollowListCallback extends HttpCallback<HomeFollowListBean> {
 	protected void onNetworkError(int statusCode, String url) {
 		if (fragment.posts.size() == 0)
 			fragment.errorView.setVisibility(View.VISIBLE);
-		fragment.listView.stopLoading();
+		fragment.listView.stopRefreshAndLoadMore();
 		super.onNetworkError(statusCode, url);
 	}
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import cn.albevex.cityquan.R;
 import cn.albevex.cityquan.activity.YeahHomeActivity;
 import cn.albevex.cityquan.adapter.MixedCircleListAdapter;
-import cn.albevex.cityquan.util.DensityUtil;
+import cn.albevex.cityquan.util.ScreenUtils;
 import cn.albevex.cityquan.util.EventTracker;
 
 class HeaderClickListener implements MixedCircleListAdapter.CircleActionListener {
@@ -28,7 +28,7 @@ class HeaderClickListener implements MixedCircleListAdapter.CircleActionListener
 				R.dimen.layout_head_height);
 		yOffset += fragment.tipLayout.getVisibility() == View.GONE ? 0
 				: fragment.tipLayout.getHeight();
-		yOffset += DensityUtil.dip2px((Context) fragment.getActivity(), 30f);
+		yOffset += ScreenUtils.dpToPx((Context) fragment.getActivity(), 30f);
 		fragment.popup = CircleMineFragment.createMovedPopup(
 				fragment.getActivity(), anchor, view, yOffset);
 		if (fragment.popup != null) {

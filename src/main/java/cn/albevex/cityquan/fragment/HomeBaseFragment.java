@@ -19,7 +19,7 @@ import cn.albevex.cityquan.activity.LoginActivity;
 import cn.albevex.cityquan.activity.MineMessageActivity;
 import cn.albevex.cityquan.session.UserSession;
 import cn.albevex.cityquan.mqtt.PushCountManager;
-import cn.albevex.cityquan.util.DensityUtil;
+import cn.albevex.cityquan.util.ScreenUtils;
 import cn.albevex.cityquan.util.EventTracker;
 import cn.albevex.cityquan.util.ViewUtil;
 import cn.albevex.cityquan.view.TipImageView;
@@ -34,7 +34,7 @@ public class HomeBaseFragment extends BaseFragment {
 		return new HomeFragment();
 	}
 
-	public class HomePagerAdapter extends android.support.v4.app.al {
+	public class HomePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 		private List<BaseFragment> fragments;
 		private ArrayList<String> titles = new ArrayList<String>();
@@ -49,18 +49,18 @@ public class HomeBaseFragment extends BaseFragment {
 		}
 
 		@Override
-		public CharSequence c(int position) {
+		public CharSequence getPageTitle(int position) {
 			String title = titles.get(position);
 			return title == null ? "null" : title;
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return fragments.size();
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			EventTracker.onEvent(getActivity(), position == 0 ? "home_hot" : "home_guanzhu");
 			return fragments.get(position);
 		}
@@ -140,7 +140,7 @@ public class HomeBaseFragment extends BaseFragment {
 
 	public void showMenu() {
 		EventTracker.onEvent(getActivity(), "home_caidan");
-		int offset = -DensityUtil.dip2px((Context) getActivity(), 8F);
+		int offset = -ScreenUtils.dpToPx((Context) getActivity(), 8F);
 		moreMenu.showAsDropDown(moreIcon, 0, offset);
 	}
 
@@ -155,7 +155,7 @@ public class HomeBaseFragment extends BaseFragment {
 
 	public void showCategoryMenu() {
 		EventTracker.onEvent(getActivity(), "home_caidan");
-		int offset = -DensityUtil.dip2px((Context) getActivity(), 8F);
+		int offset = -ScreenUtils.dpToPx((Context) getActivity(), 8F);
 		moreMenu.showAsDropDown(categoryMoreIcon, 0, offset);
 	}
 

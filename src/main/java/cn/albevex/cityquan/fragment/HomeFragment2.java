@@ -377,7 +377,7 @@ public class HomeFragment2 extends BaseFragment implements XListView.XListViewLi
         bannerAdapter.refresh();
         bannerIndicator.notifyDataSetChanged();
 
-        if (bannerAdapter.getBannerCount() > 0) {
+        if (bannerAdapter.getImageCount() > 0) {
             bannerContent.setVisibility(View.VISIBLE);
             bannerIndicator.setCurrentItem(0);
             bannerPager.startAutoScroll();

@@ -10,7 +10,7 @@ class LoadMoreListener implements XListView.OnAutoLoadListener {
     }
 
     @Override
-    public void onLoadMore() {
+    public void onAutoLoad() {
         this.fragment.page++;
         this.fragment.loadData();
     }

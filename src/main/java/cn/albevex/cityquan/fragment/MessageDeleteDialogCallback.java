@@ -2,9 +2,9 @@ package cn.albevex.cityquan.fragment;
 
 import android.view.View;
 
-import cn.albevex.cityquan.view.CommentMenuDialog;
+import cn.albevex.cityquan.view.d.PopupHelper;
 
-class MessageDeleteDialogCallback implements CommentMenuDialog.PopupHelper.PopupCallback {
+class MessageDeleteDialogCallback implements PopupHelper.PopupCallback {
 	final MessageFragment fragment;
 	final int i;
 	final View v;

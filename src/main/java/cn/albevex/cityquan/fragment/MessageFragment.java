@@ -18,7 +18,7 @@ import cn.albevex.cityquan.mqtt.PushCountManager;
 import cn.albevex.cityquan.util.ApiUrls;
 import cn.albevex.cityquan.util.ToastUtil;
 import cn.albevex.cityquan.util.ViewUtil;
-import cn.albevex.cityquan.view.CommentMenuDialog;
+import cn.albevex.cityquan.view.d.PopupHelper;
 import cn.albevex.cityquan.widget.XListView;
 
 import java.util.ArrayList;
@@ -195,8 +195,8 @@ public class MessageFragment extends BaseFragment2 implements XListView.XListVie
 		int localIndex = position - listView.getFirstVisiblePosition();
 		View v = listView.getChildAt(localIndex);
 		v.setSelected(true);
-		CommentMenuDialog.PopupHelper.PopupCallback cbk = new MessageDeleteDialogCallback(this, i, v);
-		CommentMenuDialog.PopupHelper.showDeletePopup("", getActivity(), v, cbk);
+		PopupHelper.PopupCallback cbk = new MessageDeleteDialogCallback(this, i, v);
+		PopupHelper.showDeletePopup("", getActivity(), v, cbk);
 	}
 
 	/**
@@ -223,7 +223,7 @@ public class MessageFragment extends BaseFragment2 implements XListView.XListVie
 
 	@Override
 	public void onRefresh(XListView listView) {
-		this.listView.resetLoadState();
+		this.listView.setNoMoreView(false);
 		page = 1;
 		loadMessages();
 	}

@@ -2,9 +2,9 @@ package cn.albevex.cityquan.fragment;
 
 import android.view.View;
 
-import cn.albevex.cityquan.util.RetryHelper;
+import cn.albevex.cityquan.util.EmptyViewHelper;
 
-class MessageLoadingCallback implements RetryHelper.OnRetryListener {
+class MessageLoadingCallback implements EmptyViewHelper.OnRetryListener {
 	final MessageFragment fragment;
 
 	MessageLoadingCallback(MessageFragment fragment) {

@@ -18,7 +18,7 @@ class MessageResponseCallback extends HttpCallback<MessageData> {
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		fragment.listView.stopRefreshing();
+		fragment.listView.stopRefreshAndLoadMore();
 		fragment.loadingView.setVisibility(View.GONE);
 		fragment.listView.setAutoLoadListener(null);
 	}

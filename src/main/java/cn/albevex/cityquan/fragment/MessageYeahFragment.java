@@ -19,7 +19,7 @@ import cn.albevex.cityquan.util.ApiUrls;
 import cn.albevex.cityquan.util.EmptyViewHelper;
 import cn.albevex.cityquan.util.ToastUtil;
 import cn.albevex.cityquan.util.ViewUtil;
-import cn.albevex.cityquan.view.CommentMenuDialog;
+import cn.albevex.cityquan.view.d.PopupHelper;
 import cn.albevex.cityquan.widget.XListView;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class MessageYeahFragment extends BaseFragment2 implements XListView.XLis
     // 加载更多监听
     XListView.OnAutoLoadListener loadMoreListener = new XListView.OnAutoLoadListener() {
         @Override
-        public void onLoadMore() {
+        public void onAutoLoad() {
             page++;
             loadMessages();
         }
@@ -287,7 +287,7 @@ public class MessageYeahFragment extends BaseFragment2 implements XListView.XLis
 
         itemView.setSelected(true);
 
-        CommentMenuDialog.PopupHelper.PopupCallback popupCallback = new CommentMenuDialog.PopupHelper.PopupCallback() {
+        PopupHelper.PopupCallback popupCallback = new PopupHelper.PopupCallback() {
 
             @Override
             public void onOptionClick(int which) {
@@ -300,7 +300,7 @@ public class MessageYeahFragment extends BaseFragment2 implements XListView.XLis
             }
         };
 
-        CommentMenuDialog.PopupHelper
+        PopupHelper
                 .showDeletePopup("", getActivity(), itemView, popupCallback);
     }
 

@@ -21,7 +21,7 @@ import cn.albevex.cityquan.http.RequestManager;
 import cn.albevex.cityquan.http.RequestSigner;
 import cn.albevex.cityquan.util.ApiUrls;
 import cn.albevex.cityquan.util.ViewUtil;
-import cn.albevex.cityquan.view.CommentMenuDialog;
+import cn.albevex.cityquan.view.d.PopupHelper;
 import cn.albevex.cityquan.widget.XListView;
 
 import de.greenrobot.event.EventBus;
@@ -161,7 +161,7 @@ public class MineCollectFragment extends BaseFragment implements XListView.XList
 		}
 		MineCollectItemBean item = (MineCollectItemBean) view.getTag();
 		view.setSelected(true);
-		CommentMenuDialog.PopupHelper.showDeletePopup("", getActivity(), view, new DeleteItemCallback(this, item, view));
+		PopupHelper.showDeletePopup("", getActivity(), view, new DeleteItemCallback(this, item, view));
 		return true;
 	}
 
@@ -244,7 +244,7 @@ public class MineCollectFragment extends BaseFragment implements XListView.XList
 
 	final void loadNextPage() {
 
-		if (!(listView.isLoading()) && pageNumber * 20 > items.size()) {
+		if (!(listView.isLoadingMore()) && pageNumber * 20 > items.size()) {
 			
 			int pageSize = 20 * pageNumber;
 			int batchSize = computeBatchSize(pageSize, items.size());

@@ -2,9 +2,9 @@ package cn.albevex.cityquan.fragment;
 
 import android.view.View;
 
-import cn.albevex.cityquan.view.CommentMenuDialog;
+import cn.albevex.cityquan.view.d.PopupHelper;
 
-class PopupCallback implements CommentMenuDialog.PopupHelper.OnMenuClickListener {
+class PopupCallback implements PopupHelper.PopupCallback {
 	final RemindListFragment fragment;
 	final View view;
 	final int position;

@@ -13,7 +13,7 @@ class PostAutoLoadListener implements XListView.OnAutoLoadListener {
     }
 
     @Override
-    public void onLoadMore() {
+    public void onAutoLoad() {
         fragment.page++;
         fragment.loadPosts();
     }

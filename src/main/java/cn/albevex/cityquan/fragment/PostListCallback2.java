@@ -32,7 +32,7 @@ class PostListCallback2 extends HttpCallback<PostListDataBean> {
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		fragment.listView.stopRefreshAndLoad();
+		fragment.listView.stopRefreshAndLoadMore();
 		fragment.listView.setAutoLoadListener(null);
 		fragment.loading.setVisibility(View.GONE);
 	}

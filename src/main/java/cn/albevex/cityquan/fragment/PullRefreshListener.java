@@ -5,7 +5,7 @@ import android.view.View;
 import cn.albevex.cityquan.util.RefreshResultPopup;
 import cn.albevex.cityquan.widget.XListView;
 
-class PullRefreshListener implements XListView.RefreshTipListener {
+class PullRefreshListener implements XListView.RefreshListener {
 	final CircleFollowFragment fragment;
 
 	PullRefreshListener(CircleFollowFragment fragment) {
@@ -13,7 +13,7 @@ class PullRefreshListener implements XListView.RefreshTipListener {
 	}
 
 	@Override
-	public void onRefresh(String refreshTime) {
+	public void onRefreshResult(String refreshTime) {
 		View target = fragment.tipText.getVisibility() == View.VISIBLE ? fragment.tipText : fragment.listView;
 		fragment.refresher = RefreshResultPopup.create(fragment.getActivity(), target, refreshTime);
 		fragment.refresher.show();

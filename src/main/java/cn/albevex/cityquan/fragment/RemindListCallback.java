@@ -33,7 +33,7 @@ class RemindListCallback extends HttpCallback<RemindDataBean> {
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		fragment.listView.stopRefreshAndLoad();
+		fragment.listView.stopRefreshAndLoadMore();
 		fragment.loading.setVisibility(View.GONE);
 		fragment.listView.setAutoLoadListener(null);
 	}

@@ -18,7 +18,7 @@ import cn.albevex.cityquan.mqtt.PushCountManager;
 import cn.albevex.cityquan.util.ApiUrls;
 import cn.albevex.cityquan.util.ToastUtil;
 import cn.albevex.cityquan.util.ViewUtil;
-import cn.albevex.cityquan.view.CommentMenuDialog;
+import cn.albevex.cityquan.view.d.PopupHelper;
 import cn.albevex.cityquan.widget.XListView;
 
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class RemindListFragment extends BaseFragment2 implements XListView.XList
         int inverse = position - listView.getFirstVisiblePosition();
         final View target = listView.getChildAt(inverse);
         target.setSelected(true);
-        CommentMenuDialog.PopupHelper.showDeletePopup("", getActivity(), target,
+        PopupHelper.showDeletePopup("", getActivity(), target,
                 new PopupCallback(this, index, target));
     }
 
@@ -222,7 +222,7 @@ public class RemindListFragment extends BaseFragment2 implements XListView.XList
 
     @Override
     public void onRefresh(XListView xListView) {
-        xListView.prepareRefresh();
+        xListView.setNoMoreView(false);
         page = 1;
         loadReminds();
     }

@@ -24,7 +24,7 @@ class SaleListCallback extends HttpCallback<SaleCommonBean> {
     public void onFinish() {
         // Runs for success and failure alike, so the loading indicators are always cleared.
         fragment.v_loading.setVisibility(View.GONE);
-        fragment.listView.stopLoading();
+        fragment.listView.stopRefreshAndLoadMore();
         super.onFinish();
     }
 

@@ -41,7 +41,7 @@ import java.util.Map;
  * 特卖列表
  */
 public class SaleListFragment extends BaseFragment implements
-        SaleFilterPopup.SaleCategoryListener, XListView.IXListViewListener {
+        SaleFilterPopup.SaleCategoryListener, XListView.XListViewListener {
 
     TextView typeTitle;
 
@@ -165,7 +165,7 @@ public class SaleListFragment extends BaseFragment implements
     }
 
     @Override
-    public void adjustListHeader() {
+    public void scrollToTop() {
         ViewUtil.scrollToTop(listView);
     }
 

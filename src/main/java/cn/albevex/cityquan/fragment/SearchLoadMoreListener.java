@@ -13,7 +13,7 @@ class SearchLoadMoreListener implements XListView.OnAutoLoadListener {
      * The page is advanced before the request and is not rolled back on failure.
      */
     @Override
-    public void onLoadMore() {
+    public void onAutoLoad() {
         fragment.page++;
         fragment.loadPage();
     }

@@ -41,7 +41,7 @@ class SearchResultCallback extends HttpCallback<SaleCommonBean> {
     @Override
     public void onFinish() {
         super.onFinish();
-        fragment.listView.stopLoading();
+        fragment.listView.stopRefreshAndLoadMore();
         fragment.loadingView.setVisibility(View.GONE);
         // This runs after onSuccess, so it also detaches the listener that onSuccess re-attached.
         fragment.listView.setAutoLoadListener(null);

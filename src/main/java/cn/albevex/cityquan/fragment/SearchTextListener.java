@@ -14,7 +14,7 @@ class SearchTextListener implements XListView.RefreshListener {
     }
 
     @Override
-    public void onSearch(String value) {
+    public void onRefreshResult(String value) {
         fragment.autoRefresher = RefreshResultPopup.create(fragment.getActivity(), fragment.listView, value);
         fragment.autoRefresher.show();
     }

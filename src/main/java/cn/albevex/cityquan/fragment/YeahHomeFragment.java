@@ -182,7 +182,7 @@ public class YeahHomeFragment extends BaseFragment {
    * Pager over exactly two pages. Page 1 is the newest list and every other index is the topic
    * page. Each created fragment is stored so refresh and post success can reach it.
    */
-  private class YeahPagerAdapter extends android.support.v4.app.al {
+  private class YeahPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     YeahTopicFragment topicFragment;
     YeahListFragment2 newestFragment;
@@ -194,12 +194,12 @@ public class YeahHomeFragment extends BaseFragment {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
       return 2;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
       Fragment fragment;
       if (position == 1) {
         // An empty category id makes the list show all posts rather than one topic.
@@ -215,7 +215,7 @@ public class YeahHomeFragment extends BaseFragment {
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
       return tabTitles.get(position);
     }
 

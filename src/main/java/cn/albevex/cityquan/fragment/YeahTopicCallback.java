@@ -38,7 +38,7 @@ class YeahTopicCallback extends HttpCallback<YeahTopicDataBean> {
         // Detaches auto-load until the next success and ends the loading state, on success and
         // failure alike.
         fragment.listView.setAutoLoadListener(null);
-        fragment.listView.stopLoading();
+        fragment.listView.stopRefreshAndLoadMore();
         fragment.loadingView.setVisibility(View.GONE);
     }
 

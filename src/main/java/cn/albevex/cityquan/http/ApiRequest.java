@@ -72,7 +72,7 @@ public class ApiRequest<T> extends Request<Result> {
 	 * @param dataClass      必选 Response 中 data 节点的Bean的类型
 	 * @param listener       必选 请求回调
 	 */
-	public ApiRequest(Context context, String url, Map<String, Object> params, Class<T> dataClass, HttpCallback listener) {
+	public ApiRequest(Context context, String url, Map params, Class<T> dataClass, HttpCallback listener) {
 		// The params map is stored only after the delegated constructor returns, so it stays null
 		// for every other constructor.
 		this(context, true, url, dataClass, listener, DEFAULT_TIMEOUT_MS);
@@ -269,9 +269,9 @@ public class ApiRequest<T> extends Request<Result> {
 	 * @return
 	 */
 	@Override
-	public String f() {
-		// Removes the t and token query parameters from the string that super.f() returns.
-		return stripTokenParams(super.f());
+	public String getCacheKey() {
+		// Removes the t and token query parameters from the string that super.getCacheKey() returns.
+		return stripTokenParams(super.getCacheKey());
 	}
 
 	private String stripTokenParams(String url){

@@ -18,7 +18,7 @@ import java.util.Map;
 
 public class RequestSigner {
 
-	public static Map<String, Object> removeEmptyParams(Map<String, Object> params) {
+	public static Map removeEmptyParams(Map params) {
 		Iterator<Map.Entry<String, Object>> iterator = params.entrySet().iterator();
 		while (iterator.hasNext()) {
 			Map.Entry<String, Object> next = iterator.next();
@@ -30,37 +30,37 @@ public class RequestSigner {
 		return params;
 	}
 
-	public static String buildUrl(String url, Map<String, Object> params) {
+	public static String buildUrl(String url, Map params) {
 		return HttpUtils.appendParams(url, addTokenParams(params, 17));
 	}
 
-	public static String buildSignedUrl(String url, Map<String, Object> params) {
+	public static String buildSignedUrl(String url, Map params) {
 		return buildUrlWithSignature(url, params, 17);
 	}
 
-	public static Map<String, Object> addSignedParams(Map<String, Object> params) {
+	public static Map addSignedParams(Map params) {
 		return addSignatureWithKey(params, TokenHelper.getModuleName(15), 15);
 	}
 
-	public static Map<String, Object> addSignatureWithKey(Map<String, Object> params, String secret, int len) {
+	public static Map addSignatureWithKey(Map params, String secret, int len) {
 		params.put("key", secret);
-		params.put("", AppInfoUtil.getVersionName(MyApplication.getAppContext()));
-		params.put("", TimeUtils.formatSmartTime(AppSettingsProvider.getInstance(MyApplication.getAppContext())
+		params.put("ver", AppInfoUtil.getVersionName(MyApplication.getAppContext()));
+		params.put("t", TimeUtils.formatSmartTime(AppSettingsProvider.getInstance(MyApplication.getAppContext())
 				.getLastTimestamp()));
 		params.put("device_id", AppSettingsProvider.getInstance(MyApplication.getAppContext()).getDeviceId());
 		params.put("sign", TokenHelper.generateToken(removeEmptyParams(params), 1, len));
 		return params;
 	}
 
-	private static Map<String, Object> addTokenParams(Map<String, Object> params, int len) {
+	private static Map addTokenParams(Map params, int len) {
 		params.put("device_id", AppSettingsProvider.getInstance(MyApplication.getAppContext()).getDeviceId());
-		params.put("", AppInfoUtil.getVersionName(MyApplication.getAppContext()));
+		params.put("ver", AppInfoUtil.getVersionName(MyApplication.getAppContext()));
 		if (!params.containsKey("site")) {
 			params.put("site", AppConfig.getDefaultCity().getId());
 		}
 		params.put("source", MyApplication.source);
 		params.put("app", ApiConstants.baseUrl);
-		params.put("", TimeUtils.formatSmartTime(AppSettingsProvider.getInstance(MyApplication.getAppContext())
+		params.put("t", TimeUtils.formatSmartTime(AppSettingsProvider.getInstance(MyApplication.getAppContext())
 				.getLastTimestamp()));
 		params.put("token", TokenHelper.generateToken(removeEmptyParams(params), 0, len));
 		return params;
@@ -74,7 +74,7 @@ public class RequestSigner {
 	 * @param map
 	 *            参数map
 	 */
-	public static String buildTokenUrl(String urlHeader, Map<String, Object> map) {
+	public static String buildTokenUrl(String urlHeader, Map map) {
 		String uid = UserSession.getInstance(MyApplication.getAppContext()).getHash();
 		String deviceId = AppSettingsProvider.getInstance(MyApplication.getAppContext()).getDeviceId();
 		String uuid = UserSession.getInstance(MyApplication.getAppContext()).getUid();
@@ -88,17 +88,17 @@ public class RequestSigner {
 		if (!TextUtils.isEmpty(deviceId) && !map.containsKey("device_id")) {
 			map.put("device_id", deviceId);
 		}
-		map.put("", AppInfoUtil.getVersionName(MyApplication.getAppContext()));
+		map.put("ver", AppInfoUtil.getVersionName(MyApplication.getAppContext()));
 		map.put("source", MyApplication.source);
 		map.put("app", ApiConstants.baseUrl);
-		map.put("", TimeUtils.formatSmartTime(AppSettingsProvider.getInstance(MyApplication.getAppContext())
+		map.put("t", TimeUtils.formatSmartTime(AppSettingsProvider.getInstance(MyApplication.getAppContext())
 				.getLastTimestamp()));
 		map.put("token", TokenHelper.generateToken(removeEmptyParams(map), 0, 20));
 
 		return HttpUtils.appendParams(urlHeader, map);
 	}
 
-	public static String buildUrlWithSignature(String urlHeader, Map<String, Object> params, int length) {
+	public static String buildUrlWithSignature(String urlHeader, Map params, int length) {
 		addTokenParams(params, length);
 		return urlHeader;
 	}

@@ -4,27 +4,27 @@ import java.io.Serializable;
 import java.util.List;
 
 public class Result<T> {
-  private int code;
-  private ErrorMsg error;
+  private int status;
+  private ErrorMsg errorMsg;
   private UnknownBody unknownBody;
   private T data;
   private List<T> list;
-  private boolean flag;
+  private boolean success;
 
-  public int getCode() {
-    return code;
+  public int getStatus() {
+    return status;
   }
 
-  public void setCode(int code) {
-    this.code = code;
+  public void setStatus(int status) {
+    this.status = status;
   }
 
-  public ErrorMsg getError() {
-    return error;
+  public ErrorMsg getErrorMsg() {
+    return errorMsg;
   }
 
-  public void setError(ErrorMsg error) {
-    this.error = error;
+  public void setErrorMsg(ErrorMsg errorMsg) {
+    this.errorMsg = errorMsg;
   }
 
   public void setUnknownBody(UnknownBody body) {
@@ -47,12 +47,12 @@ public class Result<T> {
     this.list = list;
   }
 
-  public boolean isFlag() {
-    return flag;
+  public boolean isSuccess() {
+    return success;
   }
 
-  public void setFlag(boolean flag) {
-    this.flag = flag;
+  public void setSuccess(boolean success) {
+    this.success = success;
   }
 
   public static class UnknownBody implements Serializable {

@@ -3,6 +3,7 @@ package cn.albevex.cityquan.service;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
+import android.util.Base64;
 
 import cn.albevex.cityquan.session.UserSession;
 import cn.albevex.cityquan.bean.UploadFileBean;
@@ -14,7 +15,6 @@ import cn.albevex.cityquan.http.RequestManager;
 import cn.albevex.cityquan.http.RequestSigner;
 import cn.albevex.cityquan.prefs.YeahListStore;
 import cn.albevex.cityquan.util.ApiUrls;
-import cn.albevex.cityquan.util.Base64Util;
 import cn.albevex.cityquan.util.LogUtil2;
 import cn.albevex.cityquan.util.StringUtils;
 import cn.albevex.cityquan.util.qiniu.QiniuFileUploader;
@@ -138,7 +138,7 @@ public class YeahPostService extends Service {
             params.put("road", writeBean.getRoad());
         }
         buildAttachJson();
-        params.put("attach", Base64Util.encode(attachJson.getBytes()));
+        params.put("attach", Base64.encodeToString(attachJson.getBytes(), Base64.DEFAULT));
 
         String pathUrl = ApiUrls.showSendThreadUrl();
         String url = RequestSigner.buildSignedUrl(pathUrl, params);

@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.albevex.cityquan.R;
-import cn.albevex.cityquan.util.DensityUtil;
 import cn.albevex.cityquan.util.ScreenUtils;
 import cn.albevex.cityquan.util.StringUtils;
 import cn.albevex.cityquan.view.BaseTextView;
@@ -49,7 +48,7 @@ public class RichTextRenderer {
         this.compactPadding = compactPadding;
         smallImgWidth = ScreenUtils.getContentWidth(c,R.dimen.w_cut16);
         bigImgWidth = ScreenUtils.getContentWidthScaled(c, R.dimen.w_cut10,3.85f);
-        maxImageWidth = DensityUtil.dip2px(c,200);
+        maxImageWidth = ScreenUtils.dpToPx(c,200);
     }
 
     public static synchronized List<ImageInfo> getImageInfoCache() {
@@ -168,7 +167,7 @@ public class RichTextRenderer {
     public void renderPart(String content, LinearLayout container, final ArrayList<String> images, final int groupPosition, final int childPosition) {
         Pattern p = Pattern.compile(imgTagPattern);
         Matcher m = p.matcher(content);
-        final int padding_4 = DensityUtil.dip2px(context, 1);
+        final int padding_4 = ScreenUtils.dpToPx(context, 1);
         final int padding_24 = 6 * padding_4;
         if (m.find()) {
 

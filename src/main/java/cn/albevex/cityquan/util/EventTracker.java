@@ -17,4 +17,16 @@ public class EventTracker {
 	public static void recordEvent(Context context, String eventId) {
 		MobclickAgent.onEvent(context, eventId);
 	} 
+
+	public static void onEvent(Context context, String eventId) {
+		recordEvent(context, eventId);
+	}
+
+	public static void track(Context context, String eventId) {
+		recordEvent(context, eventId);
+	}
+
+	public static void trackEvent(Context context, String eventId) {
+		recordEvent(context, eventId);
+	}
 }

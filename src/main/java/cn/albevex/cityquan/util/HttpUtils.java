@@ -17,7 +17,7 @@ public class HttpUtils {
 	/**
 	 * Unlike buildQueryUrl, keys are not sorted and null values are sent as empty strings.
 	 */
-	public static String appendParams(String url, Map<String, Object> params) {
+	public static String appendParams(String url, Map params) {
 
 		StringBuffer sb= new StringBuffer(url);
 
@@ -73,7 +73,7 @@ public class HttpUtils {
 		StringBuilder sb = new StringBuilder();
 		sb.append(AppConfig.appPrefix)
 				.append("/")
-				.append(AppInfoUtil.getAppVersionName(context));
+				.append(AppInfoUtil.getVersionName(context));
 		sb.append(" (");
 		sb.append(android.os.Build.MODEL);
 		sb.append(";Android ").append(android.os.Build.VERSION.RELEASE);

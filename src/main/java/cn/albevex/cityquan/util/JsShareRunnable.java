@@ -18,7 +18,7 @@ class JsShareRunnable implements Runnable {
 		// The string "undefined" comes from JavaScript and is treated like empty, falling back to
 		// the default share.
 		if (TextUtils.isEmpty(text) || "undefined".equals(text)) {
-			shareInterface.shareDefault();
+			shareInterface.showShare();
 		} else {
 			shareInterface.share(text);
 		}

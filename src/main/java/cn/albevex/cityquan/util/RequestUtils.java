@@ -121,7 +121,7 @@ public class RequestUtils {
 				}
 			}
 			params.put("os_version", 	android.os.Build.VERSION.RELEASE);
-			params.put("app_client_version",	AppInfoUtil.getAppVersionName(MyApplication.getAppContext()));
+			params.put("app_client_version",	AppInfoUtil.getVersionName(MyApplication.getAppContext()));
 			params.put("device_id", 	DeviceInfo.getInstance(context).getDeviceId());
 			params.put("app_source", 	AppConfig.passportChannel);
 			params.put("network_type", 	NetworkInfo2.getNetworkType(context));
@@ -146,7 +146,7 @@ public class RequestUtils {
 		params.put("source", 	"1");
 		params.put("t", 	System.currentTimeMillis() / 1000);
 		params.put("app", AppConfig.appPrefix);
-		params.put("ver", AppInfoUtil.getAppVersionName(context));
+		params.put("ver", AppInfoUtil.getVersionName(context));
 		
 		// The token is computed over the parameters put so far, so any parameter added after this
 		// line is not covered by it.

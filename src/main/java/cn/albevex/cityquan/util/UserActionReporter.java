@@ -54,7 +54,7 @@ public class UserActionReporter {
 
             httpParams.put("city", AppConfig.getDefaultCity().getCityName());
 
-            httpParams.put("version", "" + DensityUtil.getVersion(context));
+            httpParams.put("version", "" + AppVersionUtil.getVersionCode(context));
             httpParams.put("mac", DeviceInfo.getInstance(context).getMacAddress());
             httpParams.put("district", session.getDistrict());
             httpParams.put("sex", session.getSex());

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.albevex.cityquan.R;
 import cn.albevex.cityquan.app.MyApplication;
-import cn.albevex.cityquan.util.DensityUtil;
+import cn.albevex.cityquan.util.ScreenUtils;
 
 /**
  * 对话框辅助类， 负责创建可自定义的Dialog
@@ -105,7 +105,7 @@ public class DialogHelper {
 		WindowManager wm = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
 		int screenWidthPix = wm.getDefaultDisplay().getWidth();
-		return screenWidthPix - DensityUtil.dp2px(context, 40);
+		return screenWidthPix - ScreenUtils.dpToPx(context, 40);
 	}
 
 	/**

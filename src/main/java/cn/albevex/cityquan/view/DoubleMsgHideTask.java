@@ -12,7 +12,7 @@ class DoubleMsgHideTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Passes false to the layout's own accessor.
-		DoubleMsgLayout.access$2400(layout, false);
+		// Slides the message count back into view.
+		layout.switchView(false);
 	}
 }

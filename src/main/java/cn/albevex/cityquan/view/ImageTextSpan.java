@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.text.style.DynamicDrawableSpan;
 
-import cn.albevex.cityquan.util.DensityUtil;
+import cn.albevex.cityquan.util.ScreenUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -36,7 +36,7 @@ public class ImageTextSpan extends DynamicDrawableSpan {
 		// For textSize 20 the line height is 24, so a 16 px icon gets a vertical offset of 4.
 		this.lineHeight = (int) (textSize * 1.2f);
 		// The left padding is applied in the bounds and taken back off when drawing.
-		padding = DensityUtil.dp2px(context, 5f);
+		padding = ScreenUtils.dpToPx(context, 5f);
 	}
 
 	/* (non-Javadoc)

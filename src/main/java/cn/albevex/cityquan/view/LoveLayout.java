@@ -13,7 +13,6 @@ import cn.albevex.cityquan.R;
 import cn.albevex.cityquan.bean.AvatarBean;
 import cn.albevex.cityquan.http.RequestManager;
 import cn.albevex.cityquan.http.view.HttpImageView;
-import cn.albevex.cityquan.util.DensityUtil;
 import cn.albevex.cityquan.util.ScreenUtils;
 
 import java.util.ArrayList;
@@ -50,7 +49,7 @@ public class LoveLayout extends LinearLayout {
 		this.context = context;
         // Number of 40dp avatar slots that fit in the content width; every row/column calculation
         // below divides by this, so it must be at least 1.
-        maxPerRow = ScreenUtils.getContentWidth(this.context,R.dimen.w_cut40)/DensityUtil.dpToPx(this.context, 40);
+        maxPerRow = ScreenUtils.getContentWidth(this.context,R.dimen.w_cut40)/ScreenUtils.dpToPx(this.context, 40);
 		inflate(context, R.layout.view_love_layout, this);
 		loveRow = (LinearLayout) findViewById(R.id.ll_love_row);
 		expandView = findViewById(R.id.iv_expand);
@@ -119,7 +118,7 @@ public class LoveLayout extends LinearLayout {
 	}
 
 	private void addRow(boolean isNotAnim){
-		int dp40 = DensityUtil.dpToPx(context, 40);
+		int dp40 = ScreenUtils.dpToPx(context, 40);
 		LinearLayout linearLayout = new LinearLayout(context);
 		linearLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,dp40));
 		if(!isNotAnim)

@@ -3,7 +3,7 @@ package cn.albevex.cityquan.view;
 import android.support.v4.view.ViewPager;
 
 // Forwards every page event to all listeners registered on the pager.
-class PageChangeDispatcher implements ViewPager.e {
+class PageChangeDispatcher implements ViewPager.OnPageChangeListener {
 	final CustomViewPager pager;
 
 	PageChangeDispatcher(CustomViewPager pager) {
@@ -11,25 +11,25 @@ class PageChangeDispatcher implements ViewPager.e {
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Listeners are called in the pager's list order; one that throws stops delivery to those
 		// after it.
-		for (ViewPager.e item : pager.pageChangeListeners) {
-			item.a(position, positionOffset, positionOffsetPixels);
+		for (ViewPager.OnPageChangeListener item : pager.pageChangeListeners) {
+			item.onPageScrolled(position, positionOffset, positionOffsetPixels);
 		}
 	}
 
 	@Override
-	public void a(int position) {
-		for (ViewPager.e item : pager.pageChangeListeners) {
-			item.a(position);
+	public void onPageSelected(int position) {
+		for (ViewPager.OnPageChangeListener item : pager.pageChangeListeners) {
+			item.onPageSelected(position);
 		}
 	}
 
 	@Override
-	public void b(int state) {
-		for (ViewPager.e item : pager.pageChangeListeners) {
-			item.b(state);
+	public void onPageScrollStateChanged(int state) {
+		for (ViewPager.OnPageChangeListener item : pager.pageChangeListeners) {
+			item.onPageScrollStateChanged(state);
 		}
 	}
 }

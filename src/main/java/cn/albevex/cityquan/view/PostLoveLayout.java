@@ -14,7 +14,6 @@ import cn.albevex.cityquan.R;
 import cn.albevex.cityquan.bean.AvatarBean;
 import cn.albevex.cityquan.http.RequestManager;
 import cn.albevex.cityquan.http.view.HttpImageView;
-import cn.albevex.cityquan.util.DensityUtil;
 import cn.albevex.cityquan.util.ScreenUtils;
 import cn.albevex.cityquan.util.StringUtils;
 
@@ -57,7 +56,7 @@ public class PostLoveLayout extends LinearLayout {
         // How many 42 dp avatars fit the row; a scaled width of 420 px at density 2 (84 px per
         // avatar) gives 5.
         maxAvatarCount = ScreenUtils.getContentWidthScaled(this.context, R.dimen.w_cut60, 1.3f)
-                / DensityUtil.dpToPx(this.context, 42.0f);
+                / ScreenUtils.dpToPx(this.context, 42.0f);
         inflate(context, R.layout.view_post_love_layout, this);
         loveButton = findViewById(R.id.iv_love_button);
         noAvatarsView = findViewById(R.id.tv_no_avatars);

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import cn.albevex.cityquan.R;
-import cn.albevex.cityquan.prefs.PrefsManager;
+import cn.albevex.cityquan.prefs.OAuthInfo;
 import cn.albevex.cityquan.util.ToastUtil;
-import cn.albevex.cityquan.util.WeChatAuthHelper;
+import cn.albevex.cityquan.util.WeChatShare;
 
 import com.tencent.mm.sdk.constants.ConstantsAPI;
 import com.tencent.mm.sdk.modelbase.BaseReq;
@@ -56,12 +56,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 if(resp.getType() == ConstantsAPI.COMMAND_SENDAUTH){
                     // Stored in seconds, as a string.
                     long authTimeStamp = System.currentTimeMillis() / 1000;
-                    PrefsManager.get(this).setLastAuthTime(authTimeStamp + "");
+                    OAuthInfo.getInstance(this).setWxOauthTime(authTimeStamp + "");
                     // Only auth responses reach this cast. Other command types take the share
                     // branch.
                     final SendAuth.Resp response = (SendAuth.Resp) resp;
                     if(response != null){
-                        WeChatAuthHelper.handleAuthCode(response.code);
+                        WeChatShare.handleAuthCode(response.code);
                     }
                 }else {
                     // Any successful non-auth response is treated as a share and announced with a

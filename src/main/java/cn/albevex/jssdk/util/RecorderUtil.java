@@ -9,7 +9,7 @@ import android.webkit.WebView;
 
 import cn.albevex.jssdk.bean.RecorderBean;
 
-import com.czt.mp3recorder.b;
+import com.czt.mp3recorder.MP3Recorder;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.d;
 
@@ -33,7 +33,7 @@ public class RecorderUtil {
     /***
      * 录音工具类
      */
-    private b mRecorder;
+    private MP3Recorder mRecorder;
 
     /**
      * 录音所需要的参数
@@ -100,8 +100,8 @@ public class RecorderUtil {
         switch (bean.status) {
             case 0://开始录音
                 try {
-                    if (mRecorder != null && mRecorder.c()) {
-                        mRecorder.b();
+                    if (mRecorder != null && mRecorder.isRecording()) {
+                        mRecorder.stop();
                         String js = bean.receiveJS + "('',-1,0)";
                         mWebView.loadUrl("javascript:" + js);
                     } else {
@@ -119,8 +119,8 @@ public class RecorderUtil {
                         }
                         file = new File(Environment.getExternalStorageDirectory()
                                 + File.separator + "MAMA" + File.separator, System.currentTimeMillis() + ".mp3");
-                        mRecorder = new b(file);
-                        mRecorder.a();
+                        mRecorder = new MP3Recorder(file);
+                        mRecorder.start();
 
                         String js = bean.receiveJS + "('',0,0)";
                         mWebView.loadUrl("javascript:" + js);
@@ -131,14 +131,14 @@ public class RecorderUtil {
                     mWebView.loadUrl("javascript:" + js);
 
                     if (mRecorder != null) {
-                        mRecorder.b();
+                        mRecorder.stop();
                     }
                     mRecorder = null;
                 }
                 break;
             case 1://结束录音
                 if (mRecorder != null) {
-                    mRecorder.b();
+                    mRecorder.stop();
                 }
                 try {
                     if (file != null && file.exists()) {
@@ -163,7 +163,7 @@ public class RecorderUtil {
                 break;
             case -1://取消录音
                 if (mRecorder != null) {
-                    mRecorder.b();
+                    mRecorder.stop();
                     if (file != null && file.exists()) {
                         file.deleteOnExit();
                         file = null;

@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.view.View;
 
 import cn.albevex.cityquan.util.DensityUtil;
+import cn.albevex.cityquan.util.ScreenUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -98,7 +99,7 @@ public class ViewPhotoExtra implements Serializable{
         int w = rect.width();
         int h = rect.height();
 
-        int space = DensityUtil.dip2px(context, 3.0F);
+        int space = ScreenUtils.dpToPx(context, 3.0F);
         // 图片之间间隔3dip
         int lx = dc * (w + space);
         int tx = dr * (h + space);

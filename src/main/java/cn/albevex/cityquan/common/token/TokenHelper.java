@@ -87,7 +87,7 @@ public class TokenHelper {
      * Only api 0 and 1 call JCC.genToken and pass the api value through; any other api returns an
      * empty string without calling JCC.
      */
-    public static String generateToken(Map<String, Object> map, int api, int module) {
+    public static String generateToken(Map map, int api, int module) {
         String token = "";
         switch (api) {
             case 0:

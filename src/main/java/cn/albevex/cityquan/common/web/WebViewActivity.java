@@ -27,7 +27,7 @@ import cn.albevex.cityquan.activity.BaseActivity;
 import cn.albevex.cityquan.bean.ShareContentWebpage;
 import cn.albevex.cityquan.common.SharePopup;
 import cn.albevex.cityquan.util.ToastUtil;
-import cn.albevex.cityquan.util.UrlUtil;
+import android.text.TextUtils;
 
 import com.sina.weibo.sdk.api.share.BaseResponse;
 import com.sina.weibo.sdk.api.share.IWeiboHandler;
@@ -68,7 +68,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 	 */
 	private String appendInstallParam(String url) {
 		try {
-			if (!UrlUtil.isEmpty(url)) {
+			if (!TextUtils.isEmpty(url)) {
 				if (url.lastIndexOf("?") != -1) {
 					// 已经有参数
 					if ("?".equals(url.substring(url.length() - 1, url.length()))) {

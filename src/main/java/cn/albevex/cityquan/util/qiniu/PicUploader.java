@@ -9,7 +9,7 @@ import cn.albevex.cityquan.bean.UploadFileBean;
 import cn.albevex.cityquan.http.MultipartRequest2;
 import cn.albevex.cityquan.http.RequestManager;
 import cn.albevex.cityquan.util.BitmapUtil;
-import cn.albevex.cityquan.util.DensityUtil;
+import cn.albevex.cityquan.util.NetworkInfoUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -148,7 +148,7 @@ public class PicUploader {
 		}
 		// Throws if the queue is empty; callers only reach here with at least one item queued.
 		final UploadFileBean bean = queue.firstElement();
-		if (DensityUtil.isNetworkAvailable(context)) {
+		if (NetworkInfoUtil.isNetworkAvailable(context)) {
 			File file = new File(bean.getFilePath());
 			// A missing file counts as finished, not failed, so the rest of the queue still
 			// uploads.

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import cn.albevex.cityquan.bean.UploadFileBean;
-import cn.albevex.cityquan.util.DensityUtil;
+import cn.albevex.cityquan.util.NetworkInfoUtil;
 import cn.albevex.cityquan.util.ImageUtils;
 
 import com.qiniu.android.common.Zone;
@@ -148,7 +148,7 @@ public class QiniuFileUploader {
 			return;
 		}
 		final UploadFileBean bean = queue.firstElement();
-		if (DensityUtil.isNetworkAvailable(context)) {
+		if (NetworkInfoUtil.isNetworkAvailable(context)) {
 			File file = new File(bean.getFilePath());
 			if (!file.exists()) {
 				onFileFinished();

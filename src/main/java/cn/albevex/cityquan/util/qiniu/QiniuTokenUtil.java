@@ -4,8 +4,8 @@ import android.content.Context;
 
 import cn.albevex.cityquan.common.LoadDialog;
 import cn.albevex.cityquan.http.ApiRequest;
-import cn.albevex.cityquan.http.ApiUrl;
-import cn.albevex.cityquan.http.ImageLoaderHolder;
+import cn.albevex.cityquan.http.RequestManager;
+import cn.albevex.cityquan.http.RequestSigner;
 import cn.albevex.cityquan.util.ApiUrls;
 
 import java.io.Serializable;
@@ -34,9 +34,9 @@ public class QiniuTokenUtil {
         // No parameters are added before the URL is built.
         HashMap<String, String> params = new HashMap<>();
         ApiRequest request = new ApiRequest<TokenBean>(context,
-                ApiUrl.buildUrl(ApiUrls.QINIU_TOKEN, params), TokenBean.class, new TokenCallback(this, context,
+                RequestSigner.buildUrl(ApiUrls.qiniuTokenUrl(), params), TokenBean.class, new TokenCallback(this, context,
                 showLoadingDialog));
-        ImageLoaderHolder.getInstance(context).addRequest(request, "qiniutoken");
+        RequestManager.getInstance(context).addToRequestQueue(request, "qiniutoken");
     }
 
     /**

@@ -14,7 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.albevex.cityquan.R;
-import cn.albevex.cityquan.util.DensityUtil;
+import cn.albevex.cityquan.util.ScreenUtils;
 
 /**
  * Shows small option popups above an anchor view, or below it when there is no room above.
@@ -72,7 +72,7 @@ public class PopupHelper
     {
         // Pixels per dp rounded to an int, so 1.5 density may become 2 and offsets become whole
         // multiples.
-        int density = DensityUtil.dip2px(context, 1.0f);
+        int density = ScreenUtils.dpToPx(context, 1.0f);
         anchorXDistance *= density;
         anchorYDistance *= density;
         // Aligns the popup so that its arrow sits near the anchor's horizontal centre.

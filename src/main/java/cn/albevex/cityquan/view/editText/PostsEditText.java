@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import cn.albevex.cityquan.bean.UploadFileBean;
 import cn.albevex.cityquan.util.BitmapUtil;
 import cn.albevex.cityquan.util.BitmapUtils;
-import cn.albevex.cityquan.util.DensityUtil;
+import cn.albevex.cityquan.util.ScreenUtils;
 import cn.albevex.cityquan.util.ToastUtil;
 import cn.albevex.cityquan.view.BaseEditText;
 import cn.albevex.cityquan.view.b.PhotoSpan;
@@ -104,7 +104,7 @@ public class PostsEditText extends BaseEditText {
 
         Bitmap bitmap = BitmapUtil.loadBitmapFromPath(getContext(), filePath);
         if (bitmap != null) {
-            bitmap = BitmapUtils.cropCenterSquare(bitmap, DensityUtil.dpToPx(getContext(), 75.0F));
+            bitmap = BitmapUtils.cropCenterSquare(bitmap, ScreenUtils.dpToPx(getContext(), 75.0F));
             if (bitmap != null) {
 
                 String text = getText().toString();

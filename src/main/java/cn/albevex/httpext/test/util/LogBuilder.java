@@ -31,7 +31,7 @@ public class LogBuilder {
         log.channel = appConfig.channel;
         log.type = code;
         log.position = appConfig.position;
-        log.environment = NetworkInfo2.getEnvironment(DnsManager.appContext);
+        log.environment = NetworkInfo2.getNetworkType(DnsManager.appContext);
         log.operator = NetworkInfo2.getOperator(DnsManager.appContext);
 
         log.sysInfo = DeviceInfo.getSysInfo(DnsManager.appContext);

@@ -1,0 +1,7 @@
+package cn.albevex.cityquan.bean;
+
+/**
+ * Reply to a report; callers read nothing from it.
+ */
+public class ReportBean extends BaseBean {
+}

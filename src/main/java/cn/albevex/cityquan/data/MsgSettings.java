@@ -1,0 +1,32 @@
+package cn.albevex.cityquan.data;
+
+import android.content.Context;
+
+import cn.albevex.cityquan.prefs.PrivateSettings;
+
+/**
+ * The notice toggles of NoticeSettingActivity, read from PrivateSettings: on only when the stored
+ * value is "1", as that screen shows them.
+ */
+public class MsgSettings {
+
+	public static boolean isPushMsgEnabled(Context context) {
+		return isOn(context, "setting_push_msg");
+	}
+
+	public static boolean isNewMsgEnabled(Context context) {
+		return isOn(context, "setting_new_msg");
+	}
+
+	public static boolean isMsgShakeEnabled(Context context) {
+		return isOn(context, "setting_msg_shake");
+	}
+
+	public static boolean isMsgVoiceEnabled(Context context) {
+		return isOn(context, "setting_msg_voice");
+	}
+
+	private static boolean isOn(Context context, String key) {
+		return "1".equalsIgnoreCase(PrivateSettings.getInstance(context).getString(key));
+	}
+}

@@ -1,0 +1,36 @@
+package cn.albevex.cityquan.util;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
+
+import cn.albevex.cityquan.data.AppSettingsProvider;
+
+/**
+ * The device's identity as the requests report it.
+ */
+public class DeviceInfo {
+
+	private Context context;
+
+	private DeviceInfo(Context context) {
+		this.context = context.getApplicationContext();
+	}
+
+	public static DeviceInfo getInstance(Context context) {
+		return new DeviceInfo(context);
+	}
+
+	public String getDeviceId() {
+		return AppSettingsProvider.getInstance(context).getDeviceId();
+	}
+
+	/** The mobile operator's name, or "" without one. */
+	public String getIsp() {
+		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+		return tm == null || tm.getNetworkOperatorName() == null ? "" : tm.getNetworkOperatorName();
+	}
+
+	public String getMacAddress() {
+		return HttpUtils.getMacAddress(context);
+	}
+}

@@ -1,0 +1,72 @@
+package cn.albevex.cityquan;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.StubServer;
+
+/**
+ * Runs the app in Robolectric against the server replacement: each test starts from an empty
+ * server and from app singletons that hold no earlier test's application.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+	/** The app's process-wide singletons, dropped so each test starts as a fresh process would. */
+	private static final String[] SINGLETONS = {
+			"cn.albevex.cityquan.prefs.PrivateSettings",
+			"cn.albevex.cityquan.prefs.CityquanPrefs",
+			"cn.albevex.cityquan.http.RequestManager",
+			"cn.albevex.cityquan.session.UserSession",
+			"cn.albevex.cityquan.storage.FileStorage",
+			"cn.albevex.cityquan.app.DataInitializer",
+			"cn.albevex.cityquan.mqtt.PushCountManager",
+	};
+
+	@Before
+	public void startServer() throws Exception {
+		StubServer.start();
+		StubServer.reset();
+		for (String name : SINGLETONS) {
+			Class<?> c;
+			try {
+				c = Class.forName(name);
+			} catch (ClassNotFoundException e) {
+				continue;
+			}
+			for (Field f : c.getDeclaredFields()) {
+				if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+					f.setAccessible(true);
+					f.set(null, null);
+				}
+			}
+		}
+	}
+
+	/** Runs the main looper, letting background threads (Volley, AsyncTask) deliver, until cond holds. */
+	protected static void runUntil(String what, BooleanSupplier cond) {
+		long end = System.currentTimeMillis() + 15000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (cond.getAsBoolean()) {
+				return;
+			}
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		fail("timed out waiting for " + what);
+	}
+}

@@ -1,0 +1,32 @@
+// Plain stand-in for the Baidu Map SDK (com.baidu.mapapi): navigation start and end, not the real SDK.
+package com.baidu.mapapi.navi;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class NaviParaOption {
+
+	LatLng startPoint;
+	String startName;
+	LatLng endPoint;
+	String endName;
+
+	public NaviParaOption startPoint(LatLng startPoint) {
+		this.startPoint = startPoint;
+		return this;
+	}
+
+	public NaviParaOption startName(String startName) {
+		this.startName = startName;
+		return this;
+	}
+
+	public NaviParaOption endPoint(LatLng endPoint) {
+		this.endPoint = endPoint;
+		return this;
+	}
+
+	public NaviParaOption endName(String endName) {
+		this.endName = endName;
+		return this;
+	}
+}

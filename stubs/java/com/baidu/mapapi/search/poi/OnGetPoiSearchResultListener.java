@@ -1,0 +1,9 @@
+// Plain stand-in for the Baidu Map SDK (com.baidu.mapapi): receives POI search results, not the real SDK.
+package com.baidu.mapapi.search.poi;
+
+public interface OnGetPoiSearchResultListener {
+
+	void onGetPoiResult(PoiResult result);
+
+	void onGetPoiDetailResult(PoiDetailResult result);
+}

@@ -1,0 +1,14 @@
+// Plain stand-in for the NBS APM SDK (not available): the trace calls do nothing.
+package com.networkbench.agent.impl.instrumentation;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+public class NBSEventTrace {
+
+	public static void onClickEvent(View view) {
+	}
+
+	public static void onTouchEvent(View view, MotionEvent event) {
+	}
+}

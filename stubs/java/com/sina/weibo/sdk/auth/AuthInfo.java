@@ -1,0 +1,17 @@
+// Plain stand-in for the Sina Weibo SDK (com.sina.weibo.sdk): the app's Weibo key, not the real SDK.
+package com.sina.weibo.sdk.auth;
+
+import android.content.Context;
+
+public class AuthInfo {
+
+	final String appKey;
+	final String redirectUrl;
+	final String scope;
+
+	public AuthInfo(Context context, String appKey, String redirectUrl, String scope) {
+		this.appKey = appKey;
+		this.redirectUrl = redirectUrl;
+		this.scope = scope;
+	}
+}

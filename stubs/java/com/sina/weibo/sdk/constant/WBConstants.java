@@ -1,0 +1,11 @@
+// Plain stand-in for the Sina Weibo SDK (com.sina.weibo.sdk): answer codes, not the real SDK.
+package com.sina.weibo.sdk.constant;
+
+public class WBConstants {
+
+	public interface ErrorCode {
+		int ERR_OK = 0;
+		int ERR_CANCEL = 1;
+		int ERR_FAIL = 2;
+	}
+}

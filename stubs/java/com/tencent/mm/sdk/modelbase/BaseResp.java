@@ -1,0 +1,19 @@
+// Plain stand-in for the WeChat SDK (com.tencent.mm.sdk): WeChat's answer, not the real SDK.
+package com.tencent.mm.sdk.modelbase;
+
+public abstract class BaseResp {
+
+	public interface ErrCode {
+		int ERR_OK = 0;
+		int ERR_USER_CANCEL = -2;
+		int ERR_AUTH_DENIED = -4;
+	}
+
+	public int errCode;
+	public String transaction;
+
+	/**
+	 * One of ConstantsAPI's COMMAND_ values.
+	 */
+	public abstract int getType();
+}

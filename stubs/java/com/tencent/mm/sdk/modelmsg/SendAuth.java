@@ -1,0 +1,34 @@
+// Plain stand-in for the WeChat SDK (com.tencent.mm.sdk): sign-in request and answer, not the real SDK.
+package com.tencent.mm.sdk.modelmsg;
+
+import com.tencent.mm.sdk.constants.ConstantsAPI;
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+public final class SendAuth {
+
+	private SendAuth() {
+	}
+
+	public static class Req extends BaseReq {
+
+		public String scope;
+		public String state;
+
+		@Override
+		public int getType() {
+			return ConstantsAPI.COMMAND_SENDAUTH;
+		}
+	}
+
+	public static class Resp extends BaseResp {
+
+		/** The authorisation code the app trades for an access token. */
+		public String code;
+
+		@Override
+		public int getType() {
+			return ConstantsAPI.COMMAND_SENDAUTH;
+		}
+	}
+}

@@ -1,0 +1,30 @@
+// Part of the server replacement for tests; start it with stubs.server.StubServer.start().
+package stubs.server;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The one table from request path to handler. The host is not part of the key (a handler that
+ * cares reads {@link Req#host}); passport's "/appindex/index" and "/appindex/register" arrive on
+ * several hosts. A new area adds a class (ForumApi, PassportApi...) with static methods
+ * {@code Reply x(Req req, State state)} and one line per endpoint here.
+ */
+final class Routes {
+
+    interface Handler {
+        Reply handle(Req req, State state) throws Exception;
+    }
+
+    private Routes() {}
+
+    static Map<String, Handler> table() {
+        Map<String, Handler> t = new HashMap<>();
+
+        // splash sync (SplashActivity -> ApiUrls.SYNCHRONIZE_INIT / initIndexUrl)
+        t.put("/forum/v200/init/index", InitApi::index);
+        t.put("/misc/v200/update/checkUpdateVer", InitApi::checkUpdate);
+
+        return t;
+    }
+}
