@@ -46,6 +46,11 @@ public final class Reply {
         return new Reply(code, contentType, body.getBytes(StandardCharsets.UTF_8));
     }
 
+    /** Bytes as they are (a file download). */
+    public static Reply bytes(String contentType, byte[] body) {
+        return new Reply(200, contentType, body);
+    }
+
     public static Reply notFound(String path) {
         return raw(404, "text/plain; charset=utf-8", "no stub for " + path);
     }

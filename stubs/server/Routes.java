@@ -24,6 +24,14 @@ final class Routes {
         // splash sync (SplashActivity -> ApiUrls.SYNCHRONIZE_INIT / initIndexUrl)
         t.put("/forum/v200/init/index", InitApi::index);
         t.put("/misc/v200/update/checkUpdateVer", InitApi::checkUpdate);
+        HomeApi.register(t);
+        ForumApi.register(t);
+        SaleApi.register(t);
+        SystemApi.register(t);
+        PassportApi.register(t);
+        YeahApi.register(t);
+        WebApi.register(t);
+        MessageApi.register(t); // last: it wraps the reply, comment and like handlers above
 
         return t;
     }

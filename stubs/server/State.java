@@ -30,6 +30,30 @@ public final class State {
     /** The newest app version the update check offers; null offers none. */
     public Update update = null;
 
+    /** Circles, threads and follows (seed key "forum"). */
+    public ForumState forum = new ForumState();
+
+    /** Sale categories and sales (seed key "sale"). */
+    public SaleState sale = new SaleState();
+
+    /** Banners, ads, the mine menu and credits of the home tabs (seed key "home"). */
+    public HomeState home = new HomeState();
+
+    /** Update APKs, hot patch zips and the patch on offer (seed key "system"). */
+    public SystemState system = new SystemState();
+
+    /** Users, sessions, the codes sent and social bindings of passport and the account screens (seed key "account"). */
+    public AccountState account = new AccountState();
+
+    /** Yeah topics, posts, comments, likes, collections and the pictures uploaded for them (seed key "yeah"). */
+    public YeahState yeah = new YeahState();
+
+    /** Private messages, reminders, yeah notices and follows (seed key "message"). */
+    public MessageState message = new MessageState();
+
+    /** The credit mall's auto-login and the JS bridge's host whitelist (seed key "web"). */
+    public WebState web = new WebState();
+
     /** Every multipart file part received, in order (bytes kept). */
     public List<Req.Part> uploads = new CopyOnWriteArrayList<>();
 

@@ -16,7 +16,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.channels.FileChannel;
 import java.nio.file.Path;
+import java.nio.file.StandardOpenOption;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
@@ -128,6 +130,12 @@ public final class StubServer {
     }
 
     private static void bind() throws Exception {
+        // One test JVM at a time owns the ports: a second one waits here until the first exits.
+        if (!System.getProperties().containsKey(SLOT + ".lock")) {
+            FileChannel lock = FileChannel.open(Path.of(System.getProperty("java.io.tmpdir"), "cityquan-stub-server.lock"),
+                    StandardOpenOption.CREATE, StandardOpenOption.WRITE);
+            System.getProperties().put(SLOT + ".lock", lock.lock());
+        }
         InetAddress lo = InetAddress.getByName("127.0.0.1");
         HttpHandler dispatch = ex -> ((HttpHandler) System.getProperties().get(SLOT)).handle(ex);
         ThreadFactory daemons = r -> {
@@ -136,17 +144,31 @@ public final class StubServer {
             return t;
         };
 
-        HttpServer http = HttpServer.create(new InetSocketAddress(lo, 80), 50);
-        HttpsServer https = HttpsServer.create(new InetSocketAddress(lo, 443), 50);
+        HttpServer http = null;
+        HttpsServer https = null;
+        for (int tries = 0; https == null; tries++) {
+            try {
+                http = HttpServer.create(new InetSocketAddress(lo, 80), 50);
+                https = HttpsServer.create(new InetSocketAddress(lo, 443), 50);
+            } catch (java.net.BindException e) {
+                // Ports still held by a test JVM that took them without the lock: wait for it.
+                if (http != null) http.stop(0);
+                http = null;
+                if (tries > 600) throw e;
+                Thread.sleep(1000);
+            }
+        }
         https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+        final HttpServer plain = http;
+        final HttpsServer secure = https;
         for (HttpServer s : new HttpServer[] {http, https}) {
             s.createContext("/", dispatch);
             s.setExecutor(Executors.newCachedThreadPool(daemons));
         }
         // The dispatcher threads inherit the daemon flag of the thread that starts the servers.
         Thread starter = daemons.newThread(() -> {
-            http.start();
-            https.start();
+            plain.start();
+            secure.start();
         });
         starter.start();
         starter.join();

@@ -2,8 +2,6 @@ package cn.albevex.hotfix;
 
 import android.content.Context;
 
-import cn.albevex.hotfix.util.PatchDirProvider;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -27,13 +25,13 @@ public class DexFileStore {
     private File patchDir;
 
     /**
-     * Builds bootloader2/<version>/install and bootloader2/<version>/patch. The version comes from
-     * PatchDirProvider, not from PatchDirHelper.
+     * Builds bootloader2/<version>/install and bootloader2/<version>/patch, the patch directory
+     * being the one PatchDirHelper gives.
      */
     private DexFileStore(Context context) {
         this.context = context;
 
-        String version = PatchDirProvider.getVersionName(this.context);
+        String version = PatchDirHelper.getVersionName(this.context);
         baseDir = new File(this.context.getDir("bootloader2", Context.MODE_PRIVATE), version);
         if (!baseDir.exists()) {
             baseDir.mkdirs();

@@ -9,13 +9,14 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import cn.albevex.hotfix.util.ConfigStore;
+import cn.albevex.hotfix.config.ConfigStore;
 import cn.albevex.hotfix.util.DexFileUtils;
 import cn.albevex.hotfix.util.DexLogger;
 import cn.albevex.hotfix.util.SignatureVerifier;
 import cn.albevex.hotfix.bean.DexBean;
 import cn.albevex.hotfix.bean.NewDexBean;
 import cn.albevex.hotfix.bean.NewUpdateDexBean;
+import cn.albevex.hotfix.tinker.receiver.TinkerPathReceier;
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumentation;
 import com.tencent.tinker.lib.tinker.Tinker;
@@ -218,6 +219,8 @@ public class UpdateDexService extends IntentService{
                     configStore.put("dex_version", version);
                     result = true;
                     configStore.save(this);
+                    // TinkerPathReceier hands the installed patch to Tinker.
+                    sendBroadcast(new Intent(this, TinkerPathReceier.class));
                 }
                 DexLogger.info("UpdateDexService", "" + patches);
             } else {

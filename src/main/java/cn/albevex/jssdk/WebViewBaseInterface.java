@@ -25,7 +25,7 @@ import cn.albevex.jssdk.util.WebViewOpenNewWebUtil;
 import cn.albevex.jssdk.util.WebViewRightButtonUtil;
 import cn.albevex.jssdk.util.WebViewShareButtonUtil;
 
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
 import org.json.JSONException;
@@ -167,7 +167,7 @@ public class WebViewBaseInterface
             {
 				try {
 					JSONObject jsonObject = NBSJSONObjectInstrumentation.init(data);
-					GoBackCallBackBean bean = new d().a(jsonObject.optString("data"),GoBackCallBackBean.class);
+					GoBackCallBackBean bean = new Gson().fromJson(jsonObject.optString("data"),GoBackCallBackBean.class);
 					baseListener.onGoBackCallBack(bean);
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -236,9 +236,9 @@ public class WebViewBaseInterface
     public void openMamaLogin(String opt)
     {
 		WebLoginMethodBean bean;
-		d gson = new d();
+		Gson gson = new Gson();
 		try {
-			bean = gson.a(opt,WebLoginMethodBean.class);
+			bean = gson.fromJson(opt,WebLoginMethodBean.class);
 		} catch (Exception e) {
 			return;
 		}

@@ -31,6 +31,9 @@ public abstract class AppTestBase {
 			"cn.albevex.cityquan.storage.FileStorage",
 			"cn.albevex.cityquan.app.DataInitializer",
 			"cn.albevex.cityquan.mqtt.PushCountManager",
+			"cn.albevex.hotfix.config.ConfigStore",
+			"cn.albevex.hotfix.DexFileStore",
+			"cn.albevex.hotfix.PatchDirHelper",
 	};
 
 	@Before

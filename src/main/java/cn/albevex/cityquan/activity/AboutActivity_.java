@@ -99,7 +99,7 @@ public final class AboutActivity_ extends AboutActivity implements HasViews, OnV
         {
             View view = this.policyText;
             if (view != null) {
-                view.setOnClickListener(new AboutPolicyClickListener(this));
+                view.setOnClickListener(new AboutPrivacyClickListener(this));
             }
         }
         setupViews();

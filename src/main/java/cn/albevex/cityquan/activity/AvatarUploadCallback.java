@@ -11,7 +11,6 @@ import cn.albevex.cityquan.http.RequestManager;
 import cn.albevex.cityquan.http.Result;
 import cn.albevex.cityquan.session.UserSession;
 import cn.albevex.cityquan.util.CreditNotifier;
-import cn.albevex.cityquan.util.EventBusHelper;
 import cn.albevex.cityquan.util.ToastUtil;
 
 import com.google.gson.Gson;
@@ -64,11 +63,10 @@ class AvatarUploadCallback extends HttpCallback<String> {
                 return;
             }
             ToastUtil.showToast("上传成功");
-            EventBusHelper.postAvatarChanged();
             // The image shown is decoded from the local bytes, not downloaded again.
             Bitmap bm = NBSBitmapFactoryInstrumentation.decodeByteArray(bytes, 0, bytes.length);
             RequestManager.getInstance(activity)
-                    .getImageLoader().putBitmap(UserSession.getUserInfo(activity).getIcon(), bm);
+                    .getImageCache().putBitmap(UserSession.getUserInfo(activity).getIcon(), bm);
             UserSession.getInstance(activity).setIcon(avatarBean.data.big);
             activity.avatarView.setImageBitmap(bm);
             //个人信息变化了，更新到其他页面

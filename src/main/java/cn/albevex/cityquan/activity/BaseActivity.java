@@ -24,7 +24,7 @@ public class BaseActivity extends FragmentActivity {
 	 * Created lazily on first use and then reused, so every request this activity enqueues shares
 	 * one tag built from its hash code.
 	 */
-	protected Object getRequestTag() {
+	public Object getRequestTag() {
 		if (mVolleyTag == null) {
 			mVolleyTag = String.valueOf(hashCode());
 		}

@@ -16,7 +16,7 @@ class CaptchaCallback implements VerifyCodeDialog.VerifyCodeDialogListener {
     public void onConfirm(String code) {
         // The code must be set before passport() so the retried request carries it.
         verifyCallback.activity.verifyCode = code;
-        verifyCallback.activity.passport(verifyCallback.activity.username, verifyCallback.activity.password);
+        verifyCallback.activity.loginWithPassport(verifyCallback.activity.username, verifyCallback.activity.password);
     }
 
     @Override

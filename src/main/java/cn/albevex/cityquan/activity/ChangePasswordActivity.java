@@ -60,7 +60,7 @@ public class ChangePasswordActivity extends SwipeActivity {
     String countryCode = "0086"; // 默认为大陆
     String signKey;
 
-    final Handler handler = new ChangePasswordHandler(this);
+    final Handler handler = new ChangePasswordCountdownHandler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -153,7 +153,7 @@ public class ChangePasswordActivity extends SwipeActivity {
      * 初始化验证码监听
      */
     private void initCaptchaListener() {
-        captchaCallback = new ChangePasswordCaptchaCallback(this);
+        captchaCallback = new ChangePasswordVerifyCallback(this);
     }
 
     /**
@@ -174,11 +174,11 @@ public class ChangePasswordActivity extends SwipeActivity {
                 phone, countryCode, signKey, this.geetestBean, getRequestTag());
     }
 
-    private void showGeetestDialog(VerifyCodeBean verifyCodeBean) {
+    void showGeetestDialog(VerifyCodeBean verifyCodeBean) {
         GtDialog gtDialog = new GtDialog(this, verifyCodeBean);
         // 关闭debug模式
         gtDialog.setDebug(false);
-        gtDialog.setListener(new ChangePasswordGtListener(this));
+        gtDialog.setListener(new ChangePasswordGeetestCallback(this));
         gtDialog.show();
     }
 
@@ -196,7 +196,7 @@ public class ChangePasswordActivity extends SwipeActivity {
         dataMap.put("operation", "smsRetrievePassword");
         dataMap.put("area_code",countryCode);
         dataMap.put("sms_verify_code",smsCode);
-        PassportManager.loadAesKeyAsync(ChangePasswordActivity.this, dataMap, new PwdVerifyCallback(this));
+        PassportManager.loadAesKeyAsync(ChangePasswordActivity.this, dataMap, new ChangePasswordKeyCallback(this));
     }
 
 

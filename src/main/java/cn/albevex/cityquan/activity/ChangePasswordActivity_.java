@@ -80,16 +80,16 @@ public final class ChangePasswordActivity_
         saveButton = ((Button) hasViews.findViewById(cn.albevex.cityquan.R.id.btn_save));
         // Each listener is attached only when the view exists in the layout.
         if (saveButton!= null) {
-            saveButton.setOnClickListener(new ChangePasswordSaveClickListener(this));
+            saveButton.setOnClickListener(new CancelClickListener2(this));
         }
         if (findPwdView!= null) {
-            findPwdView.setOnClickListener(new ChangePasswordFindPwdClickListener(this));
+            findPwdView.setOnClickListener(new ConfirmClickListener(this));
         }
         if (getCodeButton!= null) {
-            getCodeButton.setOnClickListener(new ChangePasswordGetCodeClickListener(this));
+            getCodeButton.setOnClickListener(new BackClickListener(this));
         }
         if (backView!= null) {
-            backView.setOnClickListener(new ChangePasswordBackClickListener(this));
+            backView.setOnClickListener(new ToggleClickListener(this));
         }
         // Runs after all fields are bound, because it reads and changes these views.
         restoreCountdown();

@@ -21,6 +21,7 @@ import cn.albevex.cityquan.session.UserSession;
 import cn.albevex.cityquan.util.ApiUrls;
 import cn.albevex.cityquan.util.EventBusHelper;
 import cn.albevex.cityquan.util.RefreshResultPopup;
+import cn.albevex.cityquan.util.Refreshable;
 import cn.albevex.cityquan.util.ViewUtil;
 import cn.albevex.cityquan.widget.XListView;
 
@@ -32,7 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 public class CircleAllActivity extends SwipeActivity
-        implements CircleListItemView.FollowClickListener, XListView.XListViewListener{
+        implements CircleListItemView.FollowClickListener, XListView.XListViewListener, Refreshable {
     XListView circleListView;
 
     View loadingView;
@@ -89,7 +90,7 @@ public class CircleAllActivity extends SwipeActivity
     }
 
     @Override
-    public void resetListFooter() {
+    public void refresh() {
         ViewUtil.scrollToTop(circleListView);
     }
 
@@ -177,7 +178,7 @@ public class CircleAllActivity extends SwipeActivity
             // it is gone, nothing is sent.
             int index = circles.indexOf(item);
             if (index >= 0) {
-                EventBusHelper.postFollowEvent();
+                EventBusHelper.postEvent10And14();
                 followCircle(circles.get(index));
             }
         }

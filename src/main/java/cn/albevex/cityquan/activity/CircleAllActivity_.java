@@ -81,11 +81,11 @@ public final class CircleAllActivity_
         {
             View view = hasViews.findViewById(cn.albevex.cityquan.R.id.tv_finish);
             if (view!= null) {
-                view.setOnClickListener(new CircleAllFinishClickListener(this));
+                view.setOnClickListener(new CircleAllRefreshClickListener(this));
             }
         }
         if (noDataView!= null) {
-            noDataView.setOnClickListener(new CircleAllNoDataClickListener(this));
+            noDataView.setOnClickListener(new CircleAllSearchClickListener(this));
         }
         // Called after every view is bound, since it sets adapters and listeners on them.
         setupContent();

@@ -17,6 +17,6 @@ class CircleAllRefreshClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         NBSEventTrace.onClickEvent(view);
-        activity.onRefreshClicked();
+        activity.onFinishClicked();
     }
 }

@@ -122,7 +122,7 @@ public class CirclePostsAddActivity extends WritePostAbstract {
 
     private void restoreDraft() {
         // Drafts are keyed by circle and user, so each user keeps one draft per circle.
-        String json = fileHelper.readLine(FileCache.buildKey(fid, accountManager.getUserId()));
+        String json = fileHelper.readLine(FileCache.buildKey(fid, accountManager.getUid()));
         if(!StringUtils.isBlankOrNull(json)) {
             Gson gson = new Gson();
             DraftPostsBean data = null;
@@ -144,9 +144,9 @@ public class CirclePostsAddActivity extends WritePostAbstract {
     }
 
     @Override
-    public void onCameraClicked() {
+    public void onCamera() {
         EventTracker.track(this, "yangq_quanzi_ft_xj");
-        super.onCameraClicked();
+        super.onCamera();
     }
 
     @Override
@@ -158,25 +158,25 @@ public class CirclePostsAddActivity extends WritePostAbstract {
             DraftPostsBean posts = new DraftPostsBean();
             posts.setFid(fid);
             posts.setSubject(titleEdit.getText().toString());
-            posts.setMessage(contentEdit.getContentText());
+            posts.setMessage(contentEdit.getTextNormalized());
             posts.setUploadFiles(uploadedFiles);
 
-            fileHelper.saveObject(FileCache.buildKey(fid, accountManager.getUserId()), posts);
+            fileHelper.saveObject(FileCache.buildKey(fid, accountManager.getUid()), posts);
         }
     }
 
     @Override
-    protected void toggleFace() {
+    protected void toggleFacePanel() {
         if (!toggleIcon.isSelected()) {
             EventTracker.track(this, "yangq_quanzi_ft_bq");
         }
-        super.toggleFace();
+        super.toggleFacePanel();
     }
 
     @Override
     public void deleteDraft() {
         if (forumItem != null) {
-            fileHelper.delete(FileCache.buildKey(forumItem.getFid(), accountManager.getUserId()));
+            fileHelper.deleteFile(FileCache.buildKey(forumItem.getFid(), accountManager.getUid()));
         }
     }
 
@@ -227,15 +227,15 @@ public class CirclePostsAddActivity extends WritePostAbstract {
         postsMap.put("typeid", "0");
         postsMap.put("fup", forumItem.getFup());
         postsMap.put("subject", titleEdit.getText().toString());
-        postsMap.put("message", contentEdit.buildMessage(uploadMode==1, this.uploadedFiles));
+        postsMap.put("message", contentEdit.getTextWithUploadKeys(uploadMode==1, this.uploadedFiles));
         // Upload mode 1 sends attachments as separate keys and marks the message with attach_mgs.
         if( uploadMode==1 ){
             postsMap.put("attach_mgs", "1");
             postsMap.put("attach",this.buildKeyParam(this.uploadedFiles));
         }
         postsMap.put("logintype",accountManager.getLoginType());
-        if(!StringUtils.isBlankOrNull(accountManager.getUnionId())){
-            postsMap.put("unionid",accountManager.getUnionId());
+        if(!StringUtils.isBlankOrNull(accountManager.getOpenId())){
+            postsMap.put("unionid",accountManager.getOpenId());
         }
         // The session is not null-checked here; this path is reached only after onPublishClicked
         // found a session.
@@ -243,13 +243,13 @@ public class CirclePostsAddActivity extends WritePostAbstract {
         postsMap.put("hash", userSession.getHash());
 
         String url = RequestSigner.buildSignedUrl(ApiUrls.newThreadUrl(),postsMap);
-        addRequest(new ApiRequest<>(this, url, postsMap,
+        enqueueRequest(new ApiRequest<>(this, url, postsMap,
                 AddTopicBean.class,
                 new CirclePostsAddCallback(this, this)));
     }
 
 
-    private void onPostSuccess(AddTopicBean news) {
+    void onPostSuccess(AddTopicBean news) {
         if (news != null) {
             PostDetailActivity.startWithFid(this, news.getTid(), site, news.getFid());
             finish();
@@ -263,8 +263,8 @@ public class CirclePostsAddActivity extends WritePostAbstract {
         View parent = getWindow().getDecorView().findViewById(android.R.id.content);
         PostTypePopup typeWin = new PostTypePopup(this, parent,
                 hiddenText, upFid, fid, site);
-        typeWin.setIndicatorView(albumIcon);
-        typeWin.setOnForumSelectListener(new CirclePostsForumSelectListener(this));
+        typeWin.setArrowView(albumIcon);
+        typeWin.setListener(new CirclePostsForumSelectListener(this));
         typeWin.show();
     }
 

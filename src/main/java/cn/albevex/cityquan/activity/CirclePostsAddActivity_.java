@@ -111,9 +111,8 @@ public final class CirclePostsAddActivity_
     Bundle localBundle = getIntent().getExtras();
     if (localBundle != null)
     {
-      // The same "fid" extra fills both upFid and fid.
-      if (localBundle.containsKey("fid")) {
-        upFid = localBundle.getString("fid");
+      if (localBundle.containsKey("fup")) {
+        upFid = localBundle.getString("fup");
       }
       if (localBundle.containsKey("fid")) {
         fid = localBundle.getString("fid");

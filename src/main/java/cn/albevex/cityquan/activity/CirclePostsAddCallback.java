@@ -8,7 +8,7 @@ import cn.albevex.cityquan.http.Result;
 import cn.albevex.cityquan.util.EventTracker;
 
 /**
- * Handles publishing a post. On success, the draft is saved before the success screen.
+ * Handles publishing a post. On success, the draft is deleted before the new post opens.
  */
 class CirclePostsAddCallback extends HttpCallback<AddTopicBean> {
 
@@ -23,7 +23,7 @@ class CirclePostsAddCallback extends HttpCallback<AddTopicBean> {
 	protected void onSuccess(String s, AddTopicBean addtopicbean) {
 		super.onSuccess(s, addtopicbean);
 		// Called before onPostSuccess so the draft step runs while the activity is still active.
-		activity.onSaveDraft();
+		activity.deleteDraft();
 		EventTracker.track(activity, "yangq_quanzi_ft_success");
 		activity.onPostSuccess(addtopicbean);
 	}

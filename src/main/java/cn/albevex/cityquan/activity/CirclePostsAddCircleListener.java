@@ -27,8 +27,8 @@ final class CirclePostsAddCircleListener implements LoginChecker.ActionCallback 
 	@Override
 	public void onAction() {
 		Intent intent = new Intent(activity, CirclePostsAddActivity_.class);
-		intent.putExtra("fid", fid);
-		// The same "fid" key is written twice, so fidExtra replaces fid.
+		// fid is the parent circle (fup), fidExtra the circle itself.
+		intent.putExtra("fup", fid);
 		intent.putExtra("fid", fidExtra);
 		intent.putExtra("site", site);
 		intent.putExtra("circleName", circleName);

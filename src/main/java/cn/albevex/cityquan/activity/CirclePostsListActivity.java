@@ -26,6 +26,7 @@ import cn.albevex.cityquan.http.RequestSigner;
 import cn.albevex.cityquan.util.ApiUrls;
 import cn.albevex.cityquan.util.EventBusHelper;
 import cn.albevex.cityquan.util.EventTracker;
+import cn.albevex.cityquan.util.Refreshable;
 import cn.albevex.cityquan.util.StringUtils;
 import cn.albevex.cityquan.util.ViewUtil;
 import cn.albevex.cityquan.view.CircleImageView;
@@ -44,7 +45,7 @@ import ru.noties.scrollable.ScrollableLayout;
 
 public class CirclePostsListActivity
   extends SwipeActivity
-  implements View.OnClickListener
+  implements View.OnClickListener, Refreshable
 {
   String fid;
   String site;
@@ -157,11 +158,11 @@ public class CirclePostsListActivity
   }
   
   // Forwards the top bar's double click to the page currently shown
-  public void onDoubleClick()
+  public void refresh()
   {
     BaseFragment localBaseFragment = pagerAdapter.currentFragment();
     if (localBaseFragment != null) {
-      localBaseFragment.onDoubleClick();
+      localBaseFragment.scrollToTop();
     }
   }
   
@@ -183,7 +184,7 @@ public class CirclePostsListActivity
       break;
     case R.id.fabtn_add: 
       EventTracker.trackEvent(this, "yangq_quanzi_ft");
-      CirclePostsAddActivity.openAddPostsWithTopic(this, fup, fid, site, cityName);
+      CirclePostsAddActivity.openAddPosts(this, fup, fid, site, cityName);
       break;
     case R.id.view_nodata: 
       noDataView.setVisibility(8);
@@ -196,7 +197,7 @@ public class CirclePostsListActivity
       {
         localObject = arrayOfPostListFragment2[i];
         if (localObject != null) {
-          ((PostListFragment2)localObject).refreshList();
+          ((PostListFragment2)localObject).reload();
         }
         i++;
       }
@@ -244,7 +245,7 @@ public class CirclePostsListActivity
     }
   }
   
-  private void updateAttentionButton(boolean paramBoolean)
+  void updateAttentionButton(boolean paramBoolean)
   {
     if (paramBoolean)
     {
@@ -286,7 +287,7 @@ public class CirclePostsListActivity
     localMap.put("site", site);
     // The URL is signed over the same map that is sent as the request parameters.
     String str = RequestSigner.buildSignedUrl(ApiUrls.addForumUrl(), localMap);
-    addRequest(new ApiRequest(this, str, localMap, BaseBean.class, new CirclePostsFollowCallback(this, this)));
+    enqueueRequest(new ApiRequest(this, str, localMap, BaseBean.class, new CirclePostsFollowCallback(this, this)));
   }
   
   private void unfollow()
@@ -300,7 +301,7 @@ public class CirclePostsListActivity
     localHashMap.put("fid", circleBean.getFid());
     localHashMap.put("site", site);
     String str = RequestSigner.buildSignedUrl(ApiUrls.deleteForumUrl(), localHashMap);
-    addRequest(new ApiRequest(this, str, localHashMap, BaseBean.class, new CirclePostsUnfollowCallback(this, this)));
+    enqueueRequest(new ApiRequest(this, str, localHashMap, BaseBean.class, new CirclePostsUnfollowCallback(this, this)));
   }
   
   final void openCircleForum()

@@ -13,6 +13,6 @@ class CirclePostsListChildScrollListener implements ru.noties.scrollable.CanScro
 
 	@Override
 	public boolean canScrollVertically(int i) {
-		return activity.pagerAdapter.getCurrentFragment() != null && activity.pagerAdapter.getCurrentFragment().canScroll(i);
+		return activity.pagerAdapter.currentFragment() != null && activity.pagerAdapter.currentFragment().canScroll(i);
 	}
 }

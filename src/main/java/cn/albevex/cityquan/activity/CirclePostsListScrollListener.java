@@ -16,8 +16,8 @@ class CirclePostsListScrollListener implements ScrollableLayout.OnCanScrollChang
 	@Override
 	public void onCanScrollChanged(boolean flag) {
 		// During a page change there may be no current fragment, so the call is skipped.
-		if (activity.pagerAdapter.getCurrentFragment() != null) {
-			activity.pagerAdapter.getCurrentFragment().setScrollEnabled(flag);
+		if (activity.pagerAdapter.currentFragment() != null) {
+			activity.pagerAdapter.currentFragment().setScrollEnabled(flag);
 		}
 	}
 }

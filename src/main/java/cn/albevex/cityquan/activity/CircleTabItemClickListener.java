@@ -16,7 +16,7 @@ class CircleTabItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         EventTracker.trackEvent(this.activity, "yangq_sort");
-        this.activity.tabAdapter.setSelectedPosition(position);
+        this.activity.tabAdapter.setSelectedIndex(position);
 
         // The old position is compared before it is overwritten below. Moving up scrolls to the
         // row just above the choice; moving down scrolls further so the choice sits near the

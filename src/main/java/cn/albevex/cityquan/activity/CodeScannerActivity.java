@@ -138,7 +138,7 @@ public class CodeScannerActivity
     }
   }
   
-  private void showNotFound(boolean paramBoolean)
+  void showNotFound(boolean paramBoolean)
   {
     notFoundView.setVisibility(paramBoolean ? 0 : 8);
     // Once the camera is marked unavailable, hiding the not-found view brings the unavailable view
@@ -237,6 +237,7 @@ public class CodeScannerActivity
   class QrDecodeTask
     implements Runnable
   {
+    final CodeScannerActivity activity = CodeScannerActivity.this;
     String imagePath;
     
     public QrDecodeTask(String paramString)

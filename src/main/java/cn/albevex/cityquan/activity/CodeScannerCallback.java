@@ -21,7 +21,7 @@ class CodeScannerCallback implements com.google.zxing.client.android.mine.a_2.a_
     public void a(String s) {
         // The scanPaused flag is cleared before the result is handled.
         scanner.activity.scanPaused = false;
-        scanner.activity.handleResult(s);
+        scanner.activity.a(s);
     }
 
     @Override

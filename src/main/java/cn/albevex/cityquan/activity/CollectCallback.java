@@ -30,7 +30,7 @@ class CollectCallback extends HttpCallback<BaseBean> {
         ToastUtil.showImageToast(R.mipmap.ic_toast_ok, activity.isCollected ? "已取消收藏" : "收藏成功");
         // The state is flipped only after the server succeeds. The event is posted after the flip,
         // so it carries the new state.
-        activity.updateFavoriteStatus(!activity.isCollected);
+        activity.setFavoriteState(!activity.isCollected);
         EventBus.getDefault().post(new CollectChangeEvent(0, activity.isCollected, activity.threadId));
     }
 
@@ -39,8 +39,8 @@ class CollectCallback extends HttpCallback<BaseBean> {
         // A generic failure toast is always shown. The server's message follows it only when that
         // message is not blank.
         ToastUtil.showImageToast(R.mipmap.ic_toast_error, activity.isCollected ? "取消失败" : "收藏失败");
-        if (!StringUtils.isBlankOrNull(msg.getMessage())) {
-            ToastUtil.showToast(msg.getMessage());
+        if (!StringUtils.isBlankOrNull(msg.getMsg())) {
+            ToastUtil.showToast(msg.getMsg());
         }
     }
 

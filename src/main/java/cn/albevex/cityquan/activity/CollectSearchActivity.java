@@ -116,9 +116,9 @@ public class CollectSearchActivity extends SwipeActivity implements
 		initPopup();
 		typeView.setText(getTypeLabel(searchType));
 		showResultFragment();
-		searchEdit.setOnEditorActionListener(new SearchEditorActionListener(
+		searchEdit.setOnEditorActionListener(new CollectSearchEditorActionListener(
 				this));
-		searchEdit.addTextChangedListener(new SearchTextWatcher(this));
+		searchEdit.addTextChangedListener(new CollectSearchTextWatcher(this));
 	}
 
 	void showPopup(View view) {
@@ -151,39 +151,39 @@ public class CollectSearchActivity extends SwipeActivity implements
 	/**
 	 * 显示搜索历史或结果片段
 	 */
-	private void showResultFragment() {
+	void showResultFragment() {
 		
 		// Every fragment the manager currently holds goes into the transaction first. The kept
 		// reference is then dropped and a new fragment is created, so each call builds a fresh
 		// fragment instead of reusing one.
 		FragmentTransaction transaction = getSupportFragmentManager()
-				.a();
-		List<Fragment> list = getSupportFragmentManager().d();
+				.beginTransaction();
+		List<Fragment> list = getSupportFragmentManager().getFragments();
 		if (list != null) {
 			for (Fragment fragment : list) {
-				transaction.d(fragment);
+				transaction.hide(fragment);
 			}
 		}
 		// Not searching shows the history for the current type. Searching shows results built from
 		// the type and text as they are at this moment.
 		if (!searching) {
 			if (collectFragment != null) {
-				transaction.a(collectFragment);
+				transaction.remove(collectFragment);
 				collectFragment = null;
 			}
 			collectFragment = SearchHistoryFragment
 					.newInstance(getCollectKey(searchType));
-			transaction.a(R.id.content, collectFragment);
+			transaction.add(R.id.content, collectFragment);
 		} else {
 			if (searchFragment != null) {
-				transaction.a(searchFragment);
+				transaction.remove(searchFragment);
 				searchFragment = null;
 			}
 			searchFragment = CollectListFragment.newInstance(searchType,
 					searchEdit.getText().toString());
-			transaction.a(R.id.content, searchFragment);
+			transaction.add(R.id.content, searchFragment);
 		}
-		transaction.b();
+		transaction.commit();
 	}
 
 	/**

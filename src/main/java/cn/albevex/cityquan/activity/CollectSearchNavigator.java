@@ -18,9 +18,9 @@ class CollectSearchNavigator implements MineCollectActivity.EditStateListener {
 		// open the search page only when not editing
 		if (state.activity.editState == MineCollectActivity.EditState.EDIT_STATE_NONE) {
 			// Each flag tells the search screen whether that fragment is valid.
-			boolean isParentHead = state.isValid(state.postFragment);
-			boolean isParentAsk = state.isValid(state.sayFragment);
-			boolean isParentInfo = state.isValid(state.voiceFragment);
+			boolean isParentHead = state.hasItems(state.postFragment);
+			boolean isParentAsk = state.hasItems(state.sayFragment);
+			boolean isParentInfo = state.hasItems(state.voiceFragment);
 
 			CollectSearchActivity.start(state.activity, index, isParentHead, isParentAsk, isParentInfo);
 		}
@@ -28,6 +28,6 @@ class CollectSearchNavigator implements MineCollectActivity.EditStateListener {
 
 	@Override
 	public void onCheckAllChanged(boolean enable) {
-		state.activity.updateCheckAll(enable);
+		state.activity.updateEditState(enable);
 	}
 }

@@ -4,9 +4,9 @@ package cn.albevex.cityquan.activity;
  * Closes the activity's popup if it exists and always marks the picker ready.
  */
 class DismissDialogRunnable implements Runnable {
-    final EditinfoPopupHost parent;
+    final EditinfoDismissListener parent;
 
-    DismissDialogRunnable(EditinfoPopupHost parent) {
+    DismissDialogRunnable(EditinfoDismissListener parent) {
         this.parent = parent;
     }
 

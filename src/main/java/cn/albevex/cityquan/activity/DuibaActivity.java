@@ -145,7 +145,7 @@ public class DuibaActivity extends CreditActivity implements CreditActivity.Cred
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The listener is set after super.onCreate and cleared in onDestroy.
-		creditsListener = this;
+		callback = this;
 
 		sharePopup = new ShareDialog(this);
 		sharePopup.ensureShareHelper();
@@ -156,7 +156,7 @@ public class DuibaActivity extends CreditActivity implements CreditActivity.Cred
 
 	@Override
 	protected void onDestroy() {
-		creditsListener = null;
+		callback = null;
 		sharePopup = null;
 		super.onDestroy();
 	}

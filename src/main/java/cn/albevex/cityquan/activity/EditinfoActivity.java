@@ -24,6 +24,7 @@ import cn.albevex.cityquan.bean.PicuploadToken;
 import cn.albevex.cityquan.bean.StreetBean;
 import cn.albevex.cityquan.bean.StreetDataBean;
 import cn.albevex.cityquan.bean.UploadFileBean;
+import cn.albevex.cityquan.bean.UsernameModifyBean;
 import cn.albevex.cityquan.common.DatePickerPopup;
 import cn.albevex.cityquan.data.AppSettingsProvider;
 import cn.albevex.cityquan.session.UserSession;
@@ -38,7 +39,6 @@ import cn.albevex.cityquan.util.ApiUrls;
 import cn.albevex.cityquan.util.EventTracker;
 import cn.albevex.cityquan.util.HttpUtils;
 import cn.albevex.cityquan.util.StringUtils;
-import cn.albevex.cityquan.util.TimeUtils;
 import cn.albevex.cityquan.util.UserActionReporter;
 import cn.albevex.cityquan.util.web.WebCacheCleaner;
 import cn.albevex.cityquan.view.WheelView;
@@ -165,6 +165,21 @@ public class EditinfoActivity extends SwipeActivity {
 
         nameArrow.setVisibility(View.VISIBLE);
         nameRow.setOnClickListener(new ModifyNameClickListener(this));
+        checkEditUsername();
+    }
+
+    /**
+     * Fetches this month's user name changes into the session, where ModifyNameActivity reads
+     * its allowance.
+     */
+    private void checkEditUsername() {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("uid", userSession.getUid());
+        params.put("hash", userSession.getHash());
+        String url = RequestSigner.buildUrl(ApiUrls.checkEditUsernameUrl(), params);
+        ApiRequest<UsernameModifyBean> request = new ApiRequest<UsernameModifyBean>(this, url,
+                UsernameModifyBean.class, new EditinfoUsernameCallback(this, this));
+        RequestManager.getInstance(this).addToRequestQueue(request, getRequestTag());
     }
 
     ArrayList<String> sexOptions;
@@ -196,7 +211,7 @@ public class EditinfoActivity extends SwipeActivity {
             notifyServerLogout();
             PassportManager.logout(this);
             userSession.logout();
-            WebCacheCleaner.clear();
+            WebCacheCleaner.clearToken();
             PassportSession.resetLoginCode();
             CookieManager.getInstance().removeAllCookie();
             UserActionReporter.sendAction(this,
@@ -262,7 +277,7 @@ public class EditinfoActivity extends SwipeActivity {
                 .format(System.currentTimeMillis());
         DatePickerPopup popup = new DatePickerPopup(this, parent, "选择日期",
                 birth, startDate, endDate);
-        popup.setOnDateSetListener(new CategorySelectionListener(this));
+        popup.setListener(new CategorySelectionListener(this));
         popup.show();
     }
 
@@ -318,7 +333,7 @@ public class EditinfoActivity extends SwipeActivity {
         }
     }
 
-    private void setSubAreas(ArrayList<String> subAreas) {
+    void setSubAreas(ArrayList<String> subAreas) {
         subAreaWheel.setAdapter(new ListWheelAdapter<String>(this, subAreas));
     }
 
@@ -407,7 +422,7 @@ public class EditinfoActivity extends SwipeActivity {
         }
         if (!TextUtils.isEmpty(birth))
             params.put("mama_birth", birth);
-        RequestSigner.addSignatureWithKey(null, params, 17);
+        RequestSigner.buildUrlWithSignature(null, params, 17);
         ApiRequest<BaseBean> request = new ApiRequest<BaseBean>(this,
                 ApiUrls.modifyUserInfoUrl, params, BaseBean.class,
                 new EditinfoSaveCallback(this, this, sex, dist, com, birth));
@@ -450,8 +465,8 @@ public class EditinfoActivity extends SwipeActivity {
         params.put("add_coin", "1");
         params.put(
                 "t",
-                TimeUtils.currentTimestamp(AppSettingsProvider.getInstance(
-                        MyApplication.getAppContext()).getTimeDiff()));
+                AppSettingsProvider.getInstance(
+                        MyApplication.getAppContext()).getLastTimestamp());
         String tokenSign = JCC.genToken(params,
                 "qiniu_tokenkey", 2);
         params.put("sign", tokenSign);
@@ -463,14 +478,14 @@ public class EditinfoActivity extends SwipeActivity {
 
     // 资料头像上传七牛
     public void uploadAvatarFile(PicuploadToken picToken, byte[] bytes) {
-        Map<String, String> parms = new HashMap<String, String>();
+        Map<String, Object> parms = new HashMap<String, Object>();
         parms.put("token", picToken.token);
         parms.put("key", picToken.key);
         MultipartRequest<String> upload = new MultipartRequest<String>(this,
                 "http://up.qiniu.com", parms, String.class, bytes,
                 new AvatarUploadCallback(this, this, bytes));
         // The image bytes are sent in the multipart part named "file".
-        upload.parseResponse("file");
+        upload.setFieldName("file");
         RequestManager.getInstance(this).addToRequestQueue(upload, getRequestTag());
     }
 

@@ -18,9 +18,9 @@ class GeetestResultListener implements GtDialog.GtCallback {
     public void onResult(boolean success, VerifyCodeBean verify, String jsonData) {
         if (success) {
             try {
-                com.google.gson.d gson = new com.google.gson.d();
+                com.google.gson.Gson gson = new com.google.gson.Gson();
                 // The parsed result is stored before the retry so that passport() can send it.
-                activity.geetestBean = gson.a(jsonData, GeetestBean.class);
+                activity.geetestBean = gson.fromJson(jsonData, GeetestBean.class);
                 // Only these four error codes trigger an automatic retry; any other code just
                 // keeps the result.
                 if (verify.getErrCode() == 1022022

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -160,7 +161,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         boolean isToExit = configStore.getBoolean("dex_app_exit", false);
         if (isToExit) {
             configStore.putBoolean("dex_app_exit", false);
-            sendBroadcast(new Intent("cn.albevex.android.intent.exit_push"));
+            sendBroadcast(new Intent("cn.albevex.android.intent.exit_push").setPackage(getPackageName()));
         }
     }
 
@@ -459,8 +460,13 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // The receiver is unregistered when the dialog is dismissed. The dialog cannot be
         // cancelled, so it stays up until code dismisses it.
         dialog.setOnDismissListener(new UnregisterOnDismissListener(activity, receiver));
-        activity.registerReceiver(receiver, new IntentFilter(
-                UpdateService.progressAction));
+        if (Build.VERSION.SDK_INT >= 26) {
+            activity.registerReceiver(receiver, new IntentFilter(
+                    UpdateService.progressAction), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            activity.registerReceiver(receiver, new IntentFilter(
+                    UpdateService.progressAction));
+        }
     }
 
     /**

@@ -43,8 +43,8 @@ class HomeFollowCallback extends HttpCallback<CheckUserFollowBean> {
                 FollowCircleStore.setLoginFollowFids(activity, suffids);
             }
             // Events are posted even when the id list is null and the stored ids stay unchanged.
-            EventBusHelper.postUserFollowChanged();
-            EventBusHelper.postFollowFidsChanged();
+            EventBusHelper.postEvent41();
+            EventBusHelper.postEvent10And14();
         }
     }
 

@@ -75,11 +75,11 @@ public final class ImproveUserActivity_ extends ImproveUserActivity implements H
         // Listeners are attached only when the view exists in the layout.
         if (finder.findViewById(R.id.iv_back) != null) {
             finder.findViewById(R.id.iv_back).setOnClickListener(
-                    new ImproveUserBackClickListener(this));
+                    new ImproveUserClickListenerA(this));
         }
 
         if (saveButton != null) {
-            saveButton.setOnClickListener(new ImproveUserSaveClickListener(this));
+            saveButton.setOnClickListener(new ImproveUserClickListenerB(this));
         }
     }
 }

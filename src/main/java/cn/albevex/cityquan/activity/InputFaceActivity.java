@@ -87,7 +87,7 @@ public class InputFaceActivity extends SwipeActivity{
 				// Resize is turned off so the layout does not jump when the keyboard closes.
 				setKeyboardAdjust(false);
 				DensityUtil.hideSoftInput(this);
-				faceLayout.postDelayed(new InputFaceDelayedShowRunnable(this), switchDelay);
+				faceLayout.postDelayed(new InputFaceShowRunnableB(this), switchDelay);
 		
 			}
 		}
@@ -125,13 +125,13 @@ public class InputFaceActivity extends SwipeActivity{
 		setFaceVisible(false);
 		faceLayout.setmOnEmojiconClickedListener(new InputFaceEmojiListener(this));
 		
-		View.OnClickListener listener = new InputFaceEditClickListener(this);
+		View.OnClickListener listener = new InputFaceClickListenerP(this);
 		for (EditText edt : ets) {
 			edt.setOnClickListener(listener);
 			edt.setOnFocusChangeListener(new InputFaceFocusListener(this, edt));
 		}
 
-		toggleView.setOnClickListener(new InputFaceToggleClickListener(this));
+		toggleView.setOnClickListener(new InputFaceClickListenerF(this));
 		rootLayout.setKeyBordStateListener(new InputFaceLayoutListener(this));
 	}
 	

@@ -7,7 +7,7 @@ import cn.albevex.cityquan.view.ResizeRelativeLayout;
 /**
  * Reacts to keyboard open and close by keeping the face panel and keyboard from showing together.
  */
-class InputFaceLayoutListener implements ResizeRelativeLayout.OnResizeListener {
+class InputFaceLayoutListener implements ResizeRelativeLayout.KeyboardStateListener {
     final InputFaceActivity activity;
 
     InputFaceLayoutListener(InputFaceActivity activity) {
@@ -15,7 +15,7 @@ class InputFaceLayoutListener implements ResizeRelativeLayout.OnResizeListener {
     }
 
     @Override
-    public void onResize(boolean open) {
+    public void onKeyboardStateChanged(boolean open) {
         // Measures how long the keyboard took to open, minus 20 ms, and clears the start time so
         // it is measured only once. For example, 300 ms gives a delay of 280.
         if (open && activity.lastKeyboardTime > 0) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 /**
- * Records the click for tracing, then opens the forgot-password screen.
+ * Records the click for tracing, then starts the WeChat login.
  */
 class LoginActionClickListener implements View.OnClickListener {
     final LoginActivity_ activity;
@@ -17,6 +17,6 @@ class LoginActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         NBSEventTrace.onClickEvent(view);
-        activity.toForgetPass();
+        activity.loginWeixin();
     }
 }

@@ -335,10 +335,10 @@ public class LoginActivity extends SwipeActivity {
     }
 
     private void initPassportCallback() {
-        passportCallback = new PassportVerifyCallback(this);
+        passportCallback = new LoginVerifyCodeListener(this);
     }
 
-    private void loginWithPassport(String username, String password) {
+    void loginWithPassport(String username, String password) {
         if (!mLoadDialog.isShowing()) {
             mLoadDialog.show();
             mLoadDialog.setMessage("登录中...");
@@ -360,14 +360,14 @@ public class LoginActivity extends SwipeActivity {
 
         // The request is sent only after the AES key loads asynchronously. AesKeyCallback keeps
         // the username for the error and sync steps.
-        PassportManager.loadAesKeyAsync(this, parmas, new AesKeyCallback(this, username));
+        PassportManager.loadAesKeyAsync(this, parmas, new LoginAesKeyCallback(this, username));
     }
 
     /**
      * Saves the passport profile JSON to both preferences and the session, then fetches the app
      * user with the uid as both uid and friend_uid.
      */
-    private void syncPassportUser(PassportUserInfoBean resInfoBean, String username) {
+    void syncPassportUser(PassportUserInfoBean resInfoBean, String loginType) {
         Log.e("LoginActivity", "Passport登录成功，开始同步信息");
 
         UtilsPrefs.putString(this, "passport_information", resInfoBean.toJson());
@@ -381,12 +381,12 @@ public class LoginActivity extends SwipeActivity {
 
         String url = RequestSigner.buildUrl(ApiUrls.userInfoUrl(), map);
         ApiRequest request = new ApiRequest<>(this, url, UserBean.class,
-                new LoginUserCallback(this, this, resInfoBean, username));
+                new LoginUserCallback(this, this, resInfoBean, loginType));
 
         RequestManager.getInstance(this).addToRequestQueue(request, getRequestTag());
     }
 
-    private void handlePassportError(Result.ErrorMsg error, String username) {
+    void handlePassportError(Result.ErrorMsg error, String username) {
         // Only these passport error numbers start the verify-code check. Any other error does
         // nothing here.
         if (error.getErrno() == 1022022 ||
@@ -397,7 +397,15 @@ public class LoginActivity extends SwipeActivity {
         }
     }
 
-    private void showGeetestDialog(VerifyCodeBean vcb) {
+    /**
+     * A social account the passport does not know yet (errno -30): its registration page opens in
+     * the web screen with the account's params in the query.
+     */
+    void gotoBindActivity(String url, Map<String, Object> params) {
+        WebViewActivity.start(this, HttpUtils.appendParams(url, params), "用户注册", 2);
+    }
+
+    void showGeetestDialog(VerifyCodeBean vcb) {
         GtDialog dialog = new GtDialog(this, vcb);
         dialog.setDebug(false);
         dialog.setListener(new GeetestResultListener(this));

@@ -5,7 +5,7 @@ import android.view.View;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 /**
- * Records the click for tracing, then opens the user agreement.
+ * Records the click for tracing, then opens the forgot-password screen.
  */
 class LoginFinishClickListener implements View.OnClickListener {
     final LoginActivity_ activity;
@@ -17,6 +17,6 @@ class LoginFinishClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         NBSEventTrace.onClickEvent(view);
-        activity.openUserAgreement();
+        activity.forgotPassword();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 /**
- * Records the click for tracing, then delegates to onHelpClicked.
+ * Records the click for tracing, then opens registration.
  */
 class LoginHelpClickListener implements View.OnClickListener {
     final LoginActivity_ activity;
@@ -17,6 +17,6 @@ class LoginHelpClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         NBSEventTrace.onClickEvent(view);
-        activity.onHelpClicked();
+        activity.openRegister();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 /**
- * Records the click for tracing, then delegates to onMoreClicked.
+ * Records the click for tracing, then starts the Weibo login.
  */
 class LoginMoreClickListener implements View.OnClickListener {
     final LoginActivity_ activity;
@@ -17,6 +17,6 @@ class LoginMoreClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         NBSEventTrace.onClickEvent(view);
-        activity.onMoreClicked();
+        activity.loginWeibo();
     }
 }

@@ -17,6 +17,6 @@ class LoginRegisterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         NBSEventTrace.onClickEvent(view);
-        activity.doPassport();
+        activity.submitLogin();
     }
 }

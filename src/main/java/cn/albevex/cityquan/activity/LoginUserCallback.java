@@ -84,7 +84,7 @@ class LoginUserCallback extends HttpCallback<UserBean> {
     protected void onError(String api, Result.ErrorMsg error) {
         super.onError(api, error);
         // Only errno 2100001 starts the verification check, passing the same number as an int.
-        if ("2100001".equals(error.getErrno())) {
+        if (error.getErrno() == 2100001) {
             PassportManager.checkNeedVerifyCode(activity, activity.passportCallback, activity.username, "", 2100001, activity.getRequestTag());
         }
     }

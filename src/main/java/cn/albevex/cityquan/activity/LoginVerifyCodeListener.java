@@ -23,7 +23,7 @@ class LoginVerifyCodeListener implements PassportManager.VerifyCodeCallback {
             if ("1".equals(data.getVerifyType())) {
                 new VerifyCodeDialog(activity, this, new CaptchaCallback(this), activity.username, "", data);
             } else if ("2".equals(data.getVerifyType())) {
-                activity.setupGeetestResultView(data);
+                activity.showGeetestDialog(data);
             }
         }
     }

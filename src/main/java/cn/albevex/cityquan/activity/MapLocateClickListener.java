@@ -17,6 +17,6 @@ class MapLocateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         NBSEventTrace.onClickEvent(view);
-        activity.openBaiduNavigation(activity.currentLatLng, activity.destLatLng);
+        activity.startBaiduNavi(activity.currentLatLng, activity.destLatLng);
     }
 }

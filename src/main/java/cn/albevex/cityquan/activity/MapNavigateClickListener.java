@@ -17,6 +17,6 @@ class MapNavigateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         NBSEventTrace.onClickEvent(view);
-        activity.openGaoDeNavigation(activity.destLatLng);
+        activity.startAmapNavi(activity.destLatLng);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 /**
- * Records the click for tracing, then locates the user again.
+ * Records the click for tracing, then offers navigation to the address.
  */
 class MapRefreshClickListener implements View.OnClickListener {
     final MapActivity_ activity;
@@ -17,6 +17,6 @@ class MapRefreshClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         NBSEventTrace.onClickEvent(view);
-        activity.locate();
+        activity.openNavigation();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 /**
- * Records the click for tracing, then switches the map type.
+ * Records the click for tracing, then closes the map.
  */
 class MapToggleClickListener implements View.OnClickListener {
     final MapActivity_ activity;
@@ -17,6 +17,6 @@ class MapToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         NBSEventTrace.onClickEvent(view);
-        activity.toggleMapType();
+        activity.closeActivity();
     }
 }

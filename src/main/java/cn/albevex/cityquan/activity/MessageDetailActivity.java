@@ -23,6 +23,7 @@ import cn.albevex.cityquan.http.RequestSigner;
 import cn.albevex.cityquan.util.ApiUrls;
 import cn.albevex.cityquan.util.ScreenUtils;
 import cn.albevex.cityquan.util.LoginChecker;
+import cn.albevex.cityquan.util.Refreshable;
 import cn.albevex.cityquan.util.StringUtils;
 import cn.albevex.cityquan.util.ToastUtil;
 import cn.albevex.cityquan.util.ViewUtil;
@@ -40,7 +41,7 @@ import java.util.regex.Pattern;
 /**
  * 消息详情页
  */
-public class MessageDetailActivity extends InputFaceActivity {
+public class MessageDetailActivity extends InputFaceActivity implements Refreshable {
     EditText contentEdit;
     TextView replyView;
     ImageView backButton;
@@ -102,7 +103,7 @@ public class MessageDetailActivity extends InputFaceActivity {
 
 
     @Override
-    public void scrollToTop() {
+    public void refresh() {
         ViewUtil.scrollToTop(listView);
     }
 
@@ -128,8 +129,12 @@ public class MessageDetailActivity extends InputFaceActivity {
     }
 
 
-    private void scrollToPosition(int groupPosition, final int offset) {
+    void scrollToPosition(int groupPosition, final int offset) {
         listView.post(new ScrollToPositionRunnable(this, offset, groupPosition));
+    }
+
+    void scrollToBottom() {
+        listView.setSelection(listView.getCount() - 1);
     }
 
     @Override
@@ -186,7 +191,7 @@ public class MessageDetailActivity extends InputFaceActivity {
         params.put("username", UserSession.getInstance(this).getUsername());
         params.put("hash", UserSession.getInstance(this).getHash());
         params.put("message", msg);
-        String url = RequestSigner.signPostUrl(ApiUrls.pmsSendUrl(), params);
+        String url = RequestSigner.buildSignedUrl(ApiUrls.pmsSendUrl(), params);
         ApiRequest request = new ApiRequest<MessageDetailBean.MessageDetailBeanItem>(this, url,
                 params, MessageDetailBean.MessageDetailBeanItem.class, new MessageDetailLoadCallback(this, this, newLine));
         RequestManager.getInstance(this).addToRequestQueue(request, getRequestTag());
@@ -212,7 +217,7 @@ public class MessageDetailActivity extends InputFaceActivity {
         params.put("page", "" + page);
         params.put("perpage", "" + perPage);
         ApiRequest request = new ApiRequest<MessageDetailBean>(this,
-                RequestSigner.buildGetUrl(ApiUrls.pmsDetailUrl(), params), MessageDetailBean.class,
+                RequestSigner.buildUrl(ApiUrls.pmsDetailUrl(), params), MessageDetailBean.class,
                 new MessageDetailCallback(this, this));
         RequestManager.getInstance(this).addToRequestQueue(request, getRequestTag());
     }
@@ -230,7 +235,7 @@ public class MessageDetailActivity extends InputFaceActivity {
         params.put("pmtype", "2");
         params.put("plid", plId);
         params.put("pmid", item.getPmid());
-        String url = RequestSigner.signPostUrl(ApiUrls.pmsDeleteUrl(), params);
+        String url = RequestSigner.buildSignedUrl(ApiUrls.pmsDeleteUrl(), params);
         ApiRequest request = new ApiRequest<DeleteMsgBean>(this, url,
                 params, DeleteMsgBean.class,
                 new DeleteMessageCallback(this, this, groupPosition, childPosition));
@@ -260,7 +265,7 @@ public class MessageDetailActivity extends InputFaceActivity {
         return true;
     }
 
-    private void showPopupWindow(View view, MessageDetailBean.MessageDetailBeanItem item, int groupPosition, int childPosition) {
+    void showPopupWindow(View view, MessageDetailBean.MessageDetailBeanItem item, int groupPosition, int childPosition) {
         View popupView = LayoutInflater.from(
                 getApplicationContext()).inflate(
                 R.layout.messageinfo_popupwindow_layout, null);

@@ -43,7 +43,7 @@ class MessageDetailCallback extends HttpCallback<MessageDetailBean> {
                 if (!activity.pending) {
                     // Only a full reload jumps to the newest message; older pages keep the scroll
                     // position.
-                    activity.listView.setSelection(activity.adapter.getLastPosition());
+                    activity.listView.setSelection(activity.adapter.getTotalItemCount());
                 }
                 if (!list.isEmpty()) {
                     List<MessageDetailBean.MessageDetailBeanItem> messageList = list.get(0).getInfo();

@@ -58,7 +58,7 @@ class MessageDetailLoadCallback extends HttpCallback<List<MessageDetailBean.Mess
 			}
 			activity.adapter.notifyDataSetChanged();
 			activity.expandAllGroups();
-			activity.listView.setSelection(activity.adapter.getLastPosition());
+			activity.listView.setSelection(activity.adapter.getTotalItemCount());
 			// Scrolling is posted so it runs after the list has laid out the new rows.
 			activity.listView.post(new ScrollToBottomRunnable(this));
 		}

@@ -25,7 +25,7 @@ class MessageItemLongClickListener implements AdapterView.OnItemLongClickListene
             // A child position of -1 marks a row that is not a message.
             if (childPosition != -1) {
                 MessageDetailBean.MessageDetailBeanItem item = activity.messageBlocks.get(groupPosition).getInfo().get(childPosition);
-                activity.showPopup(view, item, groupPosition, childPosition);
+                activity.showPopupWindow(view, item, groupPosition, childPosition);
             }
         }
         // Returning false leaves the long-press unconsumed.

@@ -15,6 +15,7 @@ import cn.albevex.cityquan.bean.MineCollectItemBean;
 import cn.albevex.cityquan.fragment.BaseFragment;
 import cn.albevex.cityquan.fragment.MineCollectFragment;
 import cn.albevex.cityquan.util.EventTracker;
+import cn.albevex.cityquan.util.Refreshable;
 import cn.albevex.cityquan.util.ViewUtil;
 import cn.albevex.cityquan.view.c.PopupButtonDialog;
 import cn.albevex.cityquan.view.tabpage.TabPageIndicator;
@@ -26,7 +27,7 @@ import java.util.ArrayList;
 /**
  * 我的收藏
  */
-public class MineCollectActivity extends SwipeActivity implements View.OnClickListener {
+public class MineCollectActivity extends SwipeActivity implements View.OnClickListener, Refreshable {
     private ArrayList<String> titles;
     private CollectPagerAdapter pagerAdapter;
     private TextView editButton;
@@ -188,7 +189,7 @@ public class MineCollectActivity extends SwipeActivity implements View.OnClickLi
      * Ignored outside edit mode. When an item is unchecked, the state goes to CHECKED if any check
      * remains, to ON if none does, and to NONE if the list is empty.
      */
-    private void updateEditState(boolean isChecked) {
+    void updateEditState(boolean isChecked) {
         if (editState != EditState.EDIT_STATE_NONE) {
             if (isChecked)
                 setEditState(EditState.EDIT_STATE_CHECKED);
@@ -210,7 +211,7 @@ public class MineCollectActivity extends SwipeActivity implements View.OnClickLi
 
 
     @Override
-    public void scrollToTop() {
+    public void refresh() {
         BaseFragment fragment = pagerAdapter.getCurrentFragment();
         if (fragment != null) {
             fragment.scrollToTop();
@@ -218,6 +219,7 @@ public class MineCollectActivity extends SwipeActivity implements View.OnClickLi
     }
 
     class CollectPagerAdapter extends FragmentPagerAdapter {
+        final MineCollectActivity activity = MineCollectActivity.this;
         FragmentManager fragmentManager;
         MineCollectFragment postFragment, voiceFragment, sayFragment;
 
@@ -258,7 +260,7 @@ public class MineCollectActivity extends SwipeActivity implements View.OnClickLi
         }
 
 
-        private boolean hasItems(MineCollectFragment fragment) {
+        boolean hasItems(MineCollectFragment fragment) {
             return fragment != null && fragment.getItems() != null && !fragment.getItems().isEmpty();
         }
 

@@ -14,6 +14,7 @@ import cn.albevex.cityquan.R;
 import cn.albevex.cityquan.fragment.BaseFragment;
 import cn.albevex.cityquan.fragment.MineFanListFragment;
 import cn.albevex.cityquan.util.EventTracker;
+import cn.albevex.cityquan.util.Refreshable;
 import cn.albevex.cityquan.util.ViewUtil;
 import cn.albevex.cityquan.view.tabpage.TabPageIndicator;
 
@@ -22,7 +23,7 @@ import java.util.ArrayList;
 /**
  * 我的关注与粉丝
  */
-public class MineFanActivity extends SwipeActivity {
+public class MineFanActivity extends SwipeActivity implements Refreshable {
     ArrayList<String> titles;
     FanPagerAdapter pagerAdapter;
 
@@ -61,7 +62,7 @@ public class MineFanActivity extends SwipeActivity {
     }
 
     @Override
-    public void scrollToTop() {
+    public void refresh() {
         BaseFragment fragment = pagerAdapter.getCurrentFragment();
         if (fragment != null) {
             fragment.scrollToTop();

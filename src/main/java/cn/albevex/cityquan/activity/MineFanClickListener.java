@@ -19,6 +19,6 @@ class MineFanClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Records the click for the monitoring agent before navigating back.
         NBSEventTrace.onClickEvent(v);
-        activity.goBack();
+        activity.iv_back();
     }
 }

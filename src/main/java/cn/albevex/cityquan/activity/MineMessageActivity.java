@@ -25,6 +25,7 @@ import cn.albevex.cityquan.http.RequestSigner;
 import cn.albevex.cityquan.mqtt.PushCountManager;
 import cn.albevex.cityquan.util.ApiUrls;
 import cn.albevex.cityquan.util.EventTracker;
+import cn.albevex.cityquan.util.Refreshable;
 import cn.albevex.cityquan.util.ViewUtil;
 import cn.albevex.cityquan.view.CustomViewPager;
 import cn.albevex.cityquan.view.tabpage.TabPageIndicator;
@@ -36,7 +37,7 @@ import java.util.Map;
 /**
  * 我的信息界面：私信、提醒、yeah 三个标签页
  */
-public class MineMessageActivity extends SwipeActivity {
+public class MineMessageActivity extends SwipeActivity implements Refreshable {
 
     TextView titleView;
     TextView rightButton;
@@ -80,13 +81,13 @@ public class MineMessageActivity extends SwipeActivity {
     }
 
     /**
-     * Runs from the "read all" button. It does nothing while the current tab is still loading or
-     * before its fragment has been created, so a half-loaded list is never marked read.
+     * Runs from the "read all" button. It does nothing while the current tab's list is empty or
+     * before its fragment has been created.
      */
     void refreshIfNeeded() {
         BaseFragment2 fragment = pagerAdapter.getCurrentFragment();
         if (fragment != null) {
-            if (!fragment.isLoading()) {
+            if (!fragment.isListEmpty()) {
                 markCurrentRead();
             }
         }
@@ -146,7 +147,7 @@ public class MineMessageActivity extends SwipeActivity {
         // Any other index leaves url empty.
         switch (viewPager.getCurrentItem()) {
             case 0:
-                url = ApiUrls.pmsUnsetUrl();
+                url = ApiUrls.pmsUnsetUnreadUrl();
                 break;
 
             case 1:
@@ -161,7 +162,7 @@ public class MineMessageActivity extends SwipeActivity {
                 break;
         }
         url = RequestSigner.buildSignedUrl(url, params);
-        ApiRequest<Map<String, String>, DeleteMsgBean> request = new ApiRequest<Map<String, String>, DeleteMsgBean>(this, url,
+        ApiRequest<DeleteMsgBean> request = new ApiRequest<DeleteMsgBean>(this, url,
                 params, DeleteMsgBean.class, new HttpCallback<DeleteMsgBean>(this));
         RequestManager.getInstance(this).addToRequestQueue(request, getRequestTag());
 
@@ -172,10 +173,10 @@ public class MineMessageActivity extends SwipeActivity {
     }
 
     @Override
-    public void onRefresh() {
+    public void refresh() {
         BaseFragment fragment = pagerAdapter.getCurrentFragment();
         if (fragment != null) {
-            fragment.onRefresh();
+            fragment.refresh();
         }
     }
 
@@ -235,29 +236,7 @@ public class MineMessageActivity extends SwipeActivity {
         swipeAnyWhere = false;
         // Created here because the generated onCreate binds the views, and so runs updateTabTips,
         // only after this method returns.
-        messageListener = new PushCountManager.CountListener() {
-            @Override
-            public void onTotalChanged(int total, boolean unread) {
-            }
-
-            @Override
-            public void onMsgCountChanged(int messageCount, boolean quiet) {
-                updateReadButton();
-                tabIndicator.setTabTipOn(0, messageCount > 0);
-            }
-
-            @Override
-            public void onTipCountChanged(int tipsCount, boolean quiet) {
-                updateReadButton();
-                tabIndicator.setTabTipOn(1, tipsCount > 0);
-            }
-
-            @Override
-            public void onYeahCountChanged(int yeahCount, boolean quiet) {
-                updateReadButton();
-                tabIndicator.setTabTipOn(2, yeahCount > 0);
-            }
-        };
+        messageListener = new MineMessageUnreadListener(this);
     }
 
     @Override
@@ -282,7 +261,7 @@ public class MineMessageActivity extends SwipeActivity {
      * getItem runs once per page. Each created fragment is cached in a field so getCurrentFragment
      * can find it; a page not created yet reads as null.
      */
-    private class MessagePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
+    class MessagePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
         FragmentManager fragmentManager;
         MessageFragment privateFragment;

@@ -18,6 +18,6 @@ class MineMessageSecondClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSEventTrace.onClickEvent(v);
-        activity.goBack();
+        activity.iv_back();
     }
 }

@@ -22,8 +22,8 @@ class MineMessageUnreadListener implements PushCountManager.CountListener {
         }
         // A quiet change with unread items reloads the tab in place; null checks cover views not
         // yet built.
-        if (quiet && count > 0 && activity.pagerAdapter != null && activity.pagerAdapter.msgFragment != null) {
-            activity.pagerAdapter.msgFragment.reloadData();
+        if (quiet && count > 0 && activity.pagerAdapter != null && activity.pagerAdapter.privateFragment != null) {
+            activity.pagerAdapter.privateFragment.pollMessages();
         }
     }
 
@@ -36,8 +36,8 @@ class MineMessageUnreadListener implements PushCountManager.CountListener {
             activity.tabIndicator.setTabTipOn(1, count > 0);
             activity.updateReadButton();
         }
-        if (quiet && count > 0 && activity.pagerAdapter != null && activity.pagerAdapter.tipFragment != null) {
-            activity.pagerAdapter.tipFragment.refreshData();
+        if (quiet && count > 0 && activity.pagerAdapter != null && activity.pagerAdapter.reminderFragment != null) {
+            activity.pagerAdapter.reminderFragment.reloadFirstPage();
         }
     }
 
@@ -47,8 +47,8 @@ class MineMessageUnreadListener implements PushCountManager.CountListener {
             activity.tabIndicator.setTabTipOn(2, count > 0);
             activity.updateReadButton();
         }
-        if (quiet && count > 0 && activity.pagerAdapter != null && activity.pagerAdapter.yeahFragment != null) {
-            activity.pagerAdapter.yeahFragment.refreshData();
+        if (quiet && count > 0 && activity.pagerAdapter != null && activity.pagerAdapter.praiseFragment != null) {
+            activity.pagerAdapter.praiseFragment.refreshMessages();
         }
     }
 }

@@ -13,12 +13,13 @@ import cn.albevex.cityquan.R;
 import cn.albevex.cityquan.fragment.BaseFragment;
 import cn.albevex.cityquan.fragment.PostListFragment;
 import cn.albevex.cityquan.util.EventTracker;
+import cn.albevex.cityquan.util.Refreshable;
 import cn.albevex.cityquan.util.ViewUtil;
 import cn.albevex.cityquan.view.tabpage.TabPageIndicator;
 
 import java.util.ArrayList;
 
-public class MinePostActivity extends SwipeActivity {
+public class MinePostActivity extends SwipeActivity implements Refreshable {
 
     TabPageIndicator tabIndicator;
     ImageView backButton;
@@ -58,10 +59,10 @@ public class MinePostActivity extends SwipeActivity {
     }
 
     @Override
-    public void onRefresh() {
+    public void refresh() {
         BaseFragment fragment = pagerAdapter.getCurrentFragment();
         if (fragment != null) {
-            fragment.onRefresh();
+            fragment.scrollToTop();
         }
     }
 

@@ -13,10 +13,11 @@ import android.widget.TextView;
 import cn.albevex.cityquan.R;
 import cn.albevex.cityquan.bean.YeahListBean;
 import cn.albevex.cityquan.fragment.YeahListFragment;
+import cn.albevex.cityquan.util.Refreshable;
 import cn.albevex.cityquan.util.ViewUtil;
 import cn.albevex.cityquan.util.YeahPendingPostsView;
 
-public class MineYeahActivity extends SwipeActivity {
+public class MineYeahActivity extends SwipeActivity implements Refreshable {
 
     ImageView backButton;
     TextView titleView;
@@ -39,10 +40,9 @@ public class MineYeahActivity extends SwipeActivity {
         titleView.setText(getString(R.string.mine_yeah));
         FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
         yeahFragment = YeahListFragment.create();
-        // The fragment is added into R.id.content and the transaction is submitted through the
-        // support library's short method names.
-        tx.a(R.id.content, yeahFragment);
-        tx.b();
+        // The fragment is added into R.id.content and the transaction is committed.
+        tx.add(R.id.content, yeahFragment);
+        tx.commit();
         ViewUtil.setDoubleClickAction(findViewById(R.id.title_layout), this);
 
         // A loader from an earlier view binding is unregistered before it is replaced, so at most
@@ -54,7 +54,7 @@ public class MineYeahActivity extends SwipeActivity {
     }
 
     @Override
-    public void onRefresh() {
+    public void refresh() {
         // Uses yeahFragment without a null check, so this relies on initViews having run first.
         yeahFragment.onRefresh();
     }

@@ -18,6 +18,6 @@ class MineYeahClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSEventTrace.onClickEvent(v);
-        activity.goBack();
+        activity.iv_back();
     }
 }

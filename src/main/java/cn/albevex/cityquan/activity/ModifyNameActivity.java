@@ -15,6 +15,7 @@ import cn.albevex.cityquan.R;
 import cn.albevex.cityquan.bean.RecommendNameBean;
 import cn.albevex.cityquan.bean.event.InfoChangeEvent;
 import cn.albevex.cityquan.http.ApiRequest;
+import cn.albevex.cityquan.http.RequestManager;
 import cn.albevex.cityquan.http.RequestSigner;
 import cn.albevex.cityquan.http.passport.PassportManager;
 import cn.albevex.cityquan.http.passport.PassportUserInfoBean;
@@ -168,7 +169,7 @@ public class ModifyNameActivity extends SwipeActivity implements View.OnClickLis
 		String url = RequestSigner.buildSignedUrl(ApiUrls.recommendNameUrl(), search);
 		ApiRequest<RecommendNameBean> recommendRequest = new ApiRequest<RecommendNameBean>(
 				this, url, search, RecommendNameBean.class, new ModifyNameRecommendCallback(this, this, isNeddLoading));
-		addRequest(recommendRequest);
+		RequestManager.getInstance(this).addToRequestQueue(recommendRequest, getRequestTag());
 	}
 
 	@Override

@@ -3,7 +3,6 @@ package cn.albevex.cityquan.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,21 +16,19 @@ import cn.albevex.cityquan.http.ApiRequest;
 import cn.albevex.cityquan.http.RequestManager;
 import cn.albevex.cityquan.http.RequestSigner;
 import cn.albevex.cityquan.util.ApiUrls;
+import cn.albevex.cityquan.util.Refreshable;
 import cn.albevex.cityquan.util.ViewUtil;
 import cn.albevex.cityquan.widget.XListView;
 
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
  * 我的活动
  */
-public class MyHuodongsActivity extends SwipeActivity implements View.OnClickListener, XListView.XListViewListener {
+public class MyHuodongsActivity extends SwipeActivity implements View.OnClickListener, XListView.XListViewListener, Refreshable {
 
     /**
      * Set after returning from the discover page and never cleared, so every later load, refresh
@@ -95,7 +92,7 @@ public class MyHuodongsActivity extends SwipeActivity implements View.OnClickLis
     }
 
     @Override
-    public void onScrollToTop() {
+    public void refresh() {
         ViewUtil.scrollToTop(listView);
     }
 
@@ -122,11 +119,10 @@ public class MyHuodongsActivity extends SwipeActivity implements View.OnClickLis
     }
 
     /**
-     * httpStatus is the server status: 0 is success. Network errors arrive as a null list with
-     * status 0 and get the retry view with the server-error text; status 2 gets the other error
-     * text.
+     * httpStatus is 0 on success; a failed load arrives as a null list with 1 (server error, the
+     * server-error text) or 2 (network error, the other error text).
      */
-    private void handleLoaded(ArrayList<MyHuodongBean> list, int httpStatus) {
+    void handleLoaded(ArrayList<MyHuodongBean> list, int httpStatus) {
         if (fromDiscover) {
             appendNewItems(list);
         } else {
@@ -243,44 +239,5 @@ public class MyHuodongsActivity extends SwipeActivity implements View.OnClickLis
 
     int perPage = 20;
 
-    XListView.OnAutoLoadListener autoLoadListener = new MyHuodongsAutoLoadListener(this);
-
-    private static class MyHuodongsLoadCallback implements Response.Listener<MyHuodongDataBean>,
-            Response.ErrorListener {
-        private final WeakReference<MyHuodongsActivity> reference;
-
-        public MyHuodongsLoadCallback(MyHuodongsActivity activity, Context context) {
-            this.reference = new WeakReference<>(activity);
-        }
-
-        @Override
-        public void onResponse(MyHuodongDataBean dataBean) {
-            // An empty status counts as success; a non-numeric status throws NumberFormatException
-            // on the callback thread.
-            int status = TextUtils.isEmpty(dataBean.getStatus()) ? 0 : Integer.parseInt(dataBean.getStatus());
-            ArrayList<MyHuodongBean> list = status == 0 ? dataBean.getLists() : null;
-            // Held weakly so a pending request does not keep a finished activity alive; results
-            // for a destroyed activity are dropped.
-            MyHuodongsActivity refActivity = reference.get();
-            if (refActivity == null) {
-                return;
-            }
-            refActivity.loadingView.setVisibility(View.GONE);
-            refActivity.listView.stopRefresh();
-            refActivity.listView.stopLoadMore();
-            refActivity.handleLoaded(list, status);
-        }
-
-        @Override
-        public void onErrorResponse(VolleyError volleyError) {
-            MyHuodongsActivity refActivity = reference.get();
-            if (refActivity == null) {
-                return;
-            }
-            refActivity.loadingView.setVisibility(View.GONE);
-            refActivity.listView.stopRefresh();
-            refActivity.listView.stopLoadMore();
-            refActivity.handleLoaded(null, 0);
-        }
-    }
+    XListView.OnAutoLoadListener autoLoadListener = new MyHuodongsLoadMoreListener(this);
 }

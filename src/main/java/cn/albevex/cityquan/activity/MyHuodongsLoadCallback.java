@@ -25,7 +25,7 @@ class MyHuodongsLoadCallback extends HttpCallback<MyHuodongDataBean> {
 		super.onSuccess(tag, result);
 		// Set here, but onFinish clears it; the order between them decides which stays.
 		activity.listView.setAutoLoadListener(activity.autoLoadListener);
-		activity.refreshListView(result == null ? null : result.getList(), 0);
+		activity.handleLoaded(result == null ? null : result.getList(), 0);
 	}
 
 	@Override
@@ -42,7 +42,7 @@ class MyHuodongsLoadCallback extends HttpCallback<MyHuodongDataBean> {
 		if (!activity.fromDiscover) {
 			super.onError(tag, error);
 		}
-		activity.refreshListView(null, 1);
+		activity.handleLoaded(null, 1);
 	}
 
 	@Override
@@ -50,7 +50,7 @@ class MyHuodongsLoadCallback extends HttpCallback<MyHuodongDataBean> {
 		if (!activity.fromDiscover) {
 			super.onNetworkError(statusCode, error);
 		}
-		activity.refreshListView(null, 2);
+		activity.handleLoaded(null, 2);
 	}
 
 }

@@ -23,6 +23,6 @@ class MySaleItemClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Records the click for the monitoring agent before navigating.
 		NBSEventTrace.onClickEvent(v);
-		SaleDetailActivity.startWithStatus(holder.activity, item.tid, item.status);
+		SaleDetailActivity.startWithStatus(holder.context, item.tid, item.status);
 	}
 }

@@ -21,21 +21,19 @@ import cn.albevex.cityquan.http.RequestSigner;
 import cn.albevex.cityquan.session.UserSession;
 import cn.albevex.cityquan.util.ApiUrls;
 import cn.albevex.cityquan.util.LoginChecker;
+import cn.albevex.cityquan.util.Refreshable;
 import cn.albevex.cityquan.util.EventTracker;
 import cn.albevex.cityquan.util.TimeUtils;
 import cn.albevex.cityquan.util.ViewUtil;
 import cn.albevex.cityquan.widget.XListView;
 
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class MySalePostsActivity extends SwipeActivity implements View.OnClickListener, XListView.XListViewListener {
+public class MySalePostsActivity extends SwipeActivity implements View.OnClickListener, XListView.XListViewListener, Refreshable {
 
     /**
      * Set only when the publish page returns RESULT_OK and never cleared, so every later load,
@@ -112,7 +110,7 @@ public class MySalePostsActivity extends SwipeActivity implements View.OnClickLi
     }
 
     @Override
-    public void onScrollToTop() {
+    public void refresh() {
         ViewUtil.scrollToTop(listView);
     }
 
@@ -137,7 +135,7 @@ public class MySalePostsActivity extends SwipeActivity implements View.OnClickLi
         search.put("pre_page", perPage + "");
         String url = RequestSigner.buildUrl(ApiUrls.myJawUrl(), search);
         ApiRequest<MySalesBean> mySalesRequest = new ApiRequest<MySalesBean>(
-                this, url, MySalesBean.class, new MySalesLoadCallback(this, this));
+                this, url, MySalesBean.class, new MySalePostsLoadCallback(this, this));
         RequestManager.getInstance(this).addToRequestQueue(mySalesRequest, getRequestTag());
     }
 
@@ -145,7 +143,7 @@ public class MySalePostsActivity extends SwipeActivity implements View.OnClickLi
      * Same rules as the activity list: status 0 is success, a null list with status 0 is a network
      * error, and status 2 picks the error text.
      */
-    private void handleLoaded(List<MySaleItemBean> list, int httpStatus) {
+    void handleLoaded(List<MySaleItemBean> list, int httpStatus) {
         if (fromPublish) {
             appendNewItems(list);
         } else {
@@ -253,45 +251,7 @@ public class MySalePostsActivity extends SwipeActivity implements View.OnClickLi
 
     int perPage = 20;
 
-    XListView.OnAutoLoadListener autoLoadListener = new MySalePostsAutoLoadListener(this);
-
-    private static class MySalesLoadCallback implements Response.Listener<MySalesBean>,
-            Response.ErrorListener {
-        private final WeakReference<MySalePostsActivity> reference;
-
-        public MySalesLoadCallback(MySalePostsActivity activity, Context context) {
-            this.reference = new WeakReference<>(activity);
-        }
-
-        @Override
-        public void onResponse(MySalesBean result) {
-            // An empty status is treated as success; a non-numeric one throws when parsed.
-            int status = TextUtils.isEmpty(result.getStatus()) ? 0 : Integer.parseInt(result.getStatus());
-            List<MySaleItemBean> list = status == 0 ? result.getMyjaw() : null;
-            // The weak reference lets a finished screen be collected while its request is still
-            // pending; late results are ignored.
-            MySalePostsActivity refActivity = reference.get();
-            if (refActivity == null) {
-                return;
-            }
-            refActivity.loadingView.setVisibility(View.GONE);
-            refActivity.listView.stopRefresh();
-            refActivity.listView.stopLoadMore();
-            refActivity.handleLoaded(list, status);
-        }
-
-        @Override
-        public void onErrorResponse(VolleyError error) {
-            MySalePostsActivity refActivity = reference.get();
-            if (refActivity == null) {
-                return;
-            }
-            refActivity.loadingView.setVisibility(View.GONE);
-            refActivity.listView.stopRefresh();
-            refActivity.listView.stopLoadMore();
-            refActivity.handleLoaded(null, 0);
-        }
-    }
+    XListView.OnAutoLoadListener autoLoadListener = new MySalePostsLoadMoreListener(this);
 
     public class SaleItemAdapter extends ListItemAdapter {
 
@@ -315,7 +275,7 @@ public class MySalePostsActivity extends SwipeActivity implements View.OnClickLi
             final View reasonLine = ViewFinder.findCachedView(convertView, R.id.reason_line);
             MySaleItemBean item = (MySaleItemBean) this.getItem(position);
             titleText.setText(item.subject);
-            timeText.setText(TimeUtils.formatTime(item.create_time, "yyyy-MM-dd"));
+            timeText.setText(TimeUtils.formatTimeString(item.create_time, "yyyy-MM-dd"));
             // Only "0", "-1" and "-2" style the badge; any other status leaves the recycled row's
             // previous badge in place.
             if ("0".equals(item.status)) {

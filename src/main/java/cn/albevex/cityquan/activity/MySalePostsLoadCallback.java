@@ -8,7 +8,7 @@ import cn.albevex.cityquan.http.HttpCallback;
 import cn.albevex.cityquan.http.Result;
 
 /**
- * Loads sale posts; refreshListView state 0 success, 1 server error, 2 network error.
+ * Loads sale posts; handleLoaded state 0 success, 1 server error, 2 network error.
  */
 class MySalePostsLoadCallback extends HttpCallback<MySalesBean> {
 
@@ -23,7 +23,7 @@ class MySalePostsLoadCallback extends HttpCallback<MySalesBean> {
 	protected void onSuccess(final String tag, final MySalesBean result) {
 		super.onSuccess(tag, result);
 		activity.listView.setAutoLoadListener(activity.autoLoadListener);
-		activity.refreshListView(result == null ? null : result.getList(), 0);
+		activity.handleLoaded(result == null ? null : result.getList(), 0);
 	}
 
 	@Override
@@ -41,7 +41,7 @@ class MySalePostsLoadCallback extends HttpCallback<MySalesBean> {
 		if (!activity.fromPublish) {
 			super.onError(tag, error);
 		}
-		activity.refreshListView(null, 1);
+		activity.handleLoaded(null, 1);
 	}
 
 	@Override
@@ -49,6 +49,6 @@ class MySalePostsLoadCallback extends HttpCallback<MySalesBean> {
 		if (!activity.fromPublish) {
 			super.onNetworkError(statusCode, error);
 		}
-		activity.refreshListView(null, 2);
+		activity.handleLoaded(null, 2);
 	}
 }

@@ -78,9 +78,9 @@ public class NoticeSettingActivity extends SwipeActivity implements SettingExpan
     public void onRadioClick(View v) {
         SettingListBean model = (SettingListBean) v.getTag();
         if (model == null) return;
-        // Only "1" (in any case) counts as on. A null or unknown stored value reads as off, so the
-        // first tap turns it on.
-        boolean enabled = "1".equalsIgnoreCase(model.getValue());
+        // Only "0" counts as off, as the adapter shows it: a value never stored ("") reads as on,
+        // so the first tap turns it off.
+        boolean enabled = !"0".equalsIgnoreCase(model.getValue());
         String key = model.getKey();
 
         // Turning push or new-message alerts on while notifications are blocked for the app opens

@@ -26,7 +26,7 @@ class PassportUserInfoCallback extends ApiCallback<PassportUserInfoBean> {
         } else {
             // On success it hands off to syncData as a password login; the spinner stays for the
             // next request.
-            outer.activity.syncData(data, UserActionReporter.actionLogin);
+            outer.activity.syncPassportUser(data, UserActionReporter.actionLogin);
         }
     }
 
@@ -40,7 +40,7 @@ class PassportUserInfoCallback extends ApiCallback<PassportUserInfoBean> {
             outer.activity.mLoadDialog.dismiss();
         }
         // Called last, after the spinner is gone, using the text the user typed.
-        outer.activity.handleLoginError(error, outer.inputValue);
+        outer.activity.handlePassportError(error, outer.inputValue);
     }
 
     @Override

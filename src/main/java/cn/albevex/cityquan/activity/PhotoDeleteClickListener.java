@@ -26,7 +26,7 @@ class PhotoDeleteClickListener implements View.OnClickListener {
         // Path is read before removal, while the index still points at this photo.
         delete.setFilePath(((UploadFileBean) activity.photos.get(activity.currentIndex)).getFilePath());
         activity.adapter.removeItem(activity.currentIndex);
-        EventBusHelper.post(delete);
+        EventBusHelper.postEvent50WithFile(delete);
         // Deleting the last photo moves the index back one; deleting the only photo leaves -1,
         // handled by returning below.
         if (activity.currentIndex == activity.photos.size()) {

@@ -73,7 +73,7 @@ public class PhotoListActivity extends BaseActivity {
      * titles and imageGroups stay index-aligned: the entry at index i in each list belongs to the
      * same map key. Their order follows the map's key iteration order.
      */
-    private void fillImages(Map<String, List<ImageBean.ImageBeanItem>> map) {
+    void fillImages(Map<String, List<ImageBean.ImageBeanItem>> map) {
         for (String key : map.keySet()) {
             titles.add(key);
             imageGroups.add(map.get(key));

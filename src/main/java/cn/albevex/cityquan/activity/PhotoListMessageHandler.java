@@ -25,7 +25,7 @@ class PhotoListMessageHandler implements Handler.Callback {
         Map<String, List<ImageBean.ImageBeanItem>> result = (Map<String, List<ImageBean.ImageBeanItem>>) msg.obj;
         // A null result keeps the current list.
         if (result != null) {
-            activity.fillAll(result);
+            activity.fillImages(result);
             activity.adapter = new PhotoGroupAdapter(activity, activity.titles, activity.imageGroups);
             activity.listView.setAdapter(activity.adapter);
         }

@@ -23,7 +23,7 @@ class PhotoRemoveClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSEventTrace.onClickEvent(v);
         // Removes by equals(); the list is left as is if the bean isn't in it.
-        activity.selectedFiles.remove(bean);
+        activity.uploadedFiles.remove(bean);
         activity.refreshListVisibility();
     }
 

@@ -27,7 +27,9 @@ import cn.albevex.cityquan.util.ToastUtil;
 import cn.albevex.cityquan.view.HackyViewPager;
 import cn.albevex.cityquan.view.c.PopupButtonDialog;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import java.io.File;
 
@@ -118,12 +120,21 @@ public class PhotoViewActivity extends BaseActivity {
 	public void saveImage() {
 		// Saves the image at extra.index, so the page listener must keep that index up to date.
 		String url = extra.listH.get(extra.index);
-        File file;
 		if(!StringUtils.isGifUrl(url)){
-			file = BitmapUtil.saveToGallery(this, null, RequestManager.getInstance(this).getBitmap(url));
+			showSavedFile(BitmapUtil.saveToGallery(this, null, RequestManager.getInstance(this).getBitmap(url)));
 		}else{
-			file = BitmapUtil.saveToGallery(this, h_2.a(this, url), null);
+			// The GIF file comes from Glide's disk cache (fetched again if missing), delivered on the
+			// main thread.
+			Glide.with(this).load(url).downloadOnly(new SimpleTarget<File>() {
+				@Override
+				public void onResourceReady(File resource, GlideAnimation<? super File> glideAnimation) {
+					showSavedFile(BitmapUtil.saveToGallery(PhotoViewActivity.this, resource, null));
+				}
+			});
 		}
+	}
+
+	private void showSavedFile(File file) {
         if (file != null) {
             ToastUtil.showToast("图片已保存到:" + file.getPath());
         }

@@ -2,10 +2,12 @@ package cn.albevex.cityquan.activity;
 
 import android.view.View;
 
+import uk.co.senab.photoview.PhotoViewAttacher;
+
 /**
  * Tap on the photo closes the viewer.
  */
-class PhotoViewTapListener implements uk.co.senab.photoview.b.e {
+class PhotoViewTapListener implements PhotoViewAttacher.OnViewTapListener {
 
     final PhotoViewActivity activity;
 
@@ -14,7 +16,7 @@ class PhotoViewTapListener implements uk.co.senab.photoview.b.e {
     }
 
     @Override
-    public void a(final View view, final float x, final float y) {
+    public void onViewTap(final View view, final float x, final float y) {
         activity.finish();
     }
 }

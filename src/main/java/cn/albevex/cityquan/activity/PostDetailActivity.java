@@ -20,7 +20,7 @@ import android.widget.TextView;
 import cn.albevex.cityquan.R;
 import cn.albevex.cityquan.adapter.PageNumberAdapter;
 import cn.albevex.cityquan.adapter.PostDetailAdapter;
-import cn.albevex.cityquan.adapter.PostItemBinder;
+import cn.albevex.cityquan.adapter.SplitMessageAdapter;
 import cn.albevex.cityquan.app.AppConfig;
 import cn.albevex.cityquan.bean.AvatarBean;
 import cn.albevex.cityquan.bean.BaseBean;
@@ -45,6 +45,7 @@ import cn.albevex.cityquan.util.DensityUtil;
 import cn.albevex.cityquan.util.EventBusHelper;
 import cn.albevex.cityquan.util.EventTracker;
 import cn.albevex.cityquan.util.LoginChecker;
+import cn.albevex.cityquan.util.Refreshable;
 import cn.albevex.cityquan.util.StringUtils;
 import cn.albevex.cityquan.util.ToastUtil;
 import cn.albevex.cityquan.util.ViewUtil;
@@ -62,7 +63,7 @@ import java.util.Map;
  */
 
 public class PostDetailActivity extends SwipeActivity implements
-        PostItemBinder.ActionListener, XListView.XListViewListener {
+        SplitMessageAdapter.ActionListener, XListView.XListViewListener, Refreshable {
 
 
     public static void start(Context mContext, String tid, String city) {
@@ -206,7 +207,7 @@ public class PostDetailActivity extends SwipeActivity implements
         super.onDestroy();
         // postAdapter is created only in setupContent, so this assumes setupContent has run before
         // destroy.
-        postAdapter.release();
+        postAdapter.releaseWebView();
         EventBus.getDefault().unregister(this);
     }
 
@@ -231,7 +232,7 @@ public class PostDetailActivity extends SwipeActivity implements
     }
 
     @Override
-    public void onTopDoubleClick() {
+    public void refresh() {
         ViewUtil.scrollToTop(listView);
     }
 
@@ -469,7 +470,7 @@ public class PostDetailActivity extends SwipeActivity implements
         return handled;
     }
 
-    private void selectIndexView(TextView targetText) {
+    void selectIndexView(TextView targetText) {
         highlightTextView(targetText);
         final TextView otherText = (targetText == indexText) ? endText
                 : indexText;
@@ -503,7 +504,7 @@ public class PostDetailActivity extends SwipeActivity implements
                 ownerOnly);
     }
 
-    private void requestPageWithDefaults(int mode, int first, int end) {
+    void requestPageWithDefaults(int mode, int first, int end) {
         requestPostList(mode, first, end, sortOrder, onlyPic, ownerOnly);
     }
 
@@ -524,7 +525,7 @@ public class PostDetailActivity extends SwipeActivity implements
             listView.setSelectionFromTop(innerIndex, offset);
             // Cleared after one use so later page loads do not jump back to the saved spot.
             lastReadPosition = null;
-            ToastUtil.show("上次看到这里了");
+            ToastUtil.showToast("上次看到这里了");
         }
     }
 
@@ -590,11 +591,11 @@ public class PostDetailActivity extends SwipeActivity implements
 
         ApiRequest<PostDetailBean> request = new ApiRequest<>(this, url, PostDetailBean.class, new PostDetailLoadCallback(this, this, lzOnly, postSort, imgOnly, startPage, endPage, pageNumber, mode));
 
-        addRequest(request);
+        enqueueRequest(request);
 
     }
 
-    private void bindDetail(PostDetailBean response) {
+    void bindDetail(PostDetailBean response) {
 
         if (response == null) {
             return;
@@ -619,14 +620,14 @@ public class PostDetailActivity extends SwipeActivity implements
         praiseInfo.setLikeCount(response.getPraise_num());
     }
 
-    private void setFavoriteState(boolean state) {
+    void setFavoriteState(boolean state) {
         this.isCollected = state;
         if (favoriteIcon != null) {
             favoriteIcon.setSelected(state);
         }
     }
 
-    private void updatePageCount(PostDetailBean response) {
+    void updatePageCount(PostDetailBean response) {
         if (response != null) {
             // Rounds up, e.g. 41 posts at 20 per page gives 3 pages.
             this.pageCount = DensityUtil.getPageCount(response.getTotal(),
@@ -671,7 +672,7 @@ public class PostDetailActivity extends SwipeActivity implements
         pageButton.setText(pageText);
     }
 
-    private void prepareShareContent(PostDetailBean response) {
+    void prepareShareContent(PostDetailBean response) {
 
         if (response == null) {
             return;
@@ -734,9 +735,9 @@ public class PostDetailActivity extends SwipeActivity implements
             }
 
             // Filters are reset so the new reply is shown in the unfiltered list.
-            ownerOnly = "0";
+            ownerOnly = "no";
             sortOrder = "default";
-            onlyPic = "no";
+            onlyPic = "0";
             // Counts the reply just posted, e.g. replyTotal "40" gives 41 and 3 pages, so the view
             // jumps to page 3 showing the new reply.
             total += 1;
@@ -801,11 +802,11 @@ public class PostDetailActivity extends SwipeActivity implements
         String url = RequestSigner.buildSignedUrl(ApiUrls.threadReportUrl(), params);
 
         ApiRequest<ReportBean> request = new ApiRequest<>(this, url, params, ReportBean.class, new ReportCallback(this, this));
-        addRequest(request);
+        enqueueRequest(request);
     }
 
 
-    private void saveThreadInfo(PostDetailBean response) {
+    void saveThreadInfo(PostDetailBean response) {
         if (response != null) {
             this.forumId = response.getFid();
             this.threadId = response.getTid();
@@ -819,7 +820,7 @@ public class PostDetailActivity extends SwipeActivity implements
     String authorId = "";
     String threadSubject = "";
 
-    private void saveAuthorInfo(PostDetailBean response) {
+    void saveAuthorInfo(PostDetailBean response) {
         if (response != null) {
             this.threadSubject = StringUtils.isBlankOrNull(response.getSubject()) ? "" : response.getSubject();
             this.authorId = StringUtils.isBlankOrNull(response.getAuthorid()) ? "" : response.getAuthorid();
@@ -925,7 +926,7 @@ public class PostDetailActivity extends SwipeActivity implements
     }
 
     @Override
-    public void onItemReplyClick(int index) {
+    public void onReplyClick(int index) {
         PostDetailItemBean itemBean = (PostDetailItemBean) postAdapter.getItem(index);
         onFloorReplyClick(itemBean.getFid(), itemBean.getTid(), itemBean.getPid());
     }
@@ -951,7 +952,7 @@ public class PostDetailActivity extends SwipeActivity implements
      * 检查登录状态，登录后刷新帖子信息
      */
     @Override
-    public void onLoginRefresh() {
+    public void onRefresh() {
         LoginChecker.getInstance().checkLogin(this, new PostDetailReloadListener(this));
     }
 

@@ -100,27 +100,27 @@ public final class PostDetailActivity_
     this.toolbar = hasViews.findViewById(R.id.top);
     this.placeholderView = hasViews.findViewById(R.id.reply);
     if (this.favoriteIcon != null) {
-      this.favoriteIcon.setOnClickListener(new PostDetailOptionListener(this));
+      this.favoriteIcon.setOnClickListener(new PostDetailOptionClickListener(this));
     }
     if (this.pageButton != null) {
-      this.pageButton.setOnClickListener(new PostDetailShareListener(this));
+      this.pageButton.setOnClickListener(new PostDetailShareClickListener(this));
     }
     View view = hasViews.findViewById(R.id.title_text_group);
     if (view != null) {
-      view.setOnClickListener(new PostDetailBackListener(this));
+      view.setOnClickListener(new PostDetailBackClickListener(this));
     }
     if (this.loadingView != null) {
-      this.loadingView.setOnClickListener(new PostDetailReplyListener(this));
+      this.loadingView.setOnClickListener(new PostDetailReplyClickListener(this));
     }
     if (this.emptyView != null) {
-      this.emptyView.setOnClickListener(new PostDetailFavoriteListener(this));
+      this.emptyView.setOnClickListener(new PostDetailCollectClickListener(this));
     }
     view = hasViews.findViewById(R.id.back);
     if (view != null) {
-      view.setOnClickListener(new PostDetailRefreshListener(this));
+      view.setOnClickListener(new PostDetailRefreshClickListener(this));
     }
     if (this.placeholderView != null) {
-      this.placeholderView.setOnClickListener(new PostDetailMoreListener(this));
+      this.placeholderView.setOnClickListener(new PostDetailMoreClickListener(this));
     }
     // Runs last, after every field and click listener has been assigned.
     setupContent();

@@ -20,8 +20,8 @@ class PostDetailFirstFloorListener implements View.OnClickListener {
         NBSEventTrace.onClickEvent(v);
         // A position of -1 clears the grid selection, so only the first page label stays
         // highlighted.
-        activity.pageAdapter.setSelectedPosition(-1);
-        activity.highlightIndexView(activity.firstPageView);
-        activity.loadPages(3, 0, 1);
+        activity.pageAdapter.setSelectedIndex(-1);
+        activity.selectIndexView(activity.indexText);
+        activity.requestPageWithDefaults(3, 0, 1);
     }
 }

@@ -16,9 +16,9 @@ class PostDetailFloorItemListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.pageAdapter.setSelectedPosition(position);
+        activity.pageAdapter.setSelectedIndex(position);
         activity.clearIndexHighlight();
-        activity.loadPages(3, activity.pageNumbers.get(position) - 1,
+        activity.requestPageWithDefaults(3, activity.pageNumbers.get(position) - 1,
                 activity.pageNumbers.get(position));
     }
 }

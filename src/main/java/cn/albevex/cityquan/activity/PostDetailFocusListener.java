@@ -15,7 +15,7 @@ class PostDetailFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (!hasFocus) {
-            activity.sharePopup.hidePanel();
+            activity.shareDialog.hide();
         }
     }
 }

@@ -20,8 +20,8 @@ class PostDetailLastFloorListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSEventTrace.onClickEvent(v);
-        activity.pageAdapter.setSelectedPosition(-1);
-        activity.highlightIndexView(activity.lastPageView);
-        activity.loadPages(3, activity.pageNumbers.size() - 1, activity.pageNumbers.size());
+        activity.pageAdapter.setSelectedIndex(-1);
+        activity.selectIndexView(activity.endText);
+        activity.requestPageWithDefaults(3, activity.pageNumbers.size() - 1, activity.pageNumbers.size());
     }
 }

@@ -16,7 +16,7 @@ import java.util.List;
  */
 class PostDetailLoadCallback extends HttpCallback<PostDetailBean> {
     final PostDetailActivity activity;
-    final String threadId;
+    final String ownerOnly;
     final String sortOrder;
     final String onlyPic;
     final int startFloor;
@@ -24,12 +24,12 @@ class PostDetailLoadCallback extends HttpCallback<PostDetailBean> {
     final int requestedPage;
     final int loadMode;
 
-    PostDetailLoadCallback(final PostDetailActivity activity, Context paramContext, String threadId,
+    PostDetailLoadCallback(final PostDetailActivity activity, Context paramContext, String ownerOnly,
                            String sortOrder, String onlyPic, int startFloor, int endFloor,
                            int requestedPage, int loadMode) {
         super(paramContext);
         this.activity = activity;
-        this.threadId = threadId;
+        this.ownerOnly = ownerOnly;
         this.sortOrder = sortOrder;
         this.onlyPic = onlyPic;
         this.startFloor = startFloor;
@@ -52,12 +52,13 @@ class PostDetailLoadCallback extends HttpCallback<PostDetailBean> {
             }
             activity.postAdapter.setAuthorId(data.getAuthorid());
             // 在这里更新请求状态
-            activity.currentThreadId = threadId;
+            activity.ownerOnly = ownerOnly;
             activity.sortOrder = sortOrder;
             activity.onlyPic = onlyPic;
             activity.startPage = startFloor;
             activity.endPage = endFloor;
             activity.bindDetail(data);
+            activity.updatePageCount(data);
             // When the server answered with a page other than the one asked for, the window is
             // reset around the page it returned. For example, data.page 5 gives startPage 4 and an
             // endPage of at most 5, capped at pageCount.
@@ -66,10 +67,9 @@ class PostDetailLoadCallback extends HttpCallback<PostDetailBean> {
                 activity.endPage = Math.min(activity.pageCount, data.page);
             }
             activity.goToPage(data.page);
-            activity.updateHeader(data);
-            activity.updateDetailBean(data);
-            activity.updateMoreMenu(data);
-            activity.prepareSharePopup(data);
+            activity.saveThreadInfo(data);
+            activity.saveAuthorInfo(data);
+            activity.prepareShareContent(data);
             if (loadMode == 0 || loadMode == 3) {
                 activity.postItems.clear();
             }

@@ -29,7 +29,7 @@ class PostDetailReportListener implements DialogInterface.OnClickListener {
         // The loading dialog is shown before the request goes out. ReportCallback.onFinish
         // dismisses it.
         activity.mLoadDialog.show();
-        activity.mLoadDialog.setLoadingText("举报中");
+        activity.mLoadDialog.setMessage("举报中");
 
         activity.submitReport(pid, author, authorId, first, message);
     }

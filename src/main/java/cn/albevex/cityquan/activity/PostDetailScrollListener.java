@@ -28,7 +28,7 @@ class PostDetailScrollListener implements AbsListView.OnScrollListener {
         int current = firstVisibleItem + visibleItemCount - activity.listView.getHeaderViewsCount() - 1;
         // Pages hold 20 posts and are counted from 1 within the loaded window. For example, post
         // index 45 with startPage 2 gives 45 / 20 + 2 + 1 = 5.
-        int pageIndex = activity.postAdapter.getPostIndex(current) / 20 + activity.startPage + 1;
+        int pageIndex = activity.postAdapter.groupForPosition(current) / 20 + activity.startPage + 1;
         if (activity.pageIndex != pageIndex) {
             activity.goToPage(pageIndex);
         }

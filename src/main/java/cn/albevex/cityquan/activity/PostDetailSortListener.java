@@ -19,26 +19,26 @@ class PostDetailSortListener implements RadioGroup.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        activity.actionMenu.close();
+        activity.actionMenu.hideMenu();
         RadioButton button = (RadioButton) group.findViewById(checkedId);
         activity.moreMenuView.setText(button.getText());
         // Checked ids that match none of these cases change only the menu label.
         switch (checkedId) {
             case R.id.defalut:
                 EventTracker.onEvent(activity, "yangq_quanzi_tzxq_sx_dj");
-                activity.loadDefaultOrder();
+                activity.showAllPosts();
                 break;
             case R.id.reply:
                 EventTracker.onEvent(activity, "yangq_quanzi_tzxq_sx_tp");
-                activity.loadDescending();
+                activity.sortDescending();
                 break;
             case R.id.photo:
                 EventTracker.onEvent(activity, "yangq_quanzi_tzxq_sx_hf");
-                activity.loadOnlyPic();
+                activity.showPicturePosts();
                 break;
             case R.id.owner:
                 EventTracker.onEvent(activity, "yangq_quanzi_tzxq_sx_lz");
-                activity.loadOwnerOnly();
+                activity.showOwnerPosts();
                 break;
         }
     }

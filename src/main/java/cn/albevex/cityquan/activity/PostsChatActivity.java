@@ -42,8 +42,8 @@ public class PostsChatActivity
     ArrayList<PostDetailBean.PostDetailItemBean> messages;
     PostDetailAdapter2 adapter;
     String replyHint;
-    private int replyCount = 0;
-    private XListView.OnAutoLoadListener autoLoadListener = new PostsChatLoadMoreListener(this);
+    int replyCount = 0;
+    private XListView.OnAutoLoadListener autoLoadListener = new PostsChatLoadListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -96,7 +96,7 @@ public class PostsChatActivity
         if (this.replyCount != 0)
         {
             Intent i = new Intent();
-            i.putExtra("replyTotal", this.replyCount);
+            i.putExtra("replyTotal", String.valueOf(this.replyCount));
             setResult(-1, i);
         }
         finish();
@@ -135,7 +135,7 @@ public class PostsChatActivity
                 {
                     // Request code 100 is matched in onActivityResult to add the new replies to
                     // replyCount.
-                    ReplyActivity.start(this, 100, obj.getFid(), obj.getTid(), obj.getSite(), obj.getPid(), this.replyHint);
+                    ReplyActivity.loginThenReplyWithImage(this, 100, obj.getFid(), obj.getTid(), obj.getSite(), obj.getPid(), this.replyHint);
                     break;
                 }
             }
@@ -146,7 +146,7 @@ public class PostsChatActivity
     {
         EventTracker.track(this, "yangq_quanzi_tzxq_lchf");
         if (!BannerJumper.requireLogin(this)) {
-            ReplyActivity.start(this, 100, fid, tid, site, pid, this.replyHint);
+            ReplyActivity.loginThenReplyWithImage(this, 100, fid, tid, site, pid, this.replyHint);
         }
     }
 
@@ -168,7 +168,7 @@ public class PostsChatActivity
             // value would throw NumberFormatException from parseInt.
             String sn = data.getStringExtra("replyTotal");
             int sum = StringUtils.isBlankOrNull(sn) ? 0 : Integer.parseInt(sn);
-            // Accumulated across several replies, then handed back by finishWithResult as an int.
+            // Accumulated across several replies, then handed back by finishWithResult.
             this.replyCount += sum;
             this.listView.startRefresh();
 
@@ -202,7 +202,7 @@ public class PostsChatActivity
 
 
         ApiRequest<PostDetailBean> request = new ApiRequest(this, api, PostDetailBean.class, new PostsChatCallback(this, this));
-        addRequest(request);
+        enqueueRequest(request);
     }
 
     public void showReportDialog(String isTopic, String author, String authorid, String pid, String message)
@@ -223,10 +223,10 @@ public class PostsChatActivity
     public void onPraiseClick(int position) {}
 
     @Override
-    public void onAvatarClick(int position)
+    public void onIconClick(int position)
     {
         if (!BannerJumper.requireLogin(this)) {
-            UserActivity.start(this, ((PostDetailBean.PostDetailItemBean)this.adapter.getItem(position)).getAuthorid());
+            UserActivity.open(this, ((PostDetailBean.PostDetailItemBean)this.adapter.getItem(position)).getAuthorid());
         }
     }
 
@@ -243,11 +243,11 @@ public class PostsChatActivity
     }
 
     @Override
-    public void onHeaderClick() {}
+    public void onRefresh() {}
 
     @Override
-    public void onImageClick(int position) {}
+    public void onContentClick(int position) {}
 
     @Override
-    public void onLinkClick(int position) {}
+    public void onChatClick(int position) {}
 }

@@ -75,14 +75,14 @@ public final class PostsChatActivity_ extends PostsChatActivity implements HasVi
         this.loadingView = hasViews.findViewById(R.id.loading);
         View view = hasViews.findViewById(R.id.back);
         if (view != null) {
-            view.setOnClickListener(new PostsChatBackClickListener(this));
+            view.setOnClickListener(new PostsChatClickHandlerB(this));
         }
         view = hasViews.findViewById(R.id.reply);
         if (view != null) {
-            view.setOnClickListener(new PostsChatReplyClickListener(this));
+            view.setOnClickListener(new PostsChatClickHandlerC(this));
         }
         if (this.emptyView != null) {
-            this.emptyView.setOnClickListener(new PostsChatRetryClickListener(this));
+            this.emptyView.setOnClickListener(new PostsChatClickHandlerD(this));
         }
         // Called only after every field is bound, because setupList dereferences loadingView,
         // listView and titleView without null checks.

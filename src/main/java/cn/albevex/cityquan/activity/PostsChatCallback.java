@@ -34,14 +34,14 @@ class PostsChatCallback extends HttpCallback<PostDetailBean> {
                     item.setSite(activity.site);
                 }
             }
-            activity.chatAdapter.setAuthorId(data.getAuthorid());
+            activity.adapter.setAuthorId(data.getAuthorid());
             if (items != null) {
                 // The list is cleared and refilled rather than appended to, so a repeated load
                 // shows no duplicates.
-                activity.chatItems.clear();
-                activity.chatItems.addAll(items);
-                activity.replyCount = data.getReplies();
-                activity.chatAdapter.notifyDataSetChanged();
+                activity.messages.clear();
+                activity.messages.addAll(items);
+                activity.replyCount = Integer.parseInt(data.getReplies());
+                activity.adapter.notifyDataSetChanged();
                 activity.listView.setSelection(activity.listView.getBottom());
             }
         }
@@ -51,7 +51,7 @@ class PostsChatCallback extends HttpCallback<PostDetailBean> {
     protected void onError(String paramString, Result.ErrorMsg msg) {
         // The empty view is shown only when no items exist yet. A failed refresh keeps the old
         // items on screen.
-        if (activity.chatItems.size() == 0) {
+        if (activity.messages.size() == 0) {
             activity.emptyView.setVisibility(View.VISIBLE);
         }
         super.onError(paramString, msg);
@@ -59,7 +59,7 @@ class PostsChatCallback extends HttpCallback<PostDetailBean> {
 
     @Override
     protected void onNetworkError(int httpStatus, String message) {
-        if (activity.chatItems.size() == 0) {
+        if (activity.messages.size() == 0) {
             activity.emptyView.setVisibility(View.VISIBLE);
         }
         super.onNetworkError(httpStatus, message);
@@ -68,7 +68,7 @@ class PostsChatCallback extends HttpCallback<PostDetailBean> {
     @Override
     public void onFinish() {
         // super.onFinish is not called here, unlike in the other callbacks.
-        activity.emptyViewHelper.setVisibility(View.GONE);
+        activity.loadingView.setVisibility(View.GONE);
         activity.listView.stopRefreshAndLoadMore();
     }
 

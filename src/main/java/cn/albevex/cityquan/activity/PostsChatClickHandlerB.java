@@ -19,6 +19,6 @@ class PostsChatClickHandlerB implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         NBSEventTrace.onClickEvent(view);
-        activity.onBackClick();
+        activity.finishWithResult();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
 /**
- * Click listener that records the click for tracing, then forwards it to the activity's more
+ * Click listener that records the click for tracing, then forwards it to the activity's reload
  * action.
  */
 class PostsChatClickHandlerD implements View.OnClickListener {
@@ -19,6 +19,6 @@ class PostsChatClickHandlerD implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         NBSEventTrace.onClickEvent(view);
-        activity.onMoreClick();
+        activity.reload();
     }
 }

@@ -36,7 +36,7 @@ class PostsChatReportListener implements DialogInterface.OnClickListener {
     public void onClick(final DialogInterface dialog, int which) {
         // The loading dialog is shown before the request is queued.
         activity.mLoadDialog.show();
-        activity.mLoadDialog.setLoadingText("举报中");
+        activity.mLoadDialog.setMessage("举报中");
 
         // Besides the post fields, the parameters carry the user's uid, hash and username, plus
         // the site and thread ids from the activity.
@@ -58,7 +58,7 @@ class PostsChatReportListener implements DialogInterface.OnClickListener {
         String signUrl = RequestSigner.buildSignedUrl(url, param);
         // The response goes to ChatReportCallback, which receives both this listener and the
         // activity.
-        ApiRequest request = new ApiRequest<ReportBean>(activity, signUrl, param, ReportBean.class, new ChatReportCallback(this, activity));
-        activity.addRequest(request);
+        ApiRequest request = new ApiRequest<ReportBean>(activity, signUrl, param, ReportBean.class, new ReportCallback2(this, activity));
+        activity.enqueueRequest(request);
     }
 }

@@ -16,6 +16,7 @@ import cn.albevex.cityquan.http.ApiRequest;
 import cn.albevex.cityquan.http.RequestManager;
 import cn.albevex.cityquan.http.RequestSigner;
 import cn.albevex.cityquan.util.ApiUrls;
+import cn.albevex.cityquan.util.Refreshable;
 import cn.albevex.cityquan.util.ViewUtil;
 import cn.albevex.cityquan.widget.XListView;
 
@@ -24,7 +25,7 @@ import java.util.HashMap;
 
 //帖子点赞用户列表界面
 public class PostsLikeUserActivity
-        extends SwipeActivity implements XListView.XListViewListener
+        extends SwipeActivity implements XListView.XListViewListener, Refreshable
 {
     View headView;
     XListView listView;
@@ -64,7 +65,7 @@ public class PostsLikeUserActivity
     }
 
     @Override
-    public void onTitleDoubleClick()
+    public void refresh()
     {
         ViewUtil.scrollToTop(this.listView);
     }

@@ -28,7 +28,7 @@ class PostsLikeUserCallback extends HttpCallback<YeahPraiseListBean> {
         owner.listView
                 .setAutoLoadListener(owner.autoLoadListener);
         // A null response is passed on as a null list with status 0, not as an error.
-        owner.onLoadResult(data == null ? null : data.list,
+        owner.onPraiseLoaded(data == null ? null : data.list,
                 0);
     }
 
@@ -48,12 +48,12 @@ class PostsLikeUserCallback extends HttpCallback<YeahPraiseListBean> {
     @Override
     protected void onError(String error_type, Result.ErrorMsg error_msg) {
         super.onError(error_type, error_msg);
-        owner.onLoadResult(null, 1);
+        owner.onPraiseLoaded(null, 1);
     }
 
     @Override
     protected void onNetworkError(int type, String msg) {
         super.onNetworkError(type, msg);
-        owner.onLoadResult(null, 2);
+        owner.onPraiseLoaded(null, 2);
     }
 }

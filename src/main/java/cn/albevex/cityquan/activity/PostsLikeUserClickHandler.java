@@ -19,6 +19,6 @@ class PostsLikeUserClickHandler implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         NBSEventTrace.onClickEvent(view);
-        activity.onBackClick();
+        activity.close();
     }
 }

@@ -16,7 +16,7 @@ class PostsLikeUserLoadMoreListener implements XListView.OnAutoLoadListener {
 
     @Override
     public void onAutoLoad() {
-        activity.page++;
-        activity.loadData();
+        activity.pageNumber++;
+        activity.loadPraiseUsers();
     }
 }

@@ -20,6 +20,6 @@ class PostsLikeUserShowListener implements EmptyViewHelper.OnRetryListener {
         activity
                 .loadingView
                 .setVisibility(View.VISIBLE);
-        activity.loadData();
+        activity.loadPraiseUsers();
     }
 }

@@ -30,7 +30,7 @@ class QqPassportUserCallback extends ApiCallback<PassportUserInfoBean> {
         if (response == null) {
             ToastUtil.showToast("Passport 获取用户数据失败。");
         } else {
-            parent.parent.activity.putInPassport(response, UserActionReporter.actionQqLogin);
+            parent.parent.activity.syncPassportUser(response, UserActionReporter.actionQqLogin);
         }
     }
 

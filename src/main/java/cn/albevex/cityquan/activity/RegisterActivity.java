@@ -74,7 +74,7 @@ public class RegisterActivity extends SwipeActivity {
     private boolean countdownRunning = true;
     String areaCode = "0086";
     String countryCodeName;
-    final Handler uiHandler = new RegisterCodeTimerHandler(this);
+    final Handler uiHandler = new RegisterCountdownHandler(this);
     private boolean waitingForSmsApp = false;
     private Handler countdownHandler = null;
     String lastSentPhone = null;
@@ -189,11 +189,11 @@ public class RegisterActivity extends SwipeActivity {
     }
 
     public void onAgreementClick() {
-        WebViewActivity.start(this, ApiUrls.PROTOCOL_URL, "用户协议");
+        WebViewActivity.start(this, ApiUrls.protocolUrl, "用户协议");
     }
 
     public void onPolicyClick() {
-        WebViewActivity.start(this, ApiUrls.PRIVACY_POLICY_URL, "隐私政策");
+        WebViewActivity.start(this, ApiUrls.privacyPolicyUrl, "隐私政策");
     }
 
     public void onBackClick() {
@@ -333,7 +333,7 @@ public class RegisterActivity extends SwipeActivity {
     }
 
     private void initSendCallback() {
-        sendCodeCallback = new RegisterCodeSentCallback_Holder(this);
+        sendCodeCallback = new RegisterVerifyCodeCallback(this);
     }
 
     /**
@@ -370,7 +370,7 @@ public class RegisterActivity extends SwipeActivity {
         PassportManager.loadAesKeyAsync(this,params,new RegisterAesKeyCallbackSecond(this));
     }
 
-    private void onPassportLogin(PassportUserInfoBean data) {
+    void onPassportLogin(PassportUserInfoBean data) {
         Log.e("LoginActivity", "Passport登录成功，开始同步信息");
         UtilsPrefs.putString(this, "passport_information", data.toJson());
         UserSession.getInstance(this).setPassportUserInfo(data.toJson());
@@ -380,12 +380,12 @@ public class RegisterActivity extends SwipeActivity {
         params.put("uid", data.uid);
         params.put("hash", data.app_auth_token);
         params.put("friend_uid", data.uid);
-        String url = RequestSigner.buildUrl(ApiUrls.getUserInfoUrl(), params);
+        String url = RequestSigner.buildUrl(ApiUrls.userInfoUrl(), params);
         ApiRequest apiRequest = new ApiRequest<UserBean>(this, url, UserBean.class, new RegisterUserCallback(this, this, data));
         RequestManager.getInstance(this).addToRequestQueue(apiRequest, getRequestTag());
     }
 
-    private void showGeetestDialog(VerifyCodeBean verifyCodeBean) {
+    void showGeetestDialog(VerifyCodeBean verifyCodeBean) {
         GtDialog gtDialog = new GtDialog(this, verifyCodeBean);
         gtDialog.setDebug(false);
         gtDialog.setListener(new RegisterGtDialogCallback(this));

@@ -27,7 +27,7 @@ class RegisterAesKeyCallback extends AesKeyCallback {
             String mUrl = RequestUtils.appendClientType("https://passport.app.example/appindex/index");
             // The loaded key is given to the response callback, presumably to read the passport
             // reply.
-            PassportRequest mPassportRequest = new PassportRequest<PassportUserInfoBean>(mUrl,
+            PassportRequest mPassportRequest = new PassportRequest<PassportReqBean>(mUrl,
                     passportParams, PassportReqBean.class, new RegisterUserInfoCallback(
                     this, activity, data.getKey(), PassportUserInfoBean.class));
             RequestManager.getInstance(activity)

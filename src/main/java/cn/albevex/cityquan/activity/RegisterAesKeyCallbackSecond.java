@@ -25,7 +25,7 @@ class RegisterAesKeyCallbackSecond extends AesKeyCallback {
         // Without a key or parameters no request is sent, so the load dialog is closed here.
         if (data != null && passportParams != null) {
             String mUrl = RequestUtils.appendClientType("https://passport.app.example/appindex/index");
-            PassportRequest mPassportRequest = new PassportRequest<RegisterCodeBean>(mUrl,
+            PassportRequest mPassportRequest = new PassportRequest<PassportReqBean>(mUrl,
                     passportParams, PassportReqBean.class, new RegisterCodeCallback(this,
                     activity, data.getKey(), RegisterCodeBean.class));
             RequestManager.getInstance(activity)

@@ -7,7 +7,7 @@ import cn.albevex.cityquan.util.ToastUtil;
 /**
  * Handles the result of sending a registration SMS code. A null result is ignored.
  */
-class RegisterCodeSentCallback implements PassportManager.RegisterCodeListener {
+class RegisterCodeSentCallback implements PassportManager.RegisterCodeCallback {
 
     final RegisterActivity activity;
 

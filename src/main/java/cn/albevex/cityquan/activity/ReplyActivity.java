@@ -95,7 +95,7 @@ public class ReplyActivity extends WritePostAbstract {
     }
 
     private void initLoadingDialog() {
-        loadingDialog = new LoadingDialog(this);
+        mLoadDialog = new LoadingDialog(this);
     }
 
     public void onBackOrExit() {
@@ -115,16 +115,16 @@ public class ReplyActivity extends WritePostAbstract {
     }
 
     @Override
-    public void takePhoto() {
+    public void onCamera() {
         EventTracker.onEvent(this, "yangq_quanzi_tzxq_hf_xj");
-        super.takePhoto();
+        super.onCamera();
     }
 
     /**
-     * Despite its name, this hook saves the current text and uploaded files as the draft.
+     * Saves the current text and uploaded files as the draft.
      */
     @Override
-    public void onDiscardConfirmed() {
+    public void saveDraft() {
         EventTracker.onEvent(this, "yangq_quanzi_tzxq_hf_save");
         DraftPostsBean data = new DraftPostsBean();
         data.setFid(forumId);
@@ -134,10 +134,10 @@ public class ReplyActivity extends WritePostAbstract {
     }
 
     /**
-     * Despite its name, this hook deletes the stored draft.
+     * Deletes the stored draft.
      */
     @Override
-    public void onSaveDraft() {
+    public void deleteDraft() {
         fileHelper.deleteFile(draftKey);
     }
 
@@ -179,8 +179,8 @@ public class ReplyActivity extends WritePostAbstract {
 
     @Override
     protected void onNoUpload() {
-        loadingDialog.show();
-        loadingDialog.setMessage("发送中");
+        mLoadDialog.show();
+        mLoadDialog.setMessage("发送中");
         UserSession mUserSession = UserSession.getInstance(this);
 
         Map<String, Object> params = new HashMap<>();
@@ -204,11 +204,11 @@ public class ReplyActivity extends WritePostAbstract {
         params.put("hash", mUserSession.getHash());
         // The URL is signed over the same params that are sent, so every field must be added
         // before this line.
-        String url = RequestSigner.buildSignedUrl(ApiUrls.getReplyUrl(), params);
-        sendRequest(new ApiRequest<ReplyBean>(this, url, params, ReplyBean.class, new ReplyCallback(this, this)));
+        String url = RequestSigner.buildSignedUrl(ApiUrls.newReplyUrl(), params);
+        enqueueRequest(new ApiRequest<ReplyBean>(this, url, params, ReplyBean.class, new ReplyCallback(this, this)));
     }
 
-    private void onReplySuccess(ReplyBean data) {
+    void onReplySuccess(ReplyBean data) {
         if (data != null) {
             ToastUtil.showToast("回复成功");
             Intent intent = new Intent();

@@ -23,8 +23,8 @@ class ReplyCallback extends HttpCallback<ReplyBean> {
         super.onSuccess(laneTab, data);
         // The draft is cleared before the result is handled, so the saved text is kept if the
         // request fails.
-        owner.clearDraft();
-        owner.handleReplyResult(data);
+        owner.deleteDraft();
+        owner.onReplySuccess(data);
     }
 
     @Override
@@ -35,7 +35,7 @@ class ReplyCallback extends HttpCallback<ReplyBean> {
     @Override
     public void onFinish() {
         // Dismissed in onFinish so that every outcome closes the progress dialog.
-        owner.progressDialog
+        owner.mLoadDialog
                 .dismiss();
         super.onFinish();
     }

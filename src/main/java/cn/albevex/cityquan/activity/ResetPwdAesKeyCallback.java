@@ -27,7 +27,7 @@ class ResetPwdAesKeyCallback extends AesKeyCallback {
             String mUrl = RequestUtils.appendClientType("https://passport.app.example/appindex/index");
             // The loaded key is passed to EmailSendCallback together with the expected
             // PassportUserInfoBean type.
-            PassportRequest mPassportRequest = new PassportRequest<PassportUserInfoBean>(mUrl,
+            PassportRequest mPassportRequest = new PassportRequest<PassportReqBean>(mUrl,
                     passportParams, PassportReqBean.class, new EmailSendCallback(this, activity,
                     data.getKey(), PassportUserInfoBean.class));
             RequestManager.getInstance(activity)

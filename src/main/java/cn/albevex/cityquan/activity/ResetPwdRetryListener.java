@@ -17,6 +17,6 @@ class ResetPwdRetryListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         NBSEventTrace.onClickEvent(view);
-        activity.retry();
+        activity.onBackClick();
     }
 }

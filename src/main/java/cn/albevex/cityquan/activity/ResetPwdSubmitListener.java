@@ -18,6 +18,6 @@ class ResetPwdSubmitListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         // The click is traced before the activity handles it.
         NBSEventTrace.onClickEvent(view);
-        activity.submit();
+        activity.onSendClick();
     }
 }

@@ -12,6 +12,6 @@ class RetryLoginRunnable implements Runnable {
 
     @Override
     public void run() {
-        outer.activity.passport(outer.activity.username, outer.activity.password);
+        outer.activity.loginWithPassport(outer.activity.username, outer.activity.password);
     }
 }

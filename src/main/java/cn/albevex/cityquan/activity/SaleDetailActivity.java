@@ -4,22 +4,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.view.View.OnFocusChangeListener;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import cn.albevex.cityquan.R;
-import cn.albevex.cityquan.adapter.BaseCommentAdapter;
+import cn.albevex.cityquan.adapter.SplitMessageAdapter;
 import cn.albevex.cityquan.adapter.CommentListAdapter;
 import cn.albevex.cityquan.adapter.SaleAttachPagerAdapter;
 import cn.albevex.cityquan.app.AppConfig;
@@ -30,13 +27,11 @@ import cn.albevex.cityquan.bean.SaleCommentListBean.SaleCommentBean;
 import cn.albevex.cityquan.bean.SaleDetailBean;
 import cn.albevex.cityquan.bean.SaleReplyBean;
 import cn.albevex.cityquan.bean.ShareContentWebpage;
-import cn.albevex.cityquan.common.LoginHelper;
-import cn.albevex.cityquan.common.SharePopupWindow;
+import cn.albevex.cityquan.common.BannerJumper;
+import cn.albevex.cityquan.common.ShareDialog;
 import cn.albevex.cityquan.session.UserSession;
-import cn.albevex.cityquan.http.BeanRequest;
-import cn.albevex.cityquan.http.RequestManager;
-import cn.albevex.cityquan.http.ResponseListener;
-import cn.albevex.cityquan.http.UrlBuilder;
+import cn.albevex.cityquan.http.ApiRequest;
+import cn.albevex.cityquan.http.RequestSigner;
 import cn.albevex.cityquan.prefs.PrivateSettings;
 import cn.albevex.cityquan.util.ApiUrls;
 import cn.albevex.cityquan.util.ViewUtil;
@@ -58,7 +53,7 @@ import java.util.Map;
  * paged comment list.
  */
 public class SaleDetailActivity extends SwipeActivity implements SaleAttachPagerAdapter.ImageSizeListener,
-		BaseCommentAdapter.ActionListener, XListView.XListViewListener {
+		SplitMessageAdapter.ActionListener, XListView.XListViewListener {
 
 	public static void start(Context context, String saleId) {
 		Intent intent = new Intent(context, SaleDetailActivity_.class);
@@ -162,7 +157,7 @@ public class SaleDetailActivity extends SwipeActivity implements SaleAttachPager
 	String lastPid = "0";
 
 	SaleDetailBean detail;
-	SharePopupWindow sharePopup;
+	ShareDialog sharePopup;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -193,8 +188,8 @@ public class SaleDetailActivity extends SwipeActivity implements SaleAttachPager
 		}
 
 		requestDetail();
-		// Comments are requested here alongside the detail, and again after the detail arrives, so
-		// the first page can load twice.
+		// Comments are requested here alongside the detail; a later detail (a refresh) requests
+		// them again.
 		onLoadMore(listView);
 	}
 
@@ -225,37 +220,15 @@ public class SaleDetailActivity extends SwipeActivity implements SaleAttachPager
 		showAllView = (TextView) findViewById(R.id.tv_show_all);
 		mapView = (TextView) findViewById(R.id.tv_map);
 		defaultAddressLayout = (RelativeLayout)findViewById(R.id.rl_default_address);
-		defaultAddressLayout.setOnClickListener(new OnClickListener() {
-			public void onClick(View view) {
-				LocationBean bean = (LocationBean) view.getTag();
-				LocationMapActivity.start(SaleDetailActivity.this, bean.getLat(), bean.getLng(), detail.getSubject(), detail.getPrice(),
-						detail.getSharelink(), detail.getCover());
-			}
-		});
-		showAllView.setOnClickListener(new OnClickListener() {
-			public void onClick(View view) {
-				// The label text doubles as the state: "查看附近" opens the nearby list, while "收起"
-				// and "展开" collapse and expand the extra addresses.
-				if ("查看附近".equals(showAllView.getText())) {
-					LocationListActivity.start(SaleDetailActivity.this, saleId, longitude, latitude);
-				} else if ("收起".equals(showAllView.getText())) {
-					addressOthers.setVisibility(View.GONE);
-					showAllView.setText("展开");
-					showAllView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.icon_arrow_down, 0);
-				} else if ("展开".equals(showAllView.getText())) {
-					addressOthers.setVisibility(View.VISIBLE);
-					showAllView.setText("收起");
-					showAllView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.icon_arrow_up, 0);
-				}
-			}
-		});
+		defaultAddressLayout.setOnClickListener(new SaleDetailLocationClickListener(this));
+		showAllView.setOnClickListener(new SaleShopAddressToggleListener(this));
 
 		voteLayout = (RelativeLayout) findViewById(R.id.rl_vote_wrap);
 		likeProgress = (ProgressBar) findViewById(R.id.pb_like);
 
 		pagerAdapter = new SaleAttachPagerAdapter(this);
 		pager.setAdapter(pagerAdapter);
-		pager.setOnPageChangeListener(pageChangeListener);
+		pager.setOnPageChangeListener(new SaleDetailPageChangeListener(this));
 		pagerAdapter.setOnImageSizeListener(this);
 
 		pager.setCurrentItem(0);
@@ -268,51 +241,8 @@ public class SaleDetailActivity extends SwipeActivity implements SaleAttachPager
 		pageIndicator = (CirclePageIndicator) findViewById(R.id.pi_indicator);
 		pageIndicator.setSmoothScroll(false);
 		pageIndicator.setViewPager(pager);
-		pageIndicator.setOnPageChangeListener(new OnPageChangeListener() {
-			@Override
-			public void onPageSelected(int index) {
-			}
-
-			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
-			}
-
-			/**
-			 * 滑动状态改变
-			 */
-			@Override
-			public void onPageScrollStateChanged(int state) {
-			}
-		});
+		pageIndicator.setOnPageChangeListener(new SaleDetailPageListener(this));
 	}
-
-	/**
-	 * ViewPager页面变化监听
-	 */
-	OnPageChangeListener pageChangeListener = new OnPageChangeListener() {
-		/**
-		 * 滑动过程
-		 */
-		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
-		}
-
-		/**
-		 * 滑动状态改变
-		 */
-		@Override
-		public void onPageScrollStateChanged(int arg0) {
-
-		}
-
-		/**
-		 * 切换结束
-		 */
-		@Override
-		public void onPageSelected(int arg0) {
-
-		}
-	};
 
 	/**
 	 * Does nothing until a detail has loaded. It can run again on each refresh, so it clears the
@@ -346,12 +276,7 @@ public class SaleDetailActivity extends SwipeActivity implements SaleAttachPager
 						TextView otherMapView = (TextView) subView.findViewById(R.id.tv_map);
 						otherMapView.setText(item.getDistance());
 						otherNameView.setText(item.getName());
-						subView.setOnClickListener(new OnClickListener() {
-							public void onClick(View view) {
-								LocationMapActivity.start(SaleDetailActivity.this, item.getLat(), item.getLng(), detail.getSubject(),
-										detail.getPrice(), detail.getSharelink(), detail.getCover());
-							}
-						});
+						subView.setOnClickListener(new SaleDetailMapClickListener(this, item));
 						addressOthers.addView(subView);
 					}
 					index++;
@@ -377,14 +302,7 @@ public class SaleDetailActivity extends SwipeActivity implements SaleAttachPager
 				}
 				userNameView.setOnClickListener(null);
 			} else {
-				userNameView.setOnClickListener(new OnClickListener() {
-					public void onClick(View v) {
-						// 进入用户中心
-						if (!LoginHelper.needLogin(SaleDetailActivity.this)) {
-							UserActivity.open(SaleDetailActivity.this, Integer.valueOf(detail.getUid()));
-						}
-					}
-				});
+				userNameView.setOnClickListener(new SaleDetailAuthorClickListener(this));
 			}
 			userNameView.setText("来自爆料人：" + name);
 
@@ -403,11 +321,7 @@ public class SaleDetailActivity extends SwipeActivity implements SaleAttachPager
 			}
 
 			categoryView.setText(detail.getCname());
-			categoryView.setOnClickListener(new OnClickListener() {
-				public void onClick(View v) {
-					SaleCategoryDetailActivity.start(SaleDetailActivity.this, detail.getFid(), detail.getCid(), detail.getCname());
-				}
-			});
+			categoryView.setOnClickListener(new SaleDetailCategoryClickListener(this));
 
 			pagerAdapter.clear();
 			pagerAdapter.addAll(detail.getAttach());
@@ -421,16 +335,8 @@ public class SaleDetailActivity extends SwipeActivity implements SaleAttachPager
 			if (status == null || "0".equals(status)) {
 				bindVoteView();
 				bindCollectState();
-				likeLayout.setOnClickListener(new OnClickListener() {
-					public void onClick(View v) {
-						updateStatus("1");
-					}
-				});
-				dislikeLayout.setOnClickListener(new OnClickListener() {
-					public void onClick(View v) {
-						updateStatus("2");
-					}
-				});
+				likeLayout.setOnClickListener(new SaleDetailLikeClickListener(this));
+				dislikeLayout.setOnClickListener(new SaleDetailDislikeClickListener(this));
 				if (!StringUtils.isEmpty(detail.getSharelink())) {
 					rightView.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.detail_icon2, 0, 0, 0);
 				} else {
@@ -445,12 +351,7 @@ public class SaleDetailActivity extends SwipeActivity implements SaleAttachPager
 					shuIcon.setVisibility(View.VISIBLE);
 					linkButton.setVisibility(View.GONE);
 				}
-				linkButton.setOnClickListener(new OnClickListener() {
-					public void onClick(View v) {
-						EventTracker.onEvent(SaleDetailActivity.this, "sunye_item_tbk");
-						WebViewActivity.start(SaleDetailActivity.this, detail.getLink());
-					}
-				});
+				linkButton.setOnClickListener(new SaleDetailSourceClickListener(this));
 			} else {
 				bottomLayout.setVisibility(View.GONE);
 				rightView.setVisibility(View.GONE);
@@ -490,7 +391,6 @@ public class SaleDetailActivity extends SwipeActivity implements SaleAttachPager
 	/**
 	 * 重置评论列表
 	 */
-	@Override
 	public void resetListView() {
 		ViewUtil.scrollToTop(listView);
 	}
@@ -507,7 +407,7 @@ public class SaleDetailActivity extends SwipeActivity implements SaleAttachPager
 	 */
 	public void toggleCollect() {
 		EventTracker.onEvent(this, "sunye_item_sc");
-		if (!LoginHelper.needLogin(this)) {
+		if (!BannerJumper.requireLogin(this)) {
 			UserSession user = UserSession.getInstance(this);
 			if (user != null) {
 				Map<String, Object> params = new HashMap<String, Object>();
@@ -518,20 +418,8 @@ public class SaleDetailActivity extends SwipeActivity implements SaleAttachPager
 				// The collected flag is read before the request goes out, and the callback flips
 				// it by that captured value rather than by re-reading detail.
 				boolean collected = "1".equals(detail.getIs_collect());
-				String url = collected ? ApiUrls.SALE_UNCOLLECT : ApiUrls.SALE_COLLECT;
-				BeanRequest<BaseBean> request = new BeanRequest<BaseBean>(this, UrlBuilder.build(url, params), BaseBean.class, new ResponseListener<BaseBean>(this) {
-					public void onResponse(BaseBean result, int actionId) {
-						if (result.isSuccess()) {
-							detail.setIs_collect(collected ? "0" : "1");
-							bindCollectState();
-							String message = collected ? "取消收藏成功" : "收藏成功";
-							Toast.makeText(SaleDetailActivity.this, message, Toast.LENGTH_SHORT).show();
-						} else {
-							Toast.makeText(SaleDetailActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
-						}
-					}
-				});
-				RequestManager.getInstance(this).add(request, this.getRequestTag());
+				String url = collected ? ApiUrls.deleteCollectUrl : ApiUrls.collectThreadUrl;
+				enqueueRequest(new ApiRequest<BaseBean>(this, RequestSigner.buildUrl(url, params), BaseBean.class, new SaleCollectCallback(this, this, collected)));
 			}
 		}
 	}
@@ -551,14 +439,8 @@ public class SaleDetailActivity extends SwipeActivity implements SaleAttachPager
 		ShareContentWebpage shareContent = new ShareContentWebpage(detail.getSubject(), detail.getMessage(), detail.getSharelink(), detail.getCover());
 		// The popup is created once and reused; only its content is replaced on each call.
 		if (sharePopup == null) {
-			sharePopup = new SharePopupWindow(this);
-			sharePopup.getContentView().setOnFocusChangeListener(new OnFocusChangeListener() {
-				public void onFocusChange(View v, boolean hasFocus) {
-					if (!hasFocus) {
-						sharePopup.dismiss();
-					}
-				}
-			});
+			sharePopup = new ShareDialog(this);
+			sharePopup.getContentView().setOnFocusChangeListener(new SaleDetailFocusListener(this));
 		}
 		sharePopup.setShareContent(shareContent);
 		sharePopup.setFocusable(true);
@@ -582,7 +464,7 @@ public class SaleDetailActivity extends SwipeActivity implements SaleAttachPager
 	@Override
 	public void onIconClick(int position) {
 		// 进入用户中心
-		if (!LoginHelper.needLogin(this)) {
+		if (!BannerJumper.requireLogin(this)) {
 			SaleCommentListBean.SaleCommentBean comment = (SaleCommentBean) this.adapter.getItem(position);
 			UserActivity.open(this, comment.getAuthor_uid());
 		}
@@ -632,33 +514,15 @@ public class SaleDetailActivity extends SwipeActivity implements SaleAttachPager
 			params.put("tid", saleId);
 			params.put("uid", user.getUid());
 			params.put("hash", user.getHash());
-			String url = UrlBuilder.build(ApiUrls.SALE_DETAIL, params);
-			BeanRequest<SaleDetailBean> request = new BeanRequest<SaleDetailBean>(this, url, SaleDetailBean.class, new ResponseListener<SaleDetailBean>(SaleDetailActivity.this) {
-				public void onResponse(SaleDetailBean result, int actionId) {
-					loadingView.setVisibility(View.GONE);
-					noDataView.setVisibility(View.GONE);
-					if (result.isSuccess()) {
-						detail = result;
-						bindDetail();
-						requestComments();
-					} else {
-						// On failure, paging is turned off, and the empty view appears only when
-						// there are no comments to show.
-						listView.setPullLoadEnable(false);
-						if (comments.isEmpty()) {
-							noDataView.setVisibility(View.VISIBLE);
-						}
-					}
-				}
-			});
-			addRequest(request);
+			String url = RequestSigner.buildUrl(ApiUrls.threadContentUrl, params);
+			enqueueRequest(new ApiRequest<SaleDetailBean>(this, url, SaleDetailBean.class, new SaleDetailRequestCallback(this, this)));
 		}
 	}
 
 	/**
 	 * 滚动到评论
 	 */
-	private void scrollToComment(String tagPid) {
+	void scrollToComment(String tagPid) {
 		// If tagPid is not among the loaded comments, index ends equal to size and nothing
 		// scrolls.
 		int index = 0;
@@ -669,7 +533,7 @@ public class SaleDetailActivity extends SwipeActivity implements SaleAttachPager
 			index++;
 		}
 		if (index < comments.size()) {
-			int position = this.adapter.getCommentPosition(index);
+			int position = this.adapter.groupStartPosition(index);
 			// The adapter position does not count header rows, so they are added to reach the
 			// right list row.
 			position += listView.getHeaderViewsCount();
@@ -692,47 +556,13 @@ public class SaleDetailActivity extends SwipeActivity implements SaleAttachPager
 				params.put("pid", jumpPid);
 			}
 
-			String url = UrlBuilder.build(ApiUrls.SALE_COMMENTS, params);
-			BeanRequest<SaleCommentListBean> request = new BeanRequest<SaleCommentListBean>(this, url, SaleCommentListBean.class,
-					new ResponseListener<SaleCommentListBean>(SaleDetailActivity.this) {
-						@Override
-						public void onResponse(SaleCommentListBean result, int requestCode) {
-							if (result.isSuccess()) {
-								// Read before lastPid is updated from the response, so it reflects
-								// whether this was a first-page request.
-								boolean isRefresh = "0".equals(lastPid);
-								List<SaleCommentBean> data = result.getData();
-								if (data == null) {
-									if (isRefresh) {
-										comments.clear();
-									}
-									listView.setPullLoadEnable(false);
-								} else {
-									if (isRefresh) {
-										adapter.setData(data);
-									} else {
-										adapter.addData(data);
-									}
-									lastPid = result.getLast_pid();
-									listView.setPullLoadEnable(data.size() >= 10);
-
-									// 评论接收跳转进来页面需要滚动到设定评论
-									if (!TextUtils.isEmpty(jumpPid)) {
-										scrollToComment(jumpPid);
-									}
-								}
-							} else {
-								listView.setPullLoadEnable(false);
-							}
-							noDataView.setVisibility(comments.isEmpty() ? View.VISIBLE : View.GONE);
-						}
-					});
-			RequestManager.getInstance(this).add(request, this.getRequestTag());
+			String url = RequestSigner.buildUrl(ApiUrls.threadPostUrl, params);
+			enqueueRequest(new ApiRequest<SaleCommentListBean>(this, url, SaleCommentListBean.class, new SaleCommentListCallback(this, this)));
 		}
 	}
 
 	public void updateStatus(final String status) {
-		if (!LoginHelper.needLogin(this)) {
+		if (!BannerJumper.requireLogin(this)) {
 			UserSession user = UserSession.getInstance(this);
 			if (user != null) {
 				Map<String, Object> params = new HashMap<String, Object>();
@@ -740,23 +570,7 @@ public class SaleDetailActivity extends SwipeActivity implements SaleAttachPager
 				params.put("status", status);
 				params.put("uid", user.getUid());
 				params.put("hash", user.getHash());
-				BeanRequest<BaseBean> request = new BeanRequest<BaseBean>(this, UrlBuilder.build(ApiUrls.SALE_VOTE, params), BaseBean.class, new ResponseListener<BaseBean>(this) {
-					public void onResponse(BaseBean result, int actionId) {
-						if (result.isSuccess()) {
-							// Only "1" adds a like; any other status adds a dislike. The counts
-							// are updated locally, not re-fetched.
-							if ("1".equals(status)) {
-								detail.setPraise(detail.getPraise() + 1);
-							} else {
-								detail.setUnpraise(detail.getUnpraise() + 1);
-							}
-							bindVoteView();
-						} else {
-							Toast.makeText(SaleDetailActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
-						}
-					}
-				});
-				RequestManager.getInstance(this).add(request, this.getRequestTag());
+				enqueueRequest(new ApiRequest<BaseBean>(this, RequestSigner.buildUrl(ApiUrls.praiseUrl, params), BaseBean.class, new SalePraiseCallback(this, this, status)));
 			}
 		}
 	}

@@ -17,6 +17,6 @@ class SaleDetailBackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         NBSEventTrace.onClickEvent(view);
-        activity.onBackClick();
+        activity.goBack();
     }
 }

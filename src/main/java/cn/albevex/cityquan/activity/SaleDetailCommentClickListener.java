@@ -17,6 +17,6 @@ class SaleDetailCommentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         NBSEventTrace.onClickEvent(view);
-        activity.onCommentClick();
+        activity.openComment();
     }
 }

@@ -17,6 +17,6 @@ class SaleDetailEditClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         NBSEventTrace.onClickEvent(view);
-        activity.onEditClick();
+        activity.openComment();
     }
 }

@@ -7,7 +7,7 @@ import cn.albevex.cityquan.util.EventTracker;
 /**
  * Page listener that only logs an event when the selected page changes.
  */
-class SaleDetailPageChangeListener implements ViewPager.e {
+class SaleDetailPageChangeListener implements ViewPager.OnPageChangeListener {
     final SaleDetailActivity activity;
 
     SaleDetailPageChangeListener(SaleDetailActivity activity) {
@@ -15,7 +15,7 @@ class SaleDetailPageChangeListener implements ViewPager.e {
     }
 
     @Override
-    public void a(int position, float positionOffset,
+    public void onPageScrolled(int position, float positionOffset,
                                 int positionOffsetPixels) {
 
     }
@@ -24,12 +24,12 @@ class SaleDetailPageChangeListener implements ViewPager.e {
      * Fires once per page switch, not during scrolling.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         EventTracker.onEvent(activity, "sunye_item_qhtp");
     }
 
     @Override
-    public void b(int position) {
+    public void onPageScrollStateChanged(int position) {
 
     }
 }

@@ -17,6 +17,6 @@ class SaleDetailShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         NBSEventTrace.onClickEvent(view);
-        activity.onShareClick();
+        activity.showShareMenu();
     }
 }

@@ -39,7 +39,7 @@ class SaleInfoPhotoItemClickListener implements AdapterView.OnItemClickListener 
 				// 预览图片
 				Intent intent = new Intent(activity, ViewPhotosActivity.class);
 				intent.putExtra("index", position);
-				intent.putExtra("photos", activity.selectedFiles);
+				intent.putExtra("photos", activity.uploadedFiles);
 				intent.putExtra("is_add", false);
 				// Request code 102 is how the activity recognises the preview's result.
 				activity.startActivityForResult(intent, 102);

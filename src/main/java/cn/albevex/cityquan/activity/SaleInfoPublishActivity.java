@@ -38,7 +38,7 @@ import cn.albevex.cityquan.http.RequestSigner;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
-import com.qiniu.android.common.Zone;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
@@ -72,6 +72,8 @@ public class SaleInfoPublishActivity extends WritePostAbstract implements View.O
     protected GridImageAdapter adapter;
     SaleCategoryBean category;
     SalePublishPopup tipPopup;
+    /** Polled by the running uploads through SaleInfoPublishFlagSupplier. */
+    boolean uploadCancelled;
 
     /**
      * Login is checked before anything opens; the navigator runs only once the check succeeds.
@@ -91,10 +93,10 @@ public class SaleInfoPublishActivity extends WritePostAbstract implements View.O
         publishType = 1;
         initAdapter();
         picGrid.setAdapter(adapter);
-        picGrid.setOnItemLongClickListener(new SalePhotoLongClickListener(this));
+        picGrid.setOnItemLongClickListener(new SaleInfoPhotoLongClickListener(this));
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         beginTime.setText(format.format(System.currentTimeMillis()));
-        publishCheckBox.setOnClickListener(new SaleSyncCheckListener(this));
+        publishCheckBox.setOnClickListener(new SaleInfoTraceClickListener(this));
     }
 
 
@@ -102,13 +104,13 @@ public class SaleInfoPublishActivity extends WritePostAbstract implements View.O
         EventTracker.onEvent(this, "sunye_baoliao_xzfl");
         View parent = getWindow().getDecorView().findViewById(android.R.id.content);
         SaleTypePopup provincePopup = new SaleTypePopup(this, parent, "选择分类");
-        provincePopup.setOnSelectListener(new CategorySelectCallback(this));
+        provincePopup.setListener(new SaleInfoPublishCategoryCallback(this));
         provincePopup.show();
     }
 
 
     @Override
-    public void onClickPhotoAdd() {
+    public void onAlbum() {
         EventTracker.onEvent(this, "sunye_baoliao_xj");
         Intent selectPhotoIntent = new Intent(this, SelectPhotoActivity.class);
         // The picker gets the count already held so it can keep the total within the maximum of 9.
@@ -268,7 +270,7 @@ public class SaleInfoPublishActivity extends WritePostAbstract implements View.O
         String defaultValues = new SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis());
         DatePickerPopup startDatePopup = new DatePickerPopup(this, parent, "选择日期",
                 defaultValues, minDate, maxDate);
-        startDatePopup.setOnDateSetListener(new DateSelectCallback(this));
+        startDatePopup.setListener(new DateSelectCallback(this));
         startDatePopup.show();
 
     }
@@ -296,14 +298,14 @@ public class SaleInfoPublishActivity extends WritePostAbstract implements View.O
         String defaultValues = format.format(System.currentTimeMillis());
         DatePickerPopup endDatePopup = new DatePickerPopup(this, parent, "选择日期",
                 defaultValues, minDate, maxDate);
-        endDatePopup.setOnDateSetListener(new DateSelectRefreshCallback(this));
+        endDatePopup.setListener(new DateSelectRefreshCallback(this));
         endDatePopup.show();
 
     }
 
     public void selectAddress() {
         EventTracker.onEvent(this, "sunye_baoliao_location");
-        AddressListActivity.a(this, 103);
+        AddressListActivity.startForResult(this, 103);
     }
 
     public void selectPhoto() {
@@ -427,8 +429,8 @@ public class SaleInfoPublishActivity extends WritePostAbstract implements View.O
      * right away.
      */
     private void loadDraft() {
-        String key = FileCache.buildSaleKey(account.getUid());
-        String string = draftCache.getString(key);
+        String key = FileCache.buildSaleKey(accountManager.getUid());
+        String string = fileHelper.readLine(key);
         if (!StringUtils.isBlankOrNull(string)) {
             Gson gson = new Gson();
             DraftSaleBean draft = null;
@@ -462,7 +464,7 @@ public class SaleInfoPublishActivity extends WritePostAbstract implements View.O
     /**
      * Status codes used in this class: 0 failed, 1 paused (saved to a draft), 2 uploading, 3 done.
      */
-    private void uploadFile(final UploadFileBean file) {
+    void uploadFile(final UploadFileBean file) {
         // 正在上传或已上传完成的文件不再重复上传
         if (file == null || file.getStatus() == 2
                 || file.getStatus() == 3)
@@ -487,7 +489,7 @@ public class SaleInfoPublishActivity extends WritePostAbstract implements View.O
             Configuration config;
             config = new Configuration.Builder().chunkSize(1024 * 256).putThreshhold(1024 * 512).connectTimeout(10).responseTimeout(60)
                     .zone(file.getUpload_api().contains("z1") ?
-                            Zone.zone1 : Zone.zone0)
+                            FixedZone.zone1 : FixedZone.zone0)
                     .build();
             uploadManager = new UploadManager(config);
         } else {
@@ -529,11 +531,11 @@ public class SaleInfoPublishActivity extends WritePostAbstract implements View.O
     }
 
     /**
-     * Despite the name, this saves the draft. In-progress uploads (2) are stored as paused (1) so
-     * that reloading the draft retries them instead of skipping them.
+     * Saves the draft. In-progress uploads (2) are stored as paused (1) so that reloading the
+     * draft retries them instead of skipping them.
      */
     @Override
-    public void onDiscardConfirmed() {
+    public void saveDraft() {
         EventTracker.onEvent(this, "sunye_baoliao_save");
         draftHandled = true;
         for (UploadFileBean bean : uploadedFiles) {
@@ -554,18 +556,18 @@ public class SaleInfoPublishActivity extends WritePostAbstract implements View.O
         draft.setIssync(publishCheckBox.isChecked());
         draft.setPoiInfo(poiInfo);
         draft.setUploadFiles(uploadedFiles);
-        draftCache.put(FileCache.buildSaleKey(account.getUid()), draft);
+        fileHelper.saveObject(FileCache.buildSaleKey(accountManager.getUid()), draft);
 
     }
 
     /**
-     * Despite the name, this discards the draft by deleting the cached entry.
+     * Discards the draft by deleting the cached entry.
      */
     @Override
-    public void onSaveDraft() {
+    public void deleteDraft() {
         draftHandled = true;
-        String key = FileCache.buildSaleKey(account.getUid());
-        draftCache.remove(key);
+        String key = FileCache.buildSaleKey(accountManager.getUid());
+        fileHelper.deleteFile(key);
     }
 
     /**

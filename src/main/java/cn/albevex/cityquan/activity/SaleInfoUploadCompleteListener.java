@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * Marks a file as uploaded or failed when its upload finishes.
  */
-class SaleInfoUploadCompleteListener implements com.qiniu.android.b.p {
+class SaleInfoUploadCompleteListener implements com.qiniu.android.storage.UpCompletionHandler {
     final SaleInfoPublishActivity activity;
     final UploadFileBean file;
 
@@ -16,9 +16,9 @@ class SaleInfoUploadCompleteListener implements com.qiniu.android.b.p {
         this.file = file;
     }
     @Override
-    public void a(String key, com.qiniu.android.http.o info, JSONObject response) {
+    public void complete(String key, com.qiniu.android.http.ResponseInfo info, JSONObject response) {
         // HTTP 200 or a "file exists" reply both count as uploaded.
-        if (info != null && info.a == 200 || (info != null && "file exists".equals(info.e))) {
+        if (info != null && info.statusCode == 200 || (info != null && "file exists".equals(info.error))) {
             file.setType(1);
             // Status 3 means done; progress is pinned at 100.
             file.setStatus(3);

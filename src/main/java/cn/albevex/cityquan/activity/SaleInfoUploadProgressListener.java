@@ -9,7 +9,7 @@ import cn.albevex.cityquan.view.ProcessImageView;
 /**
  * Pushes upload progress onto the matching grid cell while that cell is visible.
  */
-class SaleInfoUploadProgressListener implements com.qiniu.android.b.q {
+class SaleInfoUploadProgressListener implements com.qiniu.android.storage.UpProgressHandler {
     final SaleInfoPublishActivity activity;
     final UploadFileBean file;
 
@@ -18,7 +18,7 @@ class SaleInfoUploadProgressListener implements com.qiniu.android.b.q {
         this.file = file;
     }
     @Override
-    public void a(String key, double percent) {
+    public void progress(String key, double percent) {
         // progress only matters while uploading (status 2) and not yet complete
         if (file.getStatus() != 2 || file.getUploadProgress() == 100) {
             return;
@@ -28,8 +28,8 @@ class SaleInfoUploadProgressListener implements com.qiniu.android.b.q {
 
         // If no key matches, position stays 0 and the first item is used.
         int position = 0;
-        for (int i = 0; i < activity.uploadFiles.size(); i++) {
-            if (key.equals(activity.uploadFiles.get(i).getKey())) {
+        for (int i = 0; i < activity.uploadedFiles.size(); i++) {
+            if (key.equals(activity.uploadedFiles.get(i).getKey())) {
                 position = i;
                 break;
             }

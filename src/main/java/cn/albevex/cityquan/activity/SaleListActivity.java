@@ -32,8 +32,8 @@ public class SaleListActivity extends SwipeActivity {
         SaleCategoryBean category = (SaleCategoryBean) extras.getSerializable("curSaleCategory");
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.b(R.id.fgm_sale_list, SaleListFragment.newInstanceWithCategory(category), "fgm_sale_list");
-        fragmentTransaction.b();
+        fragmentTransaction.replace(R.id.fgm_sale_list, SaleListFragment.newInstanceWithCategory(category), "fgm_sale_list");
+        fragmentTransaction.commit();
 
     }
 }

@@ -40,9 +40,9 @@ class SalePublishCallback extends HttpCallback<SalePublishResultBean> {
 			btn = "知道了";
 		}
 
-		// The draft is saved before the dialog, so it is already saved when either button finishes
+		// The draft is deleted before the dialog, so it is already gone when either button finishes
 		// the activity.
-		mActivity.onSaveDraft();
+		mActivity.deleteDraft();
 
 		AlertDialog.Builder dialog = new AlertDialog.Builder(mActivity)
 				.setMessage(msg);

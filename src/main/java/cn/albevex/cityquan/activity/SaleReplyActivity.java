@@ -117,7 +117,7 @@ public class SaleReplyActivity extends WritePostAbstract {
 
                 try {
                     draftBean = gson.fromJson(draftStr,
-                            new DraftPostsTypeToken2().getType());
+                            new DraftPostsTypeToken2(this).getType());
                 } catch (Exception e) {
                 }
 
@@ -136,7 +136,7 @@ public class SaleReplyActivity extends WritePostAbstract {
      */
     private void initLoadingDialog() {
         // This dialog is what onNoUpload shows while sending.
-        mediaHelper = new LoadingDialog(this);
+        mLoadDialog = new LoadingDialog(this);
     }
 
     /**
@@ -168,14 +168,14 @@ public class SaleReplyActivity extends WritePostAbstract {
     }
 
     @Override
-    public void onLeave() {
+    public void onCamera() {
 
         EventTracker.onEvent(this, "sunye_item_jrhf_xj");
-        super.onLeave();
+        super.onCamera();
     }
 
     @Override
-    public void onDiscardConfirmed() {
+    public void saveDraft() {
 
         // Stores the thread id, the normalized text and the uploaded files under draftKey as one
         // object. loadDraft reads this back.
@@ -187,7 +187,7 @@ public class SaleReplyActivity extends WritePostAbstract {
     }
 
     @Override
-    public void onSaveDraft() {
+    public void deleteDraft() {
         // Removes the stored draft for this thread and user.
         fileHelper.deleteFile(draftKey);
     }
@@ -236,8 +236,8 @@ public class SaleReplyActivity extends WritePostAbstract {
      */
     @Override
     protected void onNoUpload() {
-        mediaHelper.show();
-        mediaHelper.setMessage("发送中");
+        mLoadDialog.show();
+        mLoadDialog.setMessage("发送中");
 
         UserSession loginSession = UserSession.getInstance(this);
 
@@ -260,14 +260,14 @@ public class SaleReplyActivity extends WritePostAbstract {
         ApiRequest<SaleReplyBean> request = new ApiRequest<SaleReplyBean>(this,
                 url, params, SaleReplyBean.class, new SaleReplyCallback(this, this));
 
-        addRequest(request);
+        enqueueRequest(request);
     }
 
     /**
      * A null bean leaves the screen open with no toast. Otherwise the bean is returned to the
      * caller under "saleReplyBean" with RESULT_OK.
      */
-    private void finishWithReply(SaleReplyBean bean) {
+    void finishWithReply(SaleReplyBean bean) {
         if(null!=bean){
             ToastUtil.showToast("回复成功");
             Intent data = new Intent();

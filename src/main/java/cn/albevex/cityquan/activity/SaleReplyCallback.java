@@ -21,15 +21,15 @@ class SaleReplyCallback extends HttpCallback<SaleReplyBean> {
 	@Override
 	protected void onSuccess(String info, SaleReplyBean result) {
 		super.onSuccess(info, result);
-		// The draft is saved before the screen closes with the reply.
-		mActivity.onSaveDraft();
+		// The draft is deleted before the screen closes with the reply.
+		mActivity.deleteDraft();
 		mActivity.finishWithReply(result);
 	}
 
 	@Override
 	public void onFinish() {
 		// The loading dialog is dismissed before the base cleanup, on success and failure alike.
-		mActivity.loadingDialog.dismiss();
+		mActivity.mLoadDialog.dismiss();
 		super.onFinish();
 	}
 

@@ -62,11 +62,11 @@ public class SaleSearchActivity extends SwipeActivity implements View.OnClickLis
     final void showFragment() {
         // Every attached fragment is passed to the transaction first, so only one fragment fills
         // R.id.content after commit.
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        List<Fragment> fragments = getSupportFragmentManager().d();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         if (fragments != null) {
             for (Fragment f : fragments) {
-                transaction.d(f);
+                transaction.hide(f);
             }
         }
 
@@ -74,25 +74,25 @@ public class SaleSearchActivity extends SwipeActivity implements View.OnClickLis
         // time from the current text.
         if (!isSearching) {
             if (saleFragment != null) {
-                transaction.a(saleFragment);
+                transaction.remove(saleFragment);
                 saleFragment = null;
             }
 
             saleFragment = SearchHistoryFragment.newInstance("key_search_sale");
 
-            transaction.a(R.id.content, saleFragment);
+            transaction.add(R.id.content, saleFragment);
         } else {
             if (searchFragment != null) {
-                transaction.a(searchFragment);
+                transaction.remove(searchFragment);
                 searchFragment = null;
             }
 
                 searchFragment = SearchResultFragment.newInstance(searchEdit.getText().toString());
-                transaction.a(R.id.content, searchFragment);
+                transaction.add(R.id.content, searchFragment);
 
         }
 
-        transaction.b();
+        transaction.commit();
     }
 
     @Override

@@ -122,22 +122,22 @@ public class SearchActivity extends SwipeActivity implements View.OnClickListene
     /**
      * 创建Fragment
      */
-    private void showFragment() {
+    void showFragment() {
         // Null entries are skipped because the fragment list can contain them. Each shown fragment
         // is passed to the transaction so that R.id.content holds one.
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        List<Fragment> fragments = getSupportFragmentManager().d();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         if (fragments != null) {
             for (Fragment f : fragments) {
                 if (f != null) {
-                    transaction.d(f);
+                    transaction.hide(f);
                 }
             }
         }
 
         if (!isSearching) {
             if (postFragment != null) {
-                transaction.a(postFragment);
+                transaction.remove(postFragment);
                 postFragment = null;
             }
 
@@ -148,38 +148,38 @@ public class SearchActivity extends SwipeActivity implements View.OnClickListene
                 postFragment = SearchHistoryFragment.newInstance("key_search_name");
             }
 
-            transaction.a(R.id.content, postFragment);
+            transaction.add(R.id.content, postFragment);
         } else {
             if (scope == 1) {
                 if (forumFragment != null) {
-                    transaction.a(forumFragment);
+                    transaction.remove(forumFragment);
                     forumFragment = null;
                 }
 
                 forumFragment = PostSearchFragment.newInstance(searchEdit.getText().toString());
-                transaction.a(R.id.content, forumFragment);
+                transaction.add(R.id.content, forumFragment);
             } else if (scope == 0) {
                 if (forumFragment != null) {
-                    transaction.a(forumFragment);
+                    transaction.remove(forumFragment);
                     forumFragment = null;
                 }
 
                 // Scope 0 narrows results to forumId and siteName. Scope 1 passes only the text.
                 forumFragment = PostSearchFragment.newInstanceFor(searchEdit.getText().toString(),
                         forumId, siteName);
-                transaction.a(R.id.content, forumFragment);
+                transaction.add(R.id.content, forumFragment);
             } else if (scope == 2) {
                 if (userFragment != null) {
-                    transaction.a(userFragment);
+                    transaction.remove(userFragment);
                     userFragment = null;
                 }
 
                 userFragment = SearchFanFragment.newInstance(searchEdit.getText().toString());
-                transaction.a(R.id.content, userFragment);
+                transaction.add(R.id.content, userFragment);
             }
         }
 
-        transaction.b();
+        transaction.commit();
     }
 
     /**

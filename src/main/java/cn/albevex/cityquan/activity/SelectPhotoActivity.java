@@ -224,7 +224,7 @@ public class SelectPhotoActivity extends SwipeActivity implements View.OnClickLi
 	}
 
 	@SuppressWarnings("unchecked")
-	private void addFolders(Map<String, List<ImageBean.ImageBeanItem>> map) {
+	void addFolders(Map<String, List<ImageBean.ImageBeanItem>> map) {
 		// folderNames and folderImages are appended in step, so index i in each refers to the same
 		// folder.
 		for (String key : map.keySet()) {

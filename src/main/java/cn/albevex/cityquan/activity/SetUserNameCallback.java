@@ -60,7 +60,7 @@ class SetUserNameCallback extends HttpCallback<SetUserNameBean> {
             activity.requestHelper = RefreshResultPopup.create(
                     activity,
                     activity.contentScroll,
-                    error.getErrorMsg());
+                    error.getMsg());
             activity.requestHelper.show();
         }
         super.onError( tag, error );

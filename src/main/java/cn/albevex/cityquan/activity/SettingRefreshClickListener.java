@@ -18,6 +18,6 @@ class SettingRefreshClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSEventTrace.onClickEvent(v);
-        activity.close();
+        activity.onCancelClick();
     }
 }

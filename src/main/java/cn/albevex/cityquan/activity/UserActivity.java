@@ -22,6 +22,7 @@ import cn.albevex.cityquan.http.view.HttpImageView;
 import cn.albevex.cityquan.util.ApiUrls;
 import cn.albevex.cityquan.util.EventTracker;
 import cn.albevex.cityquan.util.LoginChecker;
+import cn.albevex.cityquan.util.Refreshable;
 import cn.albevex.cityquan.util.ToastUtil;
 import cn.albevex.cityquan.util.ViewUtil;
 import cn.albevex.cityquan.view.tabpage.TabPageIndicator;
@@ -32,7 +33,7 @@ import java.util.Map;
 
 import ru.noties.scrollable.ScrollableLayout;
 
-public class UserActivity extends SwipeActivity {
+public class UserActivity extends SwipeActivity implements Refreshable {
     ScrollableLayout scrollableLayout;
     View headAbove;
     TextView mineNameView;
@@ -78,8 +79,8 @@ public class UserActivity extends SwipeActivity {
 
         tabIndicator = (TabPageIndicator) findViewById(R.id.indicator);
         pager = (ViewPager) findViewById(R.id.pager);
-        backButton.setOnClickListener(new UserBackClickListener(this));
-        findViewById(R.id.fl_message).setOnClickListener(new UserMessageClickListener(this));
+        backButton.setOnClickListener(new UserFirstClickListener(this));
+        findViewById(R.id.fl_message).setOnClickListener(new UserSecondClickListener(this));
         setupViews();
     }
 
@@ -91,29 +92,29 @@ public class UserActivity extends SwipeActivity {
         // getCurrentFragment.
         pager.setOffscreenPageLimit(1);
         tabIndicator.setViewPager(pager);
-        ViewUtil.setupHeader(findViewById(R.id.ly_header), this);
+        ViewUtil.setDoubleClickAction(findViewById(R.id.ly_header), this);
         scrollableLayout.setDraggableView(tabIndicator);
-        scrollableLayout.setCanScrollVerticallyDelegate(new UserCanScrollDelegate(this));
-        scrollableLayout.setHookEventListener(new UserHookEventListener(this));
-        scrollableLayout.setOnScrollChangedListener(new UserScrollChangedListener(this));
+        scrollableLayout.setCanScrollVerticallyDelegate(new UserScrollChildListener(this));
+        scrollableLayout.setHookEventListener(new UserScrollStateListener(this));
+        scrollableLayout.setOnScrollChangedListener(new UserScrollAlphaListener(this));
     }
 
     UserPagerAdapter pagerAdapter;
 
     @Override
-    public void onPageAction() {
+    public void refresh() {
         BaseFragment fragment = pagerAdapter.getCurrentFragment();
         if (fragment != null) {
-            fragment.handlePageAction();
+            fragment.refresh();
         }
     }
 
     class UserPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
-        android.support.v4.app.ad fragmentManager;
+        android.support.v4.app.FragmentManager fragmentManager;
         BaseFragment firstFragment;
         BaseFragment secondFragment;
 
-        private UserPagerAdapter(android.support.v4.app.ad fm) {
+        private UserPagerAdapter(android.support.v4.app.FragmentManager fm) {
             super(fm);
             this.fragmentManager = fm;
         }

@@ -16,7 +16,7 @@ class UserScrollChildListener implements CanScrollVerticallyDelegate {
 
     @Override
     public boolean canScrollVertically(int direction) {
-        return activity.pagerAdapter.getCurrentChild() != null
-                && activity.pagerAdapter.getCurrentChild().canScroll(direction);
+        return activity.pagerAdapter.getCurrentFragment() != null
+                && activity.pagerAdapter.getCurrentFragment().canScroll(direction);
     }
 }

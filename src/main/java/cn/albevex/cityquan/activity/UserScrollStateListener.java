@@ -15,8 +15,8 @@ class UserScrollStateListener implements ScrollableLayout.OnCanScrollChangeListe
 
     @Override
     public void onCanScrollChanged(boolean canScroll) {
-        if (this.activity.pagerAdapter.getCurrentChild() != null) {
-            this.activity.pagerAdapter.getCurrentChild().setScrollEnabled(canScroll);
+        if (this.activity.pagerAdapter.getCurrentFragment() != null) {
+            this.activity.pagerAdapter.getCurrentFragment().setScrollEnabled(canScroll);
         }
     }
 }

@@ -16,7 +16,7 @@ class WebViewFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean b) {
         if (!b) {
-            activity.mPopWinShare.hidePopup();
+            activity.mPopWinShare.hide();
         }
     }
 }

@@ -26,7 +26,7 @@ class WechatPassportUserCallback extends ApiCallback<PassportUserInfoBean> {
         if (response == null) {
             ToastUtil.showToast("Passport 获取用户数据失败。");
         } else {
-            parent.parent.activity.putInPassport(response, UserActionReporter.actionWeixinLogin);
+            parent.parent.activity.syncPassportUser(response, UserActionReporter.actionWeixinLogin);
         }
     }
 

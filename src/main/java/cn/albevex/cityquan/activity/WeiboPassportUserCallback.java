@@ -30,7 +30,7 @@ class WeiboPassportUserCallback extends ApiCallback<PassportUserInfoBean> {
         if (response == null) {
             ToastUtil.showToast("Passport 获取用户数据失败。");
         } else {
-            parent.parent.activity.putInPassport(response, UserActionReporter.actionSinaLogin);
+            parent.parent.activity.syncPassportUser(response, UserActionReporter.actionSinaLogin);
         }
     }
 

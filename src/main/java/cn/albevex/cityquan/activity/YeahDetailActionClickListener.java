@@ -19,7 +19,7 @@ class YeahDetailActionClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         NBSEventTrace.onClickEvent(v);
-        this.activity.reportPopup.dismiss();
+        this.activity.morePopupWindow.dismiss();
         this.activity.report();
     }
 }

@@ -29,6 +29,7 @@ import cn.albevex.cityquan.util.ApiUrls;
 import cn.albevex.cityquan.util.DensityUtil;
 import cn.albevex.cityquan.util.EventTracker;
 import cn.albevex.cityquan.util.LoginChecker;
+import cn.albevex.cityquan.util.Refreshable;
 import cn.albevex.cityquan.util.StringUtils;
 import cn.albevex.cityquan.util.ViewUtil;
 import cn.albevex.cityquan.view.d.PopupHelper;
@@ -43,7 +44,7 @@ import java.util.HashMap;
 /**
  * 帖子详细
  */
-public class YeahDetailActivity extends InputFaceActivity implements XListView.XListViewListener {
+public class YeahDetailActivity extends InputFaceActivity implements XListView.XListViewListener, Refreshable {
 
     XListView listView;
 
@@ -87,7 +88,7 @@ public class YeahDetailActivity extends InputFaceActivity implements XListView.X
      */
     public static void startDetail(String tid, Context context) {
         Intent intent = new Intent(context, YeahDetailActivity_.class);
-        intent.putExtra("", tid);
+        intent.putExtra("tid", tid);
         context.startActivity(intent);
     }
 
@@ -96,7 +97,7 @@ public class YeahDetailActivity extends InputFaceActivity implements XListView.X
      */
     public static void startDetailWithNotice(String tid, String noticeId, Context context) {
         Intent intent = new Intent(context, YeahDetailActivity_.class);
-        intent.putExtra("", tid);
+        intent.putExtra("tid", tid);
         intent.putExtra("notice_id", noticeId);
         context.startActivity(intent);
     }
@@ -114,7 +115,7 @@ public class YeahDetailActivity extends InputFaceActivity implements XListView.X
     }
 
     @Override
-    public void onHeaderDoubleClick() {
+    public void refresh() {
         ViewUtil.scrollToTop(listView);
     }
 
@@ -135,7 +136,7 @@ public class YeahDetailActivity extends InputFaceActivity implements XListView.X
         headView = YeahHeadView_.create(this);
         headView.setVisibility(View.INVISIBLE);
         headView.setLoveListener(new YeahDetailHeadListener(this));
-        headView.setOnClickListener(new YeahDetailViewClickListener(this));
+        headView.setOnClickListener(new YeahDetailReplyHintResetListener(this));
         listView.setPullLoadEnable(true);
         listView.setPullRefreshEnable(true);
         listView.setXListViewListener(this);
@@ -187,25 +188,25 @@ public class YeahDetailActivity extends InputFaceActivity implements XListView.X
         point = new Point(listView.getLastVisiblePosition(), listView.getHeight() - lastView.getTop());
     }
 
-    private void showCommentMenu(CommentBean comment, View view) {
+    void showCommentMenu(CommentBean comment, View view) {
         boolean isOwner = UserSession.getInstance(this).getUid().equals(comment.getAuthor_uid());
         YeahDetailCommentMenuCallback menuCallback = new YeahDetailCommentMenuCallback(this, isOwner, comment, view);
         view.setSelected(true);
         if (isOwner) {
-            PopupHelper.showDoublePopup("", "", this, view, menuCallback);
+            PopupHelper.showDoublePopup("删除", "复制", this, view, menuCallback);
         } else {
-            PopupHelper.showDeletePopup("", this, view, menuCallback);
+            PopupHelper.showDeletePopup("复制", this, view, menuCallback);
         }
     }
 
-    private void deleteComment(CommentBean comment) {
+    void deleteComment(CommentBean comment) {
         UserSession userSession = UserSession.getInstance(this);
         if (userSession != null) {
             EventTracker.onEvent(this, "youye_item_hfdelete");
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("uid", userSession.getUid());
             params.put("hash", userSession.getHash());
-            params.put("", tid);
+            params.put("tid", tid);
             params.put("pid", comment.getPid());
             String url = ApiUrls.showDeleteCommentUrl();
             String signed_url = RequestSigner.buildSignedUrl(url, params);
@@ -214,7 +215,7 @@ public class YeahDetailActivity extends InputFaceActivity implements XListView.X
         }
     }
 
-    private void scrollToPosition(int position, int top) {
+    void scrollToPosition(int position, int top) {
         point = new Point(position, top);
         listView.post(new YeahDetailScrollRunnable(this, top, position));
     }
@@ -257,7 +258,7 @@ public class YeahDetailActivity extends InputFaceActivity implements XListView.X
                         EventTracker.onEvent(this, "youye_item_dianzan");
                     }
                     params.put("status", status);
-                    params.put("", tid);
+                    params.put("tid", tid);
                     params.put("uid", userSession.getUid());
                     params.put("hash", userSession.getHash());
                     String url = ApiUrls.showPraiseUrl();
@@ -279,11 +280,11 @@ public class YeahDetailActivity extends InputFaceActivity implements XListView.X
             params.put("message", yeahDetailBean.getContent().getMessage());
             params.put("uid", UserSession.getInstance(this).getUid());
             params.put("username", UserSession.getInstance(this).getUsername());
-            params.put("", tid);
+            params.put("tid", tid);
             params.put("hash", UserSession.getInstance(this).getHash());
             String url = ApiUrls.showReportUrl();
             String signed_url = RequestSigner.buildSignedUrl(url, params);
-            ApiRequest<BaseBean> listRequest = new ApiRequest<BaseBean>(this, signed_url, params, BaseBean.class, new YeahDetailReportCallback(this, this));
+            ApiRequest<BaseBean> listRequest = new ApiRequest<BaseBean>(this, signed_url, params, BaseBean.class, new YeahDetailDeleteCallback(this, this));
             RequestManager.getInstance(this).addToRequestQueue(listRequest, getRequestTag());
         }
     }
@@ -294,10 +295,10 @@ public class YeahDetailActivity extends InputFaceActivity implements XListView.X
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("uid", UserSession.getInstance(this).getUid());
         params.put("hash", UserSession.getInstance(this).getHash());
-        params.put("", tid);
+        params.put("tid", tid);
         String url = ApiUrls.showDeleteUrl();
         String signed_url = RequestSigner.buildUrl(url, params);
-        ApiRequest<BaseBean> listRequest = new ApiRequest<BaseBean>(this, signed_url, BaseBean.class, new YeahDetailDeleteCallback(this, this));
+        ApiRequest<BaseBean> listRequest = new ApiRequest<BaseBean>(this, signed_url, BaseBean.class, new YeahDetailDeleteDoneCallback(this, this));
         RequestManager.getInstance(this).addToRequestQueue(listRequest, getRequestTag());
     }
 
@@ -306,7 +307,7 @@ public class YeahDetailActivity extends InputFaceActivity implements XListView.X
     private void loadComments() {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("uid", UserSession.getInstance(this).getUid());
-        params.put("", tid);
+        params.put("tid", tid);
         if (replyPid != null) {
             params.put("reply_pid", replyPid);
         }
@@ -321,7 +322,7 @@ public class YeahDetailActivity extends InputFaceActivity implements XListView.X
 
     private void loadDetail() {
         HashMap params = new HashMap();
-        params.put("", tid);
+        params.put("tid", tid);
         params.put("pid", pid);
         params.put("", pageSize);
         String url = ApiUrls.showPostUrl();
@@ -330,7 +331,7 @@ public class YeahDetailActivity extends InputFaceActivity implements XListView.X
         RequestManager.getInstance(this).addToRequestQueue(listRequest, getRequestTag());
     }
 
-    private void showDetail(YeahDetailBean bean, boolean has) {
+    void showDetail(YeahDetailBean bean, boolean has) {
         if (bean != null) {
             if (!has)
                 rightView.setVisibility(View.VISIBLE);
@@ -341,7 +342,7 @@ public class YeahDetailActivity extends InputFaceActivity implements XListView.X
         }
     }
 
-    private void updatePraise(YeahDetailBean bean, int count) {
+    void updatePraise(YeahDetailBean bean, int count) {
         headView.updateLove(!"0".equals(bean.getContent().getIs_praise()), count);
     }
 
@@ -392,7 +393,7 @@ public class YeahDetailActivity extends InputFaceActivity implements XListView.X
             params.put("uid", userSession.getUid());
             params.put("hash", userSession.getHash());
             params.put("message", editText.getText().toString());
-            params.put("", tid);
+            params.put("tid", tid);
             if (!StringUtils.isBlankOrNull(replyPid)) {
                 params.put("reply_pid", replyPid);
             }
@@ -418,7 +419,7 @@ public class YeahDetailActivity extends InputFaceActivity implements XListView.X
                 report.setVisibility(View.GONE);
                 delete.setOnClickListener(new YeahDetailDeleteClickListener(this));
             } else {
-                delete.setText(yeahDetailBean.getIsCollected() ? "" : "");
+                delete.setText(yeahDetailBean.getIsCollected() ? "取消收藏" : "收藏");
                 delete.setOnClickListener(new YeahDetailCollectClickListener(this));
                 report.setOnClickListener(new YeahDetailActionClickListener(this));
             }
@@ -433,7 +434,7 @@ public class YeahDetailActivity extends InputFaceActivity implements XListView.X
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("uid", UserSession.getInstance(this).getUid());
             params.put("hash", UserSession.getInstance(this).getHash());
-            params.put("", tid);
+            params.put("tid", tid);
             String url = isCollect ? ApiUrls.showCollectUrl() : ApiUrls.showDeleteCollectUrl();
             String signed_url = RequestSigner.buildUrl(url, params);
             ApiRequest<BaseBean> listRequest = new ApiRequest<BaseBean>(this, signed_url, BaseBean.class, new YeahDetailCollectCallback(this, this, isCollect));

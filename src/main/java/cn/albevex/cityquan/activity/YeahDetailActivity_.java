@@ -88,7 +88,7 @@ public final class YeahDetailActivity_ extends YeahDetailActivity implements Has
             sendText.setOnClickListener(new YeahDetailEditClickListener(this));
         }
         if (rightView != null) {
-            rightView.setOnClickListener(new YeahDetailMoreClickListener(this));
+            rightView.setOnClickListener(new YeahDetailViewClickListener(this));
         }
         if (backView != null) {
             backView.setOnClickListener(new YeahDetailFooterClickListener(this));
@@ -102,8 +102,8 @@ public final class YeahDetailActivity_ extends YeahDetailActivity implements Has
     private void injectExtras_() {
         Bundle b = getIntent().getExtras();
         if (b != null) {
-            if (b.containsKey("")) {
-                this.tid = b.getString("");
+            if (b.containsKey("tid")) {
+                this.tid = b.getString("tid");
             }
             if (b.containsKey("notice_id")) {
                 this.noticeId = b.getString("notice_id");

@@ -48,8 +48,8 @@ class YeahDetailCollectCallback extends HttpCallback<BaseBean>
         super.onSuccess(paramString, paramBaseBean);
         ToastUtil.showImageToast(R.mipmap.ic_toast_ok, this.collect ? "收藏成功" : "已取消收藏");
         // Local state and the broadcast change only after the server confirms.
-        this.activity.detail.setIsCollected(this.collect);
+        this.activity.yeahDetailBean.setIsCollected(this.collect);
         // Event type 2 comes with the new state and the item id.
-        EventBus.getDefault().post(new CollectChangeEvent(2, this.collect, this.activity.yeahId));
+        EventBus.getDefault().post(new CollectChangeEvent(2, this.collect, this.activity.tid));
     }
 }

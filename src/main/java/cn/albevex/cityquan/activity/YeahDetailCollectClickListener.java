@@ -19,8 +19,8 @@ class YeahDetailCollectClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         NBSEventTrace.onClickEvent(v);
-        this.activity.reportPopup.dismiss();
+        this.activity.morePopupWindow.dismiss();
         // The opposite of the current state is requested. The local flag changes only on success.
-        this.activity.toggleCollect(!this.activity.detail.getIsCollected());
+        this.activity.toggleCollect(!this.activity.yeahDetailBean.getIsCollected());
     }
 }

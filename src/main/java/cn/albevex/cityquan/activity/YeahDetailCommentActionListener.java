@@ -29,19 +29,19 @@ class YeahDetailCommentActionListener implements YeahCommentAdapter.YeahCommentR
         else
         {
             this.activity.replyPid = paramCommentBean.getPid();
-            this.activity.commentInput.setHint("回复" + paramCommentBean.getAuthor() + ":");
-            this.activity.commentInput.requestFocus();
+            this.activity.editText.setHint("回复" + paramCommentBean.getAuthor() + ":");
+            this.activity.editText.requestFocus();
             this.activity.switchToFacePanel();
-            DensityUtil.showSoftInput(this.activity.commentInput);
+            DensityUtil.showSoftInput(this.activity.editText);
             // Adding 2 turns the comment index into a list row, which implies two rows before the
             // comments. A missing comment gives a row of 1.
-            int i = this.activity.comments.indexOf(paramCommentBean);
+            int i = this.activity.commentBeans.indexOf(paramCommentBean);
             if (this.activity.isKeyboardShown()) {
                 this.activity.scrollToPosition(i + 2, paramInt);
             } else {
                 // With the keyboard hidden, the scroll is deferred until the layout shrinks; see
                 // the layout change listener.
-                this.activity.anchorPoint = new Point(i + 2, paramInt);
+                this.activity.anthor = new Point(i + 2, paramInt);
             }
         }
     }

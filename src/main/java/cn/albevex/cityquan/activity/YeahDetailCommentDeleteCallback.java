@@ -28,12 +28,12 @@ class YeahDetailCommentDeleteCallback extends HttpCallback<BaseBean>
     protected void onBusinessError(String paramString, Result.ErrorMsg paramErrorMsg)
     {
         super.onBusinessError(paramString, paramErrorMsg);
-        this.activity.comments.remove(this.comment);
+        this.activity.commentBeans.remove(this.comment);
         this.activity.updateLastPid(false);
         this.activity.adapter.notifyDataSetChanged();
         // For example, "4" becomes "3". A non-numeric count throws.
-        paramString = "" + (Integer.valueOf(this.activity.detail.getContent().getReply()).intValue() - 1);
-        this.activity.detail.getContent().setReply(paramString);
-        EventBus.getDefault().post(new YeahListEvent(4099, this.activity.yeahId, paramString));
+        paramString = "" + (Integer.valueOf(this.activity.yeahDetailBean.getContent().getReply()).intValue() - 1);
+        this.activity.yeahDetailBean.getContent().setReply(paramString);
+        EventBus.getDefault().post(new YeahListEvent(4099, this.activity.tid, paramString));
     }
 }

@@ -22,7 +22,7 @@ class YeahDetailDeleteClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         NBSEventTrace.onClickEvent(v);
-        activity.reportPopup.dismiss();
+        activity.morePopupWindow.dismiss();
         // Passing false to the dialog helper is the helper's own choice; deletion happens only on
         // confirm.
         new DialogHelper(activity, new YeahDetailDeleteDialogCallback(this)).createDialogFromResources(R.string.tip, R.string.delete_yeah, false).show();

@@ -28,7 +28,7 @@ class YeahDetailDeleteDoneCallback extends HttpCallback<BaseBean>
         super.onBusinessError(paramString, paramErrorMsg);
         ToastUtil.showToast(paramErrorMsg.getMsg());
         // Event code 4097 carries no count, only the id of the removed item.
-        EventBus.getDefault().post(new YeahListEvent(4097, this.activity.yeahId,null));
+        EventBus.getDefault().post(new YeahListEvent(4097, this.activity.tid,null));
         // Finishes after posting, so listeners receive the event even as the page closes.
         this.activity.finish();
     }

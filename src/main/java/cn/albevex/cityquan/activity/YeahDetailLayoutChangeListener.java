@@ -19,14 +19,14 @@ class YeahDetailLayoutChangeListener implements View.OnLayoutChangeListener
     {
         // The bottom dropping by more than 200 pixels is taken as the keyboard opening. The anchor
         // is used once and then cleared.
-        if ((paramInt8 - paramInt4 > 200) && (this.activity.anchorPoint != null))
+        if ((paramInt8 - paramInt4 > 200) && (this.activity.anthor != null))
         {
-            this.activity.scrollToPosition(this.activity.anchorPoint.x, this.activity.anchorPoint.y);
-            this.activity.anchorPoint = null;
+            this.activity.scrollToPosition(this.activity.anthor.x, this.activity.anthor.y);
+            this.activity.anthor = null;
         }
-        else if ((paramInt8 != paramInt4) && (this.activity.scrollPoint != null))
+        else if ((paramInt8 != paramInt4) && (this.activity.point != null))
         {
-            this.activity.scrollToPosition(this.activity.scrollPoint.x, this.activity.scrollPoint.y);
+            this.activity.scrollToPosition(this.activity.point.x, this.activity.point.y);
         }
     }
 }

@@ -33,10 +33,10 @@ class YeahDetailPraiseCallback extends HttpCallback<BaseBean>
     protected void onBusinessError(String paramString, Result.ErrorMsg paramErrorMsg)
     {
         // flip the local praise flag between 0 and 1
-        int i = Integer.valueOf(this.activity.detail.getContent().getIs_praise());
+        int i = Integer.valueOf(this.activity.yeahDetailBean.getContent().getIs_praise());
         // This assumes is_praise is "0" or "1". For "1" it becomes 0 and for "0" it becomes 1. A
         // non-numeric value throws.
-        this.activity.detail.getContent().setIs_praise(String.valueOf(1 - i));
+        this.activity.yeahDetailBean.getContent().setIs_praise(String.valueOf(1 - i));
         AvatarBean bean = new AvatarBean();
         UserSession localUserSession = UserSession.getInstance(this.activity);
         bean.setUid(localUserSession.getUid());
@@ -49,23 +49,23 @@ class YeahDetailPraiseCallback extends HttpCallback<BaseBean>
         {
             // For example, a count of "5" becomes "6" and the current user's avatar is put first
             // in the list. A non-numeric count throws.
-            praiseCount = "" + (Integer.valueOf(this.activity.detail.getContent().getPraise()).intValue() + 1);
-            this.activity.detail.getContent().setPraise(praiseCount);
-            this.activity.detail.getPraise_avatar().add(0, bean);
+            praiseCount = "" + (Integer.valueOf(this.activity.yeahDetailBean.getContent().getPraise()).intValue() + 1);
+            this.activity.yeahDetailBean.getContent().setPraise(praiseCount);
+            this.activity.yeahDetailBean.getPraise_avatar().add(0, bean);
         }
         else
         {
-            praiseCount = "" + (Integer.valueOf(this.activity.detail.getContent().getPraise()).intValue() - 1);
-            this.activity.detail.getContent().setPraise(praiseCount);
+            praiseCount = "" + (Integer.valueOf(this.activity.yeahDetailBean.getContent().getPraise()).intValue() - 1);
+            this.activity.yeahDetailBean.getContent().setPraise(praiseCount);
             // The lookup relies on AvatarBean equality, because a new instance is built here.
-            j = this.activity.detail.getPraise_avatar().indexOf(bean);
+            j = this.activity.yeahDetailBean.getPraise_avatar().indexOf(bean);
             if (j >= 0) {
-                this.activity.detail.getPraise_avatar().remove(j);
+                this.activity.yeahDetailBean.getPraise_avatar().remove(j);
             }
         }
         // Event code 4098 carries the new praise count so that list screens stay in sync.
-        EventBus.getDefault().post(new YeahListEvent(4098, this.activity.yeahId, praiseCount));
-        this.activity.updatePraise(this.activity.detail, j);
+        EventBus.getDefault().post(new YeahListEvent(4098, this.activity.tid, praiseCount));
+        this.activity.updatePraise(this.activity.yeahDetailBean, j);
     }
     
     protected void onError(String paramString, Result.ErrorMsg paramErrorMsg)

@@ -36,21 +36,21 @@ class YeahDetailReplyCallback extends HttpCallback<ReplyCommentBean>
         {
             // The reply count goes up by one, for example "3" becomes "4". A non-numeric count
             // throws.
-            paramString = "" + (Integer.valueOf(this.activity.detail.getContent().getReply()).intValue() + 1);
-            this.activity.detail.getContent().setReply(paramString);
+            paramString = "" + (Integer.valueOf(this.activity.yeahDetailBean.getContent().getReply()).intValue() + 1);
+            this.activity.yeahDetailBean.getContent().setReply(paramString);
             // New comments go first, which matches the jump to the first row after the headers
             // below.
-            this.activity.comments.add(0, paramReplyCommentBean.getComment());
+            this.activity.commentBeans.add(0, paramReplyCommentBean.getComment());
             this.activity.updateLastPid(false);
-            this.activity.showDetail(this.activity.detail, true);
+            this.activity.showDetail(this.activity.yeahDetailBean, true);
             this.activity.adapter.notifyDataSetChanged();
             this.activity.listView.setSelection(this.activity.listView.getHeaderViewsCount());
-            this.activity.commentInput.setText("");
-            this.activity.commentInput.setHint("回复一下");
+            this.activity.editText.setText("");
+            this.activity.editText.setHint("回复一下");
             // Clearing replyPid makes the next send a top-level reply.
             this.activity.replyPid = null;
             // Event code 4099 shares the new reply count with list screens.
-            EventBus.getDefault().post(new YeahListEvent(4099, this.activity.yeahId, paramString));
+            EventBus.getDefault().post(new YeahListEvent(4099, this.activity.tid, paramString));
             EventTracker.onEvent(this.activity, "youye_item_hfsuccess");
             // Posted so that the scroll position is saved after the list lays out.
             this.activity.listView.post(new YeahDetailReplyScrollRunnable(this));

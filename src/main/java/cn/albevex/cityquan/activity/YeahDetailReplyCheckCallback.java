@@ -19,7 +19,7 @@ class YeahDetailReplyCheckCallback implements LoginChecker.ActionCallback
     public void onAction()
     {
         // A blank or whitespace-only input sends nothing and logs no event.
-        if (!StringUtils.isBlankOrNull(activity.commentInput.getText().toString()))
+        if (!StringUtils.isBlankOrNull(activity.editText.getText().toString()))
         {
             EventTracker.onEvent(activity, "youye_item_plhf");
             activity.sendReply();

@@ -23,6 +23,6 @@ class YeahDetailReplyHintResetListener implements View.OnClickListener
         NBSEventTrace.onClickEvent(v);
         // A null replyPid marks a top-level reply.
         activity.replyPid = null;
-        activity.commentInput.setHint(R.string.detail_reply_hint);
+        activity.editText.setHint(R.string.detail_reply_hint);
     }
 }

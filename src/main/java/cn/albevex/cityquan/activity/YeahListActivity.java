@@ -15,12 +15,13 @@ import cn.albevex.cityquan.bean.YeahListBean;
 import cn.albevex.cityquan.session.UserSession;
 import cn.albevex.cityquan.fragment.YeahListFragment2;
 import cn.albevex.cityquan.util.EventTracker;
+import cn.albevex.cityquan.util.Refreshable;
 import cn.albevex.cityquan.util.ViewUtil;
 import cn.albevex.cityquan.util.YeahPendingPostsView;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 
-public class YeahListActivity extends SwipeActivity implements View.OnClickListener, YeahListFragment2.TopicNameListener {
+public class YeahListActivity extends SwipeActivity implements View.OnClickListener, YeahListFragment2.TopicNameListener, Refreshable {
 
     private String topicId;
     private String topicTitle;
@@ -91,7 +92,7 @@ public class YeahListActivity extends SwipeActivity implements View.OnClickListe
     }
 
     @Override
-    public void onHeaderDoubleClick() {
+    public void refresh() {
 
         if (listFragment != null) {
             listFragment.refresh();

@@ -16,6 +16,7 @@ import cn.albevex.cityquan.http.ApiRequest;
 import cn.albevex.cityquan.http.RequestManager;
 import cn.albevex.cityquan.http.RequestSigner;
 import cn.albevex.cityquan.util.ApiUrls;
+import cn.albevex.cityquan.util.Refreshable;
 import cn.albevex.cityquan.util.ViewUtil;
 import cn.albevex.cityquan.widget.XListView;
 
@@ -25,7 +26,7 @@ import java.util.HashMap;
 /**
  * 说好页面
  */
-public class YeahLovesActivity extends SwipeActivity implements XListView.XListViewListener {
+public class YeahLovesActivity extends SwipeActivity implements XListView.XListViewListener, Refreshable {
 
 	XListView listView;
 	/**
@@ -57,14 +58,14 @@ public class YeahLovesActivity extends SwipeActivity implements XListView.XListV
 		listView = (XListView) findViewById(R.id.listView);
 		emptyView = findViewById(R.id.view_nodata);
 		loadingView = findViewById(R.id.loading);
-		// A double tap on the header calls onScrollToTop.
+		// A double tap on the header calls refresh, which scrolls to the top.
 		ViewUtil.setDoubleClickAction(findViewById(R.id.head_layout), this);
 		initList();
 		loadData();
 	}
 
 	@Override
-	public void onScrollToTop() {
+	public void refresh() {
 		ViewUtil.scrollToTop(listView);
 	}
 
@@ -104,7 +105,7 @@ public class YeahLovesActivity extends SwipeActivity implements XListView.XListV
 	 * A null list means the request failed; paging state and data stay unchanged and only the
 	 * empty or error view is decided.
 	 */
-	private void showList(ArrayList<YeahPraiseBean> list, int errorCode) {
+	void showList(ArrayList<YeahPraiseBean> list, int errorCode) {
 		if (list != null) {
 			// Page 1 replaces the list (first load or pull to refresh); later pages append.
 			if (page == 1) {

@@ -21,7 +21,7 @@ class CommentAvatarClickListener implements View.OnClickListener {
         NBSEventTrace.onClickEvent(view);
         // Does nothing when no action listener is set.
         if (this.adapter.actionListener != null) {
-            this.adapter.actionListener.onAvatarClick(this.position);
+            this.adapter.actionListener.onIconClick(this.position);
         }
     }
 }

@@ -23,7 +23,7 @@ import java.util.List;
 public class CommentListAdapter<T extends SplitMessageBean> extends PostDetailAdapter2 {
 
 	private LayoutInflater inflater;
-	private cn.albevex.cityquan.util.ImageLoader imageLoader;
+	private com.android.volley.toolbox.ImageLoader imageLoader;
 
 	public CommentListAdapter(Context con, List items) {
 		super(con, items);

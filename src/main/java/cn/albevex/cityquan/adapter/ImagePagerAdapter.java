@@ -68,7 +68,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         } else {
             // GIFs are loaded at a square screen-width size, with pic_error shown when loading
             // fails.
-            Glide.b(context).a(url).a(new GlideProgressListener(this, progressBar)).b(R.drawable.pic_error).a(screenWidth, screenWidth).a(imageView);
+            Glide.with(context).load(url).listener(new GlideProgressListener(this, progressBar)).error(R.drawable.pic_error).override(screenWidth, screenWidth).into(imageView);
         }
         // The page is tagged with its position so callers can find it.
         itemView.setTag(position);
@@ -80,7 +80,7 @@ public class ImagePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Pages are never cached; each one is rebuilt when it scrolls back in.
         container.removeView((View) object);
     }

@@ -21,8 +21,8 @@ class ItemClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         NBSEventTrace.onClickEvent(view);
         // The adapter's listener is optional, so a click with none set does nothing.
-        if (adapter.listener != null) {
-            adapter.listener.onItemClick(this.position);
+        if (adapter.actionListener != null) {
+            adapter.actionListener.onPraiseClick(this.position);
         }
     }
 }

@@ -16,7 +16,7 @@ class LoveClickListener implements View.OnClickListener {
         NBSEventTrace.onClickEvent(view);
         // The action listener is optional, so a click without one does nothing.
         if (adapter.actionListener != null) {
-            adapter.actionListener.onLoveClick();
+            adapter.actionListener.onRefresh();
         }
     }
 }

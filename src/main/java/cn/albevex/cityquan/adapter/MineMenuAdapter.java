@@ -166,7 +166,7 @@ public class MineMenuAdapter extends BaseAdapter {
                 label.setCompoundDrawables(null, null, null, null);
                 ImageView icon = (ImageView) itemView.findViewById(R.id.tv_icon);
                 icon.setVisibility(View.VISIBLE);
-                Glide.with(activity).load(item.iconUrl).b(R.drawable.pic_error).into(icon);
+                Glide.with(activity).load(item.iconUrl).error(R.drawable.pic_error).into(icon);
 
             }
 
@@ -200,7 +200,7 @@ public class MineMenuAdapter extends BaseAdapter {
                     desc.setText(item.rightLabel);
                     ImageView rightIcon = (ImageView) itemView.findViewById(R.id.right_icon);
                     rightIcon.setVisibility(View.VISIBLE);
-                    Glide.with(activity).load(item.rightIconUrl).b(R.drawable.pic_error).into(rightIcon);
+                    Glide.with(activity).load(item.rightIconUrl).error(R.drawable.pic_error).into(rightIcon);
                 } else {
                     desc.setVisibility(View.GONE);
                 }

@@ -48,8 +48,8 @@ public class PostDetailAdapter extends PostDetailAdapter2<PostDetailBean.PostDet
 
 	private void bindAuthorFlag(PostDetailViewHolder holder, PostDetailBean.PostDetailItemBean itemBean){
 		PostDetailBean.PostDetailItemBean.UserInfo info = itemBean.getUserinfo();
-		// The flag shows only when the commenter's uid equals userId, so userId must not be null.
-		// When there is no user info, the flag is cleared.
+		// The flag shows only when the commenter's uid equals userId. When there is no user info,
+		// the flag is cleared.
 		int drawable = info != null && userId.equals(info.getUid()) ? R.mipmap.ic_author_flag : 0;
 		holder.nameView.setCompoundDrawablesWithIntrinsicBounds(0, 0, drawable, 0);
 	}
@@ -88,7 +88,7 @@ public class PostDetailAdapter extends PostDetailAdapter2<PostDetailBean.PostDet
 		loveLayout.setMoreBtnClickListener(new ItemClickListener2(this, pos));
 		PraiseInfoBean praiseInfoBean = itemBean.getPraiseInfo();
 		if (praiseInfoBean != null)
-			this.loveLayout.setLikeData(praiseInfoBean.getLikeList(), praiseInfoBean.isLike(), praiseInfoBean.getLikeCount());
+			this.loveLayout.setAvatars(praiseInfoBean.getLikeList(), praiseInfoBean.isLike(), praiseInfoBean.getLikeCount());
 	}
 
 	@Override
@@ -127,7 +127,7 @@ public class PostDetailAdapter extends PostDetailAdapter2<PostDetailBean.PostDet
 	}
 
 	@Override
-	public View createView(int currentPosition, View convertView, ViewGroup arg2)
+	public View createItemView(int currentPosition, View convertView, ViewGroup arg2)
 	{
 		View view = null;
 		if (convertView == null)
@@ -150,10 +150,10 @@ public class PostDetailAdapter extends PostDetailAdapter2<PostDetailBean.PostDet
 				this.loveLayout = viewHolder.loveLayout;
 			}
 			viewHolder.reportView = (TextView) view.findViewById(R.id.report);
-			viewHolder.bottomLayout = view.findViewById(R.id.bottom_layout);
+			viewHolder.footerView = view.findViewById(R.id.bottom_layout);
 			viewHolder.timeView = (TextView) view.findViewById(R.id.time);
 			viewHolder.nameView = (TextView) view.findViewById(R.id.name);
-			viewHolder.headLayout = view.findViewById(R.id.head_layout);
+			viewHolder.headerView = view.findViewById(R.id.head_layout);
 			viewHolder.avatarView = (HttpImageView) view.findViewById(R.id.icon);
 			viewHolder.floorView = (TextView) view.findViewById(R.id.floor);
 

@@ -24,12 +24,18 @@ public class PostDetailAdapter2<T extends SplitMessageBean> extends SplitMessage
     private WebView webView;
     private ImageLoader imageLoader;
     private LayoutInflater inflater;
+    /** The thread author's uid; floors by this user carry the author flag. */
+    protected String userId = "";
 
     public PostDetailAdapter2(Context context, List messages) {
         super(context, messages);
         this.context = context;
         imageLoader = RequestManager.getInstance(context).getImageLoader();
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    public void setAuthorId(String authorId) {
+        userId = authorId == null ? "" : authorId;
     }
 
     protected void bindContent(ViewTag viewHolder, PostDetailItemBean itemBean, int position) {

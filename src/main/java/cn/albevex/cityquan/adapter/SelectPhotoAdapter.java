@@ -42,9 +42,10 @@ public class SelectPhotoAdapter extends BaseAdapter {
 
     public void updateChecks(ArrayList<UploadFileBean> selectPaths) {
         for (ImageBean.ImageBeanItem item : items) {
-            // The check relies on selectPaths.contains with a path String, so a match depends on
-            // how UploadFileBean's equals treats a String.
-            item.setCheck(selectPaths.contains(item.getPath()));
+            // UploadFileBean equality is by path, so a bean for the item's path finds its pick.
+            UploadFileBean picked = new UploadFileBean();
+            picked.setFilePath(item.getPath());
+            item.setCheck(selectPaths.contains(picked));
         }
         notifyDataSetChanged();
     }

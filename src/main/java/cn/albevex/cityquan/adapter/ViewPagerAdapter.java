@@ -55,7 +55,7 @@ public class ViewPagerAdapter extends PagerAdapter {
      */
     @Override
     @SuppressWarnings("deprecation")
-    public void a(View container, int position, Object obj) {
+    public void destroyItem(View container, int position, Object obj) {
         ((ViewPager) container).removeView(pages.get(position));
     }
 
@@ -72,7 +72,7 @@ public class ViewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(View arg0) {
+    public void startUpdate(View arg0) {
     }
 
     /*
@@ -97,7 +97,7 @@ public class ViewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void b(View arg0) {
+    public void finishUpdate(View arg0) {
 
     }
 

@@ -25,7 +25,7 @@ public class YeahListAdapter<YeahListBean> extends ListItemAdapter {
         if (convertView == null) {
             // The generated view class builds the row; a recycled view is rebound with new data
             // rather than rebuilt.
-            view = YeahListItemView_.build(context);
+            view = YeahListItemView_.create(context);
         } else {
             view = (YeahListItemView) convertView;
         }

@@ -24,7 +24,7 @@ class CircleItemClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		NBSEventTrace.onClickEvent(v);
 		// No null check: followListener must be set before the row is clicked.
-		view.followListener.onFollow(this.bean);
+		view.followListener.onFollowClick(this.bean);
 	}
 	
 }

@@ -17,7 +17,7 @@ import cn.albevex.cityquan.view.CircleImageView;
  */
 public final class CircleListItemView_
         extends CircleListItemView
-        implements HasViews, OnViewChangedListener {
+        implements OnViewChangedListener {
     private boolean injected_ = false;
     private final OnViewChangedNotifier injector_ = new OnViewChangedNotifier();
 
@@ -42,7 +42,7 @@ public final class CircleListItemView_
         if (!injected_) {
             injected_ = true;
             inflate(getContext(), R.layout.item_circle_list_common, this);
-            injector_.notifyViewChanged((HasViews) this);
+            injector_.notifyViewChanged(this::findViewById);
         }
         super.onFinishInflate();
     }

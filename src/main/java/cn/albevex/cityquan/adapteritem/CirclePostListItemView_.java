@@ -13,7 +13,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class CirclePostListItemView_
   extends CirclePostListItemView
-  implements HasViews, OnViewChangedListener
+  implements OnViewChangedListener
 {
 
   private boolean inflated = false;
@@ -51,7 +51,7 @@ public final class CirclePostListItemView_
     if (!this.inflated) {
       this.inflated = true;
       inflate(getContext(), R.layout.item_circle_post_list, this);
-      this.viewChangedNotifier.notifyViewChanged(this);
+      this.viewChangedNotifier.notifyViewChanged(this::findViewById);
     }
     super.onFinishInflate();
   }

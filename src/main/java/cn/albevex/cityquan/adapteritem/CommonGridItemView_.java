@@ -15,7 +15,7 @@ import cn.albevex.cityquan.http.view.HttpImageView;
  */
 public final class CommonGridItemView_
         extends CommonGridItemView
-        implements HasViews, OnViewChangedListener {
+        implements OnViewChangedListener {
     private boolean injected_ = false;
     private final OnViewChangedNotifier injector_ = new OnViewChangedNotifier();
 
@@ -38,7 +38,7 @@ public final class CommonGridItemView_
         if (!injected_) {
             injected_ = true;
             inflate(getContext(), R.layout.griditem_common, this);
-            injector_.notifyViewChanged((HasViews) this);
+            injector_.notifyViewChanged((HasViews) this::findViewById);
         }
         super.onFinishInflate();
     }

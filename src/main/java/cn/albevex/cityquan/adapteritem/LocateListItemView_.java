@@ -16,7 +16,7 @@ import cn.albevex.cityquan.R;
  */
 public final class LocateListItemView_
         extends LocateListItemView
-        implements HasViews, OnViewChangedListener {
+        implements OnViewChangedListener {
     private boolean injected_ = false;
     private final OnViewChangedNotifier injector_ = new OnViewChangedNotifier();
 
@@ -39,7 +39,7 @@ public final class LocateListItemView_
         if (!injected_) {
             injected_ = true;
             inflate(getContext(), R.layout.listitem_locate, this);
-            injector_.notifyViewChanged((HasViews) this);
+            injector_.notifyViewChanged(this::findViewById);
         }
         super.onFinishInflate();
     }

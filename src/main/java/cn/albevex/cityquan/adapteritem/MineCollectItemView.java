@@ -191,7 +191,7 @@ public class MineCollectItemView extends AdapterItemView implements View.OnClick
     }
 
     @Override
-    public void onEditStateChanged(final boolean editing) {
+    public void onEditingChanged(final boolean editing) {
         final FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) this.contentView.getLayoutParams();
         final int leftMargin = lp.leftMargin;
         int toMargin = editing ? editOffset : 0;

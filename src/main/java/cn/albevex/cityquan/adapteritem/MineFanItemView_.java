@@ -13,7 +13,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class MineFanItemView_
     extends MineFanItemView
-    implements HasViews, OnViewChangedListener
+    implements OnViewChangedListener
 {
 
     private boolean initialized = false;
@@ -35,7 +35,7 @@ public final class MineFanItemView_
         if (!initialized) {
             initialized = true;
             inflate(getContext(), R.layout.listitem_minefan, this);
-            holder.notifyViewChanged(((HasViews) this));
+            holder.notifyViewChanged(this::findViewById);
         }
         super.onFinishInflate();
     }

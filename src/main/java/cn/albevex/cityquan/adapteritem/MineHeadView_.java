@@ -14,7 +14,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class MineHeadView_
     extends MineHeadView
-    implements HasViews, OnViewChangedListener
+    implements OnViewChangedListener
 {
 
     private boolean initialized = false;
@@ -36,7 +36,7 @@ public final class MineHeadView_
         if (!initialized) {
             initialized = true;
             inflate(getContext(), R.layout.layout_mine_head, this);
-            holder.notifyViewChanged(((HasViews) this));
+            holder.notifyViewChanged(((HasViews) this::findViewById));
         }
         super.onFinishInflate();
     }

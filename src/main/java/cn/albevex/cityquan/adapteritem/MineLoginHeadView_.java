@@ -13,7 +13,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class MineLoginHeadView_
     extends MineLoginHeadView
-    implements HasViews, OnViewChangedListener
+    implements OnViewChangedListener
 {
 
     private boolean initialized = false;
@@ -35,7 +35,7 @@ public final class MineLoginHeadView_
         if (!initialized) {
             initialized = true;
             inflate(getContext(), R.layout.layout_mine_login, this);
-            holder.notifyViewChanged(((HasViews) this));
+            holder.notifyViewChanged(((HasViews) this::findViewById));
         }
         super.onFinishInflate();
     }

@@ -48,7 +48,7 @@ public class MineMessageItemView extends AdapterItemView {
 	private void renderContent(MessageBean bean, TextView view) {
 		String text = bean.getMessage();
 		if (text != null) {
-			text = text.replaceAll("", "<").replaceAll("", ">");
+			text = text.replaceAll("&lt;", "<").replaceAll("&gt;", ">");
 
 			if (bean.getHasimg() != null && "1".equals(bean.getHasimg())) {
 				text = "<img src=\"2130903222\" />";

@@ -13,7 +13,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class MineMessageYeahItemView_
     extends MineMessageYeahItemView
-    implements HasViews, OnViewChangedListener
+    implements OnViewChangedListener
 {
 
     private boolean initialized = false;
@@ -35,7 +35,7 @@ public final class MineMessageYeahItemView_
         if (!initialized) {
             initialized = true;
             inflate(getContext(), R.layout.listitem_minemessage, this);
-            holder.notifyViewChanged(((HasViews) this));
+            holder.notifyViewChanged(this::findViewById);
         }
         super.onFinishInflate();
     }

@@ -12,7 +12,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class MinePostItemView_
     extends MinePostItemView
-    implements HasViews, OnViewChangedListener
+    implements OnViewChangedListener
 {
 
     private boolean initialized = false;
@@ -34,7 +34,7 @@ public final class MinePostItemView_
         if (!initialized) {
             initialized = true;
             inflate(getContext(), R.layout.listitem_minepost, this);
-            holder.notifyViewChanged(((HasViews) this));
+            holder.notifyViewChanged(this::findViewById);
         }
         super.onFinishInflate();
     }

@@ -17,7 +17,7 @@ import cn.albevex.cityquan.http.view.HttpImageView;
  */
 public final class MineSearchFanItemView_
   extends MineSearchFanItemView
-  implements HasViews, OnViewChangedListener
+  implements OnViewChangedListener
 {
   private boolean alreadyInflated_ = false;
   private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
@@ -46,7 +46,7 @@ public final class MineSearchFanItemView_
       alreadyInflated_ = true;
       inflate(getContext(), R.layout.listitem_minefan, this);
       // Fills the parent's view fields through onViewChanged; bindData must not run before this.
-      onViewChangedNotifier_.notifyViewChanged(this);
+      onViewChangedNotifier_.notifyViewChanged(this::findViewById);
     }
     super.onFinishInflate();
   }

@@ -17,7 +17,7 @@ import cn.albevex.cityquan.http.view.HttpImageView;
  */
 public final class MineYeahItemView_
   extends MineYeahItemView
-  implements HasViews, OnViewChangedListener
+  implements OnViewChangedListener
 {
   private boolean alreadyInflated_ = false;
   private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
@@ -44,7 +44,7 @@ public final class MineYeahItemView_
       // Inflates once into this view; the flag above guards against a second call adding duplicate
       // children.
       inflate(getContext(), R.layout.listitem_mine_yeah, this);
-      onViewChangedNotifier_.notifyViewChanged(this);
+      onViewChangedNotifier_.notifyViewChanged(this::findViewById);
     }
 	  super.onFinishInflate();
   }

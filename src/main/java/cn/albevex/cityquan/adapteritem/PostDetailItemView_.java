@@ -13,7 +13,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class PostDetailItemView_
   extends PostDetailItemView
-  implements HasViews, OnViewChangedListener
+  implements OnViewChangedListener
 {
 
   private boolean inflated = false;
@@ -53,7 +53,7 @@ public final class PostDetailItemView_
     if (!this.inflated) {
       this.inflated = true;
       inflate(getContext(), R.layout.layout_postdetail_item, this);
-      this.viewChangedNotifier.notifyViewChanged(this);
+      this.viewChangedNotifier.notifyViewChanged(this::findViewById);
     }
     super.onFinishInflate();
   }

@@ -14,7 +14,7 @@ import cn.albevex.cityquan.http.view.HttpImageView;
  * Fields of the parent are filled from item_circle_post_list only after onFinishInflate has run.
  */
 public final class SearchPostItemView_ extends SearchPostItemView
-		implements HasViews, OnViewChangedListener {
+		implements OnViewChangedListener {
 	private boolean alreadyInflated_ = false;
 	private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
@@ -37,7 +37,7 @@ public final class SearchPostItemView_ extends SearchPostItemView
 		if (!alreadyInflated_) {
 			alreadyInflated_ = true;
 			inflate(getContext(), R.layout.item_circle_post_list, this);
-			onViewChangedNotifier_.notifyViewChanged(this);
+			onViewChangedNotifier_.notifyViewChanged(this::findViewById);
 		}
 		super.onFinishInflate();
 	}

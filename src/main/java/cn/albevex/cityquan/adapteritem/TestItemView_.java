@@ -11,7 +11,6 @@ import cn.albevex.cityquan.R;
  * Does not implement OnViewChangedListener, so inflating listitem_my fills no fields.
  */
 public final class TestItemView_ extends TestItemView
-  implements HasViews
 {
   private boolean alreadyInflated_ = false;
   private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
@@ -37,7 +36,7 @@ public final class TestItemView_ extends TestItemView
       alreadyInflated_ = true;
       // The layout is inflated once; the notifier below has no listeners to call.
       inflate(getContext(), R.layout.listitem_my, this);
-      onViewChangedNotifier_.notifyViewChanged(this);
+      onViewChangedNotifier_.notifyViewChanged(this::findViewById);
     }
     super.onFinishInflate();
   }

@@ -25,7 +25,7 @@ class YeahCommentClickListener implements View.OnClickListener {
 		NBSEventTrace.onClickEvent(v);
 		// Without a reply listener the tap does nothing.
 		if (view.replyListener != null)
-			view.replyListener.onReply(this.bean, view.itemRoot.getHeight());
+			view.replyListener.onReplyAt(this.bean, view.itemRoot.getHeight());
 	}
 	
 }

@@ -25,7 +25,7 @@ class YeahCommentLongClickListener implements
 		boolean result = false;
 		if (view.replyListener != null) {
 			result = true;
-			view.replyListener.onCommentLongClick(bean, v);
+			view.replyListener.onReplyView(bean, v);
 		}
 		return result;
 	}

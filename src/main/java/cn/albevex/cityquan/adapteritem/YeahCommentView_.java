@@ -15,7 +15,7 @@ import cn.albevex.cityquan.http.view.HttpImageView;
  */
 public final class YeahCommentView_
   extends YeahCommentView
-  implements HasViews, OnViewChangedListener
+  implements OnViewChangedListener
 {
   private boolean alreadyInflated_ = false;
   private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
@@ -42,7 +42,7 @@ public final class YeahCommentView_
     {
       alreadyInflated_ = true;
       inflate(getContext(), R.layout.listitem_yeah_comment, this);
-      onViewChangedNotifier_.notifyViewChanged(this);
+      onViewChangedNotifier_.notifyViewChanged(this::findViewById);
     }
     super.onFinishInflate();
   }

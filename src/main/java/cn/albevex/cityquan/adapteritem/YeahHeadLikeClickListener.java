@@ -19,7 +19,7 @@ class YeahHeadLikeClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		NBSEventTrace.onClickEvent(v);
 		if (view.loveListener != null) {
-			view.loveListener.onLove(!v.isSelected());
+			view.loveListener.onLoveChanged(!v.isSelected());
 		}
 	}
 	

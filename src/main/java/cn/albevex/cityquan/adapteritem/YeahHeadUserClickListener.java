@@ -23,7 +23,7 @@ class YeahHeadUserClickListener implements View.OnClickListener {
 		NBSEventTrace.onClickEvent(v);
 		EventTracker.track(view.context, "youye_item_uicon");
 		// Needs detail and its content set before the first click.
-		UserActivity.open(view.context, view.detail
+		UserActivity.open(view.context, view.yeahDetailBean
 				.getContent().getUid());
 	}
 	

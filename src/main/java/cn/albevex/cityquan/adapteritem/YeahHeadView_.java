@@ -22,7 +22,7 @@ import cn.albevex.cityquan.view.LoveLayout;
  */
 public final class YeahHeadView_
   extends YeahHeadView
-  implements HasViews, OnViewChangedListener
+  implements OnViewChangedListener
 {
   private boolean alreadyInflated_ = false;
   private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
@@ -49,7 +49,7 @@ public final class YeahHeadView_
     {
       alreadyInflated_ = true;
       inflate(getContext(), R.layout.listheader_yeah, this);
-      onViewChangedNotifier_.notifyViewChanged(this);
+      onViewChangedNotifier_.notifyViewChanged(this::findViewById);
     }
     super.onFinishInflate();
   }

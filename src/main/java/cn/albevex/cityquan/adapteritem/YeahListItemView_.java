@@ -12,7 +12,7 @@ import cn.albevex.cityquan.http.view.HttpImageView;
  */
 public final class YeahListItemView_ 
 				extends YeahListItemView
-				implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
+				implements org.androidannotations.api.view.OnViewChangedListener
 {
 	private boolean hasInflated = false;
 	
@@ -40,7 +40,7 @@ public final class YeahListItemView_
 			inflate(getContext(), R.layout.listitem_yeah, this);
 			// Binds the view fields before super.onFinishInflate, so the base class finds them
 			// set.
-			annotationHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+			annotationHelper.notifyViewChanged(this::findViewById);
 		}
 		super.onFinishInflate();
 	}

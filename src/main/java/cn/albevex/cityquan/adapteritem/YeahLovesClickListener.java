@@ -29,7 +29,7 @@ class YeahLovesClickListener implements View.OnClickListener {
 		// Opens only if more than one second has passed since the last tap; the first tap always
 		// passes.
 		if (currentTimeMillis - lastClickTime > 1000L) {
-			YeahLovesActivity.start(view.context, view.detail
+			YeahLovesActivity.start(view.context, view.yeahDetailBean
 					.getContent().getTid());
 		}
 		// Set even on ignored taps, so steady tapping keeps pushing the window forward.

@@ -11,6 +11,15 @@ public class MineYeahBean {
 	private String time1;
 	private String time2;
 
+	public MineYeahBean(String img, String img_num, String content, boolean showDate, String time1, String time2) {
+		this.img = img;
+		this.img_num = img_num;
+		this.content = content;
+		this.showDate = showDate;
+		this.time1 = time1;
+		this.time2 = time2;
+	}
+
 	public String getImg() {
 		return img;
 	}

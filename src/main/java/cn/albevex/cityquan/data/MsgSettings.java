@@ -5,8 +5,8 @@ import android.content.Context;
 import cn.albevex.cityquan.prefs.PrivateSettings;
 
 /**
- * The notice toggles of NoticeSettingActivity, read from PrivateSettings: on only when the stored
- * value is "1", as that screen shows them.
+ * The notice toggles of NoticeSettingActivity, read from PrivateSettings: off only when the stored
+ * value is "0", as that screen shows them (a toggle never touched is on).
  */
 public class MsgSettings {
 
@@ -27,6 +27,6 @@ public class MsgSettings {
 	}
 
 	private static boolean isOn(Context context, String key) {
-		return "1".equalsIgnoreCase(PrivateSettings.getInstance(context).getString(key));
+		return !"0".equalsIgnoreCase(PrivateSettings.getInstance(context).getString(key));
 	}
 }

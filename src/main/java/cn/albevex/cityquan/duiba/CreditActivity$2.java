@@ -23,7 +23,7 @@ class CreditActivity$2
     NBSEventTrace.onClickEvent(v);
     if (CreditActivity.callback != null) {
       // Passes the share fields as they are at click time, so they may still be unset.
-      CreditActivity.callback.onShareClick(this.activity.webView, this.activity.shareTitle, this.activity.shareContent, this.activity.shareImage, this.activity.shareUrl);
+      CreditActivity.callback.onShareClick(this.activity.webView, this.activity.shareUrl, this.activity.shareImage, this.activity.shareTitle, this.activity.shareContent);
     }
   }
 }

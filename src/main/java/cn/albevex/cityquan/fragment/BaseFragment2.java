@@ -2,6 +2,6 @@ package cn.albevex.cityquan.fragment;
 
 public abstract class BaseFragment2 extends BaseFragment {
 
-    public abstract boolean canRefresh();
-    public abstract void refresh();
+    public abstract boolean isListEmpty();
+    public abstract void markAllRead();
 }

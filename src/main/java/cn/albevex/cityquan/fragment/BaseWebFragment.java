@@ -271,7 +271,7 @@ public class BaseWebFragment extends BaseFragment {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             pageLoaded = false;
-            if (passportHelper.needsLogin(url)) {
+            if (passportHelper.isLoginUrl(url)) {
                 passportHelper.checkLogin(new PassportSession.LoginRequiredListener() {
                     @Override
                     public void toLogin() {
@@ -282,11 +282,11 @@ public class BaseWebFragment extends BaseFragment {
                 return true;
             }
             if (DuibaActivity.isDuibaUrl(url)) {
-                DuibaActivity.start(getActivity(), url);
+                DuibaActivity.openUrl(getActivity(), url);
                 webView.goBack();
                 return true;
             }
-            if (passportHelper.interceptUrl(getContext(), view, url)) {
+            if (passportHelper.handleWelfareUrl(getContext(), view, url)) {
                 return true;
             }
             return super.shouldOverrideUrlLoading(view, url);

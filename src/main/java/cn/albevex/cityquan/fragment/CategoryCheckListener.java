@@ -30,7 +30,7 @@ class CategoryCheckListener implements CompoundButton.OnCheckedChangeListener {
 			if (c.isChecked())
 				count++;
 		}
-		// the add button needs at least selectLimit checked circles
-		fragment.addCircleButton.setEnabled(count >= fragment.selectLimit);
+		// the add button needs at least limit checked circles
+		fragment.addCircleButton.setEnabled(count >= fragment.limit);
 	}
 }

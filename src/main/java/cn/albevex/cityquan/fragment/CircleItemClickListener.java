@@ -27,7 +27,7 @@ class CircleItemClickListener implements AdapterView.OnItemClickListener {
         // A city_attribute of "0" opens the circle's post list and "1" opens its redirect URL. Any
         // other value does nothing.
         if ("0".equals(circle.getCity_attribute())) {
-            CirclePostsListActivity.LaunchForResult(fragment.getActivity(), circle.getFid(), null);
+            CirclePostsListActivity.launch(fragment.getActivity(), circle.getFid(), null);
         } else if ("1".equals(circle.getCity_attribute())) {
             WebViewActivity.start(fragment.getActivity(), circle.getRedirect(), circle.getCity_name());
         }

@@ -58,6 +58,7 @@ public class CircleMineFragment extends BaseFragment implements CircleListItemVi
 	public boolean needsRefresh = false;
 	RefreshResultPopup autoRefresher = null;
 	BasePopupWindow popup;
+	boolean popupEnabled = true;
 
 	public static CircleMineFragment newInstance() {
 		return new CircleMineFragment2();
@@ -228,7 +229,7 @@ public class CircleMineFragment extends BaseFragment implements CircleListItemVi
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("uid", userSession.getUid());
 		params.put("hash", userSession.getHash());
-		params.put("", contentCode);
+		params.put("fid", contentCode);
 		String url = RequestSigner.buildUrl(ApiUrls.recommendForumUrl(), params);
 		ApiRequest<CircleMineBean> request = new ApiRequest<CircleMineBean>(getActivity(), url, CircleMineBean.class,
 				new CircleMineCallback(this, getActivity(), loggedIn, contentCode));
@@ -240,7 +241,7 @@ public class CircleMineFragment extends BaseFragment implements CircleListItemVi
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("uid", userSession.getUid());
 		params.put("hash", userSession.getHash());
-		params.put("", circle.getFid());
+		params.put("fid", circle.getFid());
 		String url = RequestSigner.buildSignedUrl(ApiUrls.addForumUrl(), params);
 		ApiRequest<BaseBean> request = new ApiRequest<BaseBean>(getActivity(), url, params, BaseBean.class,
 				new FollowCallback(this, getActivity(), circle));
@@ -253,7 +254,7 @@ public class CircleMineFragment extends BaseFragment implements CircleListItemVi
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("uid", userSession.getUid());
 		params.put("hash", userSession.getHash());
-		params.put("", circle.getFid());
+		params.put("fid", circle.getFid());
 		String url = RequestSigner.buildSignedUrl(ApiUrls.deleteForumUrl(), params);
 		ApiRequest<BaseBean> request = new ApiRequest<BaseBean>(getActivity(), url, params, BaseBean.class,
 				new UnfollowCallback(this, getActivity(), circle));

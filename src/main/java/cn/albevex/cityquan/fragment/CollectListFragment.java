@@ -94,7 +94,7 @@ public class CollectListFragment extends BaseFragment {
     listView.setAutoLoadListener(loadListener);
 
     // set retry listener
-    EmptyViewHelper.setRetryListener(new EmptyViewListener(this));
+    emptyViewHelper.setRetryListener(new EmptyViewListener(this));
   }
 
   XListView.OnAutoLoadListener loadListener = new LoadMoreListener(this);
@@ -184,9 +184,9 @@ public class CollectListFragment extends BaseFragment {
     appendItems(result);
     if (items.size() == 0) {
       if (emptyString > 0) {
-        EmptyViewHelper.show(noDataView, emptyString);
+        emptyViewHelper.showEmptyError(noDataView, emptyString);
       } else {
-        EmptyViewHelper.show(noDataView, R.mipmap.mo_find, R.string.str_nodata);
+        emptyViewHelper.showEmptyRes(noDataView, R.mipmap.mo_find, R.string.str_nodata);
       }
     }
     adapter.notifyDataSetChanged();

@@ -31,7 +31,7 @@ class FollowConfirmClickListener implements View.OnClickListener {
             FollowCircleStore.setLogoutFollowFids(this.fragment.getActivity(), fids.substring(0, fids.length() - 1));
             this.fragment.listView.removeHeaderView(this.fragment.headerView);
             this.fragment.circleAdded = true;
-            EventBusHelper.postFollowCirclesChanged();
+            EventBusHelper.postEvent10And14();
             this.fragment.reloadFirstPage();
         }
     }

@@ -33,7 +33,7 @@ class HeaderClickListener implements MixedCircleListAdapter.CircleActionListener
 				fragment.getActivity(), anchor, view, yOffset);
 		if (fragment.popup != null) {
 			fragment.popup.setOnDismissListener(new CirclePopupDismissListener(this));
-			fragment.popup.setOnConfirmListener(new CirclePopupConfirmListener(this));
+			fragment.popup.setOutsideClickListener(new CirclePopupConfirmListener(this));
 		}
 	}
 

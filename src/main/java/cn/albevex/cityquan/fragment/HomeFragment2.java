@@ -175,7 +175,7 @@ public class HomeFragment2 extends BaseFragment implements XListView.XListViewLi
         }
         // Nothing is done unless the banner header was built by init().
         if (headerBannerView != null) {
-            listView.removeHeaderView(listView);
+            listView.removeHeaderView(headerBannerView);
         }
 
     }

@@ -54,7 +54,7 @@ public class MessageFragment extends BaseFragment2 implements XListView.XListVie
 	}
 
 	@Override
-	public void releaseList() {
+	public void scrollToTop() {
 		ViewUtil.scrollToTop(listView);
 	}
 
@@ -67,7 +67,7 @@ public class MessageFragment extends BaseFragment2 implements XListView.XListVie
 		listView.setPullRefreshEnable(true);
 		listView.setXListViewListener(this);
 		listView.setAutoLoadListener(autoLoadListener);
-		EmptyViewHelper.setRetryListener(new MessageLoadingCallback(this));
+		emptyViewHelper.setRetryListener(new MessageLoadingCallback(this));
 	}
 
     void loadMessages(){
@@ -101,9 +101,9 @@ public class MessageFragment extends BaseFragment2 implements XListView.XListVie
 	final void updateEmptyView(int type) {
         if (messages == null || messages.isEmpty()) {
             if (type > 0) {
-                EmptyViewHelper.showEmptyError(noDataView, type);
+                emptyViewHelper.showEmptyError(noDataView, type);
             } else {
-                EmptyViewHelper.showEmptyText(noDataView, R.mipmap.mo_mail, "暂无私信,先看看有什么新鲜事吧");
+                emptyViewHelper.showEmptyText(noDataView, R.mipmap.mo_mail, "暂无私信,先看看有什么新鲜事吧");
             }
         }
 	}

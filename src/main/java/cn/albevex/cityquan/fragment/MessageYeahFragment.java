@@ -309,7 +309,7 @@ public class MessageYeahFragment extends BaseFragment2 implements XListView.XLis
         Map<String, String> params = new HashMap<>();
         params.put("uid", UserSession.getInstance(getActivity()).getUid());
         params.put("hash", UserSession.getInstance(getActivity()).getHash());
-        params.put("", message.getTid());
+        params.put("tid", message.getTid());
         String url = RequestSigner.buildSignedUrl(ApiUrls.showDeleteNoticeUrl(), params);
         ApiRequest apiRequest = new ApiRequest(getActivity(), url, params, DeleteMsgBean.class, new HttpCallback(getActivity()));
         RequestManager.getInstance(getActivity()).addToRequestQueue(apiRequest, getRequestTag());
@@ -335,7 +335,7 @@ public class MessageYeahFragment extends BaseFragment2 implements XListView.XLis
     }
 
     @Override
-    public boolean isDataEmpty() {
+    public boolean isListEmpty() {
         return messages == null || messages.isEmpty();
     }
 

@@ -101,8 +101,8 @@ public class MineCollectFragment extends BaseFragment implements XListView.XList
 	void initList() {
 		items = new ArrayList<MineCollectItemBean>();
 		adapter = new CollectItemAdapter<MineCollectItemBean>(getActivity(), items, fragmentType);
-		adapter.setEditStateListener(listener);
-		adapter.setOnItemLongClickListener(new ItemLongClickListener(this));
+		adapter.setItemListener(listener);
+		adapter.setItemLongClickListener(new ItemLongClickListener(this));
 		listView.setAdapter(adapter);
 		listView.setXListViewListener(this);
 		listView.setPullRefreshEnable(true);
@@ -142,7 +142,7 @@ public class MineCollectFragment extends BaseFragment implements XListView.XList
 
 	public void setEditMode(boolean isEditMode) {
 
-		adapter.setEditMode(isEditMode);
+		adapter.setEditing(isEditMode);
 	}
 
 	public boolean hasItems() {
@@ -189,7 +189,7 @@ public class MineCollectFragment extends BaseFragment implements XListView.XList
 			for (int i = 1; i < checks.size(); i++) {
 				s += "," + checks.get(i).tid;
 			}
-			params.put("", s);
+			params.put("tid", s);
 			if (fragmentType == 0) {// 帖子收藏
 				MineCollectItemBean bean = checks.get(0);
 				String tsite = bean.site;
@@ -200,7 +200,7 @@ public class MineCollectFragment extends BaseFragment implements XListView.XList
 					fid += "," + bean1.cid;
 				}
 				params.put("tsite", tsite);
-				params.put("", fid);
+				params.put("fid", fid);
 			}
 
 			String url = RequestSigner

@@ -46,7 +46,7 @@ public class MineFanListFragment extends BaseFragment implements
     }
 
     @Override
-    public void releaseList() {
+    public void scrollToTop() {
         ViewUtil.scrollToTop(listView);
     }
 
@@ -58,7 +58,7 @@ public class MineFanListFragment extends BaseFragment implements
         listView.setPullRefreshEnable(true);
         listView.setPullLoadEnable(true);
         listView.setAutoLoadListener(autoLoadListener);
-        EmptyViewHelper.setRetryListener(new FanListLoadingCallback(this));
+        emptyViewHelper.setRetryListener(new FanListLoadingCallback(this));
     }
 
     void loadFans() {
@@ -96,13 +96,13 @@ public class MineFanListFragment extends BaseFragment implements
     final void updateEmptyView(int type) {
         if (fans == null || fans.isEmpty()) {
             if (type > 0) {
-                EmptyViewHelper.showEmptyError(noDataView, type);
+                emptyViewHelper.showEmptyError(noDataView, type);
             } else {
                 if (fragmentType == 0) {
-                    EmptyViewHelper.showEmptyRes(noDataView, R.mipmap.mo_sheep,
+                    emptyViewHelper.showEmptyRes(noDataView, R.mipmap.mo_sheep,
                             R.string.empty_attention);
                 } else {
-                    EmptyViewHelper.showEmptyRes(noDataView, R.mipmap.mo_people,
+                    emptyViewHelper.showEmptyRes(noDataView, R.mipmap.mo_people,
                             R.string.empty_attention_other);
                 }
             }

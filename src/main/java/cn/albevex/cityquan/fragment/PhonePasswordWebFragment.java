@@ -9,9 +9,9 @@ import cn.albevex.cityquan.session.UserSession;
 
 public class PhonePasswordWebFragment extends BaseWebFragment {
 
-    public static PhonePasswordWebFragment newInstance(String baseUrl, String uid,
+    public static PhonePasswordWebFragment newInstance(String baseUrl, String title,
                                                        int loginType) {
-        return PhonePasswordWebFragmentBuilder.builder().baseUrl(baseUrl).uid(uid).loginType(loginType).build();
+        return WebPageFragment.builder().withUrl(baseUrl).withTitle(title).withCodeType(loginType).build();
     }
 
     int loginType;

@@ -25,6 +25,7 @@ class PostListCallback3 extends HttpCallback<CirclePostListBean> {
     fragment.listView.stopLoadMore();
     fragment.listView.setAutoLoadListener(null);
     fragment.loadingView.setVisibility(View.GONE);
+    fragment.isLoading = false;
   }
 
   @Override

@@ -33,6 +33,8 @@ public class PostListFragment extends BaseFragment implements
 	int perPage = 20;
 
 	int fragmentType;
+	/** While set, a tap on a post opens nothing. */
+	boolean clickLocked;
 	String uid;
 
 	View view_nodata;

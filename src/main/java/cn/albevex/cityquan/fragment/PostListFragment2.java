@@ -58,6 +58,8 @@ public class PostListFragment2 extends BaseFragment implements XListView.XListVi
     ArrayList<CirclePostBean> posts;
     private CirclePostAdapter adapter;
     int page = 1;
+    /** True while a page request runs; post clicks wait for it. */
+    boolean isLoading;
 
     XListView.OnAutoLoadListener autoLoadListener = new PostAutoLoadListener(this);
 
@@ -198,6 +200,7 @@ public class PostListFragment2 extends BaseFragment implements XListView.XListVi
         params.put("tid", tid);
         params.put("lastpost", lastPost);
 
+        isLoading = true;
         String fullUrl = RequestSigner.buildUrl(ApiUrls.forumThreadListUrl(), params);
         ApiRequest<CirclePostListBean> request =
                 new ApiRequest<>(getActivity(), fullUrl, CirclePostListBean.class,
@@ -208,7 +211,7 @@ public class PostListFragment2 extends BaseFragment implements XListView.XListVi
     /**
      * On page 1 the new rows replace the old ones, on later pages they are appended.
      */
-    private void appendPosts(List<CirclePostBean> postList) {
+    void appendPosts(List<CirclePostBean> postList) {
         if (page == 1) {
             posts.clear();
         }
@@ -251,7 +254,7 @@ public class PostListFragment2 extends BaseFragment implements XListView.XListVi
     }
 
     @Override
-    public boolean canScrollVertically(int direction) {
+    public boolean canScroll(int direction) {
         // Reports false until the list view exists.
         return listView != null && listView.canScrollVertically(direction);
     }

@@ -9,6 +9,7 @@ import cn.albevex.cityquan.adapter.SearchPostAdapter;
 import cn.albevex.cityquan.app.AppConfig;
 import cn.albevex.cityquan.bean.PostListBean;
 import cn.albevex.cityquan.bean.PostListDataBean;
+import cn.albevex.cityquan.common.LoadingDialog;
 import cn.albevex.cityquan.http.ApiRequest;
 import cn.albevex.cityquan.http.HttpCallback;
 import cn.albevex.cityquan.http.RequestManager;
@@ -42,6 +43,7 @@ public class PostSearchFragment extends BaseFragment implements XListView.XListV
     int page = 1;
     int perPage = 20;
     StringResultCallback host;
+    LoadingDialog loadingDialog;
     /**
      * Bumps the page before requesting, so page names the page being fetched.
      */
@@ -80,6 +82,7 @@ public class PostSearchFragment extends BaseFragment implements XListView.XListV
                 host.onResult(null);
             }
         });
+        loadingDialog = new LoadingDialog(getActivity());
         loadingDialog.show();
         requestPosts(search);
     }

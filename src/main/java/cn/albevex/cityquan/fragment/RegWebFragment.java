@@ -17,7 +17,7 @@ public class RegWebFragment extends BaseWebFragment {
 
 
     public static RegWebFragment newInstance(String url, String title) {
-        return RegWebPageFragment.builder().setUrl(url).setTitle(title).build();
+        return RegWebPageFragment.builder().withUrl(url).withTitle(title).build();
     }
 
     RelativeLayout container;
@@ -34,7 +34,7 @@ public class RegWebFragment extends BaseWebFragment {
     @Override
     protected void closeWebView() {
         container.removeView(webView);
-        EventBusHelper.postWebClosed();
+        EventBusHelper.postEvent20();
         super.closeWebView();
     }
 
@@ -64,10 +64,10 @@ public class RegWebFragment extends BaseWebFragment {
                 }
                 userInfoBean.setLoginType("0");
                 userInfoBean.setOpenId("");
-                UserSession.saveUser(getActivity(), userInfoBean);
-                EventBusHelper.postRegisterFinished();
-                EventBusHelper.postLoginTabSelected();
-                EventBusHelper.postLoginStateChanged();
+                UserSession.saveUserInfo(getActivity(), userInfoBean);
+                EventBusHelper.postEvent10And14();
+                EventBusHelper.postEvent30();
+                EventBusHelper.postEvent32();
                 ToastUtil.showToast("您已注册成功");
                 handler2.post(new Runnable() {
                     @Override

@@ -97,7 +97,7 @@ public final class RegWebPageFragment extends RegWebFragment
         annotationHelper.notifyViewChanged(this);
     }
 
-    public static RegWebPageFragmentBuilder goBackInPage()
+    public static RegWebPageFragmentBuilder builder()
     {
         return new RegWebPageFragmentBuilder();
     }

@@ -234,7 +234,7 @@ public class RemindListFragment extends BaseFragment2 implements XListView.XList
     }
 
     @Override
-    public boolean isEmpty() {
+    public boolean isListEmpty() {
         return reminds == null || reminds.isEmpty();
     }
 

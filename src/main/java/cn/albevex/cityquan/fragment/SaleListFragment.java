@@ -22,6 +22,7 @@ import cn.albevex.cityquan.http.RequestManager;
 import cn.albevex.cityquan.http.RequestSigner;
 import cn.albevex.cityquan.prefs.PrivateSettings;
 import cn.albevex.cityquan.util.ApiUrls;
+import cn.albevex.cityquan.util.EmptyViewHelper;
 import cn.albevex.cityquan.util.EventTracker;
 import cn.albevex.cityquan.util.FileCache;
 import cn.albevex.cityquan.util.StringUtils;
@@ -64,6 +65,7 @@ public class SaleListFragment extends BaseFragment implements
     ArrayList<SaleBean> saleList;
     SaleListAdapter adapter;
     FileCache fileCache;
+    EmptyViewHelper emptyViewHelper;
 
     private SaleCategoryBean allCategory;
     private SaleCategoryBean defaultSort;
@@ -112,6 +114,7 @@ public class SaleListFragment extends BaseFragment implements
 
 
         fileCache = FileCache.getInstance(getActivity());
+        emptyViewHelper = new EmptyViewHelper(getActivity());
         page = 1;
 
         /**

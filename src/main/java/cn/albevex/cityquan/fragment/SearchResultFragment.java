@@ -13,6 +13,7 @@ import cn.albevex.cityquan.http.ApiRequest;
 import cn.albevex.cityquan.http.RequestManager;
 import cn.albevex.cityquan.http.RequestSigner;
 import cn.albevex.cityquan.util.ApiUrls;
+import cn.albevex.cityquan.util.EmptyViewHelper;
 import cn.albevex.cityquan.widget.XListView;
 
 import java.util.ArrayList;
@@ -29,6 +30,8 @@ public class SearchResultFragment extends BaseFragment {
     private View emptyView;
 
     View loadingView;
+
+    EmptyViewHelper emptyViewHelper;
 
     private SaleListAdapter adapter;
     ArrayList<SaleBean> saleList;
@@ -75,6 +78,7 @@ public class SearchResultFragment extends BaseFragment {
         emptyView = view.findViewById(R.id.view_nodata);
         loadingView = view.findViewById(R.id.loading);
         loadingView.setVisibility(View.VISIBLE);
+        emptyViewHelper = new EmptyViewHelper(getActivity());
     }
 
     void initList() {

@@ -102,7 +102,7 @@ public final class WebPageFragment extends PhonePasswordWebFragment
         annotationHelper.notifyViewChanged(this);
     }
 
-    public static WebPageFragmentBuilder goBackInPage()
+    public static WebPageFragmentBuilder builder()
     {
         return new WebPageFragmentBuilder();
     }

@@ -65,7 +65,7 @@ public class RequestManager {
 
   public Bitmap getBitmap(String url) {
     Bitmap bmp = imageCache.get(url);
-    return bmp == null ? imageCache.diskCache.getBitmap(url) : bmp;
+    return bmp == null ? imageCache.diskCache.get(url) : bmp;
   }
 
 }

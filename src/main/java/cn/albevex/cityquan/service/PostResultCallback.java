@@ -51,7 +51,7 @@ class PostResultCallback extends HttpCallback<YeahListBean> {
     @Override
     protected void onError(String resultStr, Result.ErrorMsg error) {
         super.onError(resultStr, error);
-        boolean failed = error.getCode() != -1100 && error.getCode() != -1200;
+        boolean failed = error.getErrno() != -1100 && error.getErrno() != -1200;
         postService.finishPosting(failed);
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 
 import cn.albevex.cityquan.R;
@@ -22,7 +23,7 @@ class UpdateHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                Uri uri = Uri.fromFile(updateService.apkFile);
+                Uri uri = FileProvider.getUriForFile(updateService, updateService.getPackageName() + ".fileprovider", updateService.apkFile);
                 Intent installIntent = new Intent(Intent.ACTION_VIEW)
                         .setDataAndType(uri,"application/vnd.android.package-archive");
                 updateService.notificationViews.setProgressBar(R.id.pb, 100, 100, false);
@@ -31,8 +32,8 @@ class UpdateHandler extends Handler {
                 updateService.notification.defaults = Notification.DEFAULT_SOUND;//设置声音
                 updateService.notificationManager.notify(0, updateService.notification);
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.setDataAndType(Uri.fromFile(updateService.apkFile),
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.setDataAndType(uri,
                         "application/vnd.android.package-archive");
                 updateService.startActivity(intent);
                 break;

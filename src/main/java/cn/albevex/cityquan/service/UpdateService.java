@@ -2,11 +2,13 @@ package cn.albevex.cityquan.service;
 
 import android.app.IntentService;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.RemoteViews;
@@ -85,16 +87,21 @@ public class UpdateService extends IntentService {
         notificationViews = new RemoteViews(this.getPackageName(), R.layout.notification);
 
         notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
-        notification = new Notification();
+        if (Build.VERSION.SDK_INT >= 26) {
+            notificationManager.createNotificationChannel(new NotificationChannel("update", getString(R.string.downloading_app), NotificationManager.IMPORTANCE_LOW));
+            notification = new Notification.Builder(this, "update").build();
+        } else {
+            notification = new Notification();
+        }
         notification.icon = R.mipmap.ic_launcher;
         notificationViews.setTextViewText(R.id.name, apkName);
         if (!StringUtils.isNullOrEmpty(apkIconPath)) {
-            Bitmap bitmap = RequestManager.getInstance(this).getImageLoader().getBitmap(apkIconPath);
+            Bitmap bitmap = RequestManager.getInstance(this).getBitmap(apkIconPath);
             notificationViews.setImageViewBitmap(R.id.iv_con, bitmap);
         }
         notification.tickerText = getString(R.string.downloading_app);
         notification.when = System.currentTimeMillis();
-        PendingIntent pend = PendingIntent.getBroadcast(this, 0, new Intent(), PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pend = PendingIntent.getBroadcast(this, 0, new Intent(), PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         notification.contentView = notificationViews;
         notification.contentIntent = pend;
         notificationManager.notify(0, notification);

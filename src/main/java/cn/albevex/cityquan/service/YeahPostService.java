@@ -77,8 +77,8 @@ public class YeahPostService extends Service {
 
     final void uploadImages() {
         uploadedImages = 0;
-        uploader.upload(new ArrayList<String>(writeBean.getImgs()));
         uploader.setListener(new PostUploadCallback(this));
+        uploader.upload(new ArrayList<UploadFileBean>(writeBean.getImgs()));
     }
 
     final void reportImageProgress() {

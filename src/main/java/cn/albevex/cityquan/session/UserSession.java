@@ -176,7 +176,7 @@ public class UserSession {
      */
     public void clearUid() {
         uidCache = null;
-        CityquanPrefs.getInstance(appContext).remove("uid");
+        CityquanPrefs.getInstance(appContext).remove2("uid");
         for (WeakReference<UidListener> wr : listeners) {
             if (wr != null) {
                 UidListener listener = wr.get();
@@ -330,7 +330,7 @@ public class UserSession {
 
     public void clearProvince() {
         province = null;
-        CityquanPrefs.getInstance(appContext).remove("provice");
+        CityquanPrefs.getInstance(appContext).remove2("provice");
     }
 
     public String getCity() {
@@ -349,7 +349,7 @@ public class UserSession {
 
     public void clearCity() {
         city = null;
-        CityquanPrefs.getInstance(appContext).remove("city");
+        CityquanPrefs.getInstance(appContext).remove2("city");
     }
 
     public String getDistrict() {
@@ -368,7 +368,7 @@ public class UserSession {
 
     public void clearDistrict() {
         district = null;
-        CityquanPrefs.getInstance(appContext).remove("district");
+        CityquanPrefs.getInstance(appContext).remove2("district");
     }
 
     public String getLoginType() {
@@ -472,52 +472,52 @@ public class UserSession {
 
     public void clearHash() {
         hash = null;
-        CityquanPrefs.getInstance(appContext).remove("hash");
+        CityquanPrefs.getInstance(appContext).remove2("hash");
     }
 
     public void clearUsername() {
         username = null;
-        CityquanPrefs.getInstance(appContext).remove("username");
+        CityquanPrefs.getInstance(appContext).remove2("username");
     }
 
     public void clearIsRand() {
         isRand = null;
-        CityquanPrefs.getInstance(appContext).remove("isrand");
+        CityquanPrefs.getInstance(appContext).remove2("isrand");
     }
 
     public void clearIcon() {
         icon = null;
-        CityquanPrefs.getInstance(appContext).remove("icon");
+        CityquanPrefs.getInstance(appContext).remove2("icon");
     }
 
     public void clearCredits() {
         credits = null;
-        CityquanPrefs.getInstance(appContext).remove("credits");
+        CityquanPrefs.getInstance(appContext).remove2("credits");
     }
 
     public void clearCommunity() {
         communityId = null;
-        CityquanPrefs.getInstance(appContext).remove("comunity");
+        CityquanPrefs.getInstance(appContext).remove2("comunity");
     }
 
     public void clearBirth() {
         birth = null;
-        CityquanPrefs.getInstance(appContext).remove("birth");
+        CityquanPrefs.getInstance(appContext).remove2("birth");
     }
 
     public void clearSex() {
         sex = null;
-        CityquanPrefs.getInstance(appContext).remove("sex");
+        CityquanPrefs.getInstance(appContext).remove2("sex");
     }
 
     public void clearLoginType() {
         loginType = null;
-        CityquanPrefs.getInstance(appContext).remove("login_type");
+        CityquanPrefs.getInstance(appContext).remove2("login_type");
     }
 
     public void clearOpenId() {
         openId = null;
-        CityquanPrefs.getInstance(appContext).remove("user_open_id");
+        CityquanPrefs.getInstance(appContext).remove2("user_open_id");
     }
 
     /**

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.request.RequestListener;
 
-class GlideBackgroundListener implements RequestListener<String, com.bumptech.glide.load.resource.a.b> {
+class GlideBackgroundListener implements RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable> {
     final RichTextRenderer renderer;
     final ImageView view;
 
@@ -14,13 +14,13 @@ class GlideBackgroundListener implements RequestListener<String, com.bumptech.gl
     }
 
     @Override
-    public boolean onException(Exception e, String model, com.bumptech.glide.request.b.j<com.bumptech.glide.load.resource.a.b> target, boolean isFirstResource) {
+    public boolean onException(Exception e, String model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
         view.setBackgroundResource(0);
         return false;
     }
 
     @Override
-    public boolean onResourceReady(com.bumptech.glide.load.resource.a.b resource, String model, com.bumptech.glide.request.b.j<com.bumptech.glide.load.resource.a.b> target, boolean isFromMemoryCache, boolean isFirstResource) {
+    public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
         view.setBackgroundResource(0);
         return false;
     }

@@ -38,7 +38,7 @@ public class HtmlImageGetter implements Html.ImageGetter {
         remotePic.setOffsetY(-lineOffset);
 
         ImageRequest imgRequest = new ImageRequest(source,  new LoadBitmapListener(this, remotePic,bounds), 0, 0, null, null);
-        imgRequest.a(true);
+        imgRequest.setShouldCache(true);
         RequestManager.getInstance(context).addToRequestQueue(imgRequest, System.currentTimeMillis());
         return remotePic;
     }

@@ -198,7 +198,7 @@ public class RichTextRenderer {
             img.setOnClickListener(new ImageClickListener(this,index,images));
 
         } else if (content.contains("[quote]")) {
-            String contentQuote = content.replace("", "&");
+            String contentQuote = content.replace("&amp;", "&");
 
             BaseTextView tv1 = new BaseTextView(context);
             tv1.setLayoutParams(layoutParams);
@@ -340,21 +340,21 @@ public class RichTextRenderer {
         if (StringUtils.isGifUrl(url)) {
             Glide.with(context)
                     .load(url)
-                    .a(R.drawable.bg_loading)
-                    .b(R.drawable.pic_error)
-                    .d()
-                    .a(new GlideBackgroundListener(RichTextRenderer.this,img))
-                    .a(img);
+                    .placeholder(R.drawable.bg_loading)
+                    .error(R.drawable.pic_error)
+                    .dontAnimate()
+                    .listener(new GlideBackgroundListener(RichTextRenderer.this,img))
+                    .into(img);
         } else {
 
             Glide.with(context)
                     .load(url)
-                    .j()
-                    .a(R.drawable.bg_loading)
-                    .b(R.drawable.pic_error)
-                    .c()
-                    .a(new GlideBitmapListener(this,img,maxWidth,url))
-                    .a(img);
+                    .asBitmap()
+                    .placeholder(R.drawable.bg_loading)
+                    .error(R.drawable.pic_error)
+                    .dontAnimate()
+                    .listener(new GlideBitmapListener(this,img,maxWidth,url))
+                    .into(img);
         }
     }
 

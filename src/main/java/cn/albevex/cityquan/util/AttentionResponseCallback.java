@@ -22,7 +22,7 @@ class AttentionResponseCallback extends HttpCallback<AttentionBean> {
     protected void onBusinessError(String uri, Result.ErrorMsg errorMsg) {
         super.onBusinessError(uri, errorMsg);
         if (errorMsg != null)
-            ToastUtil.showToast(errorMsg.getMessage());
+            ToastUtil.showToast(errorMsg.getMsg());
     }
 
     @Override

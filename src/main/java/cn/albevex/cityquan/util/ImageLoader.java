@@ -36,7 +36,16 @@ import java.util.Stack;
  */
 public class ImageLoader {
 
-	public static interface ImageLoadCallback extends Request.a_2 {
+	/** Download progress of an image: its size when it starts, bytes so far, the end. */
+	public static interface ProgressCallback {
+		void onStart(long total);
+
+		void onProgress(int progress, long total);
+
+		void onLoadFinish(long total);
+	}
+
+	public static interface ImageLoadCallback extends ProgressCallback {
 		void onSuccess(Bitmap bitmap, boolean immediate);
 
 		void onFailure();
@@ -117,18 +126,18 @@ public class ImageLoader {
 					return;
 				case 6:
 					if (task != null && task.listener != null) {
-						task.listener.a(task.total);
+						task.listener.onStart(task.total);
 					}
 					// Progress messages return early so that they do not free the worker slot.
 					return;
 				case 7:
 					if (task != null && task.listener != null) {
-						task.listener.a(task.progress, task.total);
+						task.listener.onProgress(task.progress, task.total);
 					}
 					return;
 				case 8:
 					if (task != null && task.listener != null) {
-						task.listener.b(task.total);
+						task.listener.onLoadFinish(task.total);
 					}
 					return;
 				}
@@ -457,14 +466,10 @@ public class ImageLoader {
 	}
 
 	private void fetchFromNetwork(LoadTask task) {
-		ImageContainer container = RequestManager.getInstance(appContext)
+		// The served Volley's requests report no download progress, so only the result arrives.
+		RequestManager.getInstance(appContext)
 				.getImageLoader()
 				.get(task.url, new ImageResponseListener2(this, task), 0, 0);
-		// Progress callbacks are wired only when the request exposes them and the caller supplied
-		// a listener.
-		if (container.a() != null && task.listener != null) {
-			container.a().a(new ProgressListener(this, task));
-		}
 	}
 
 	class LoadTask {

@@ -8,7 +8,7 @@ import com.android.volley.Request;
  * Forwards download start, progress and end to the main thread as codes 6, 7 and 8. Values are
  * stored on the shared task before posting.
  */
-class ProgressListener implements Request.a_2 {
+class ProgressListener implements ImageLoader.ProgressCallback {
 	
 	final ImageLoader.LoadTask request;
 	final ImageLoader loader;
@@ -19,7 +19,7 @@ class ProgressListener implements Request.a_2 {
 	}
 
 	@Override
-	public void a(long total) {
+	public void onStart(long total) {
 		request.total = total;
 		Message msg2 = loader.resultHandler.obtainMessage(
 				6, request);
@@ -27,7 +27,7 @@ class ProgressListener implements Request.a_2 {
 	}
 
 	@Override
-	public void a(int progress, long total) {
+	public void onProgress(int progress, long total) {
 		request.progress = progress;
 		request.total = total;
 		Message msg2 = loader.resultHandler.obtainMessage(
@@ -36,7 +36,7 @@ class ProgressListener implements Request.a_2 {
 	}
 
 	@Override
-	public void b(long total) {
+	public void onLoadFinish(long total) {
 		request.total = total;
 		Message msg2 = loader.resultHandler.obtainMessage(
 				8, request);

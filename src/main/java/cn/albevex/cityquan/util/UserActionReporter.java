@@ -46,7 +46,7 @@ public class UserActionReporter {
 
             // Called for its side effect before getServerTime, which may depend on the instance.
             PrivateSettings.getInstance(context);
-            httpParams.put("t", PrivateSettings.getServerTime(context));
+            httpParams.put("t", "" + PrivateSettings.getServerTime(context));
             httpParams.put("platform", "2");
             httpParams.put("channel", MyApplication.platform_id);
             httpParams.put("uid", session.getUid());

@@ -38,6 +38,8 @@ public class WeChatShare {
 	public static String refreshToken = "";
 	public static String openId = "";
 	public static String authCode;
+	public static String expiresIn = "";
+	public static String scope = "";
 
 	public static String nickname = "";
 	public static String sex = "";
@@ -143,8 +145,8 @@ public class WeChatShare {
 		//获取网络图片
 		if (shareContent.getPicResource() == -1) {
 			if (!StringUtils.isBlankOrNull(shareContent.getPicUrl())) {
-				Glide.b(context).a((shareContent.getPicUrl())).j()
-						.a(new SimpleTarget<Bitmap>(120, 120) {
+				Glide.with(context).load(shareContent.getPicUrl()).asBitmap()
+						.into(new SimpleTarget<Bitmap>(120, 120) {
 							@Override
 							public void onResourceReady(final Bitmap resource, GlideAnimation glideAnimation) {
 								shareImageBitmap(wx_api, shareContent, resource, true);
@@ -196,8 +198,8 @@ public class WeChatShare {
 		//获取网络图片
 		if (shareContent.getPicResource() == -1) {
 			if (!StringUtils.isBlankOrNull(shareContent.getPicUrl())) {
-				Glide.b(context).a((shareContent.getPicUrl())).j()
-						.a(new SimpleTarget<Bitmap>(120, 120) {
+				Glide.with(context).load(shareContent.getPicUrl()).asBitmap()
+						.into(new SimpleTarget<Bitmap>(120, 120) {
 							@Override
 							public void onResourceReady(final Bitmap resource, GlideAnimation glideAnimation) {
 								shareWebpageBitmap(wx_api, shareContent, resource);

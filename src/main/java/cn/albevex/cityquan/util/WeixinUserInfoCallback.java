@@ -37,12 +37,12 @@ final class WeixinUserInfoCallback extends HttpCallback<String> {
                 WeChatShare.unionId = jsonObject.optString("unionid");
                 WeChatShare.nickname = jsonObject.optString("nickname");
                 // optInt yields 0 when "sex" is absent or not a number.
-                WeChatShare.sex = jsonObject.optInt("sex");
+                WeChatShare.sex = String.valueOf(jsonObject.optInt("sex"));
                 WeChatShare.language = jsonObject.optString("language");
                 WeChatShare.city = jsonObject.optString("city");
                 WeChatShare.province = jsonObject.optString("province");
                 WeChatShare.country = jsonObject.optString("country");
-                WeChatShare.headimgurl = jsonObject.optString("headimgurl");
+                WeChatShare.headImgUrl = jsonObject.optString("headimgurl");
             } catch (Exception ex) {
             }
             // optString never returns null, so this passes whenever parsing got this far, even
@@ -55,7 +55,7 @@ final class WeixinUserInfoCallback extends HttpCallback<String> {
                 if(WeChatShare.resultListener != null){
                     // The listener receives the raw user-info JSON plus the token from the earlier
                     // step.
-                    WeChatShare.resultListener.onSuccess(result, WeChatShare.accessToken);
+                    WeChatShare.resultListener.onResult(result, WeChatShare.accessToken);
                 }
             }
         }

@@ -84,6 +84,18 @@ public class MyExpandableListView extends ExpandableListView {
         refreshing = true;
         refreshHead.setState(2);
         refreshHead.setVisiableHeight(contentHeight(headContent));
+        if (headContent.getHeight() == 0) {
+            // The head pads its content by the height the content leaves free, which it knows
+            // only once laid out, so the height is applied again after the layout.
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    if (refreshing) {
+                        refreshHead.setVisiableHeight(contentHeight(headContent));
+                    }
+                }
+            });
+        }
     }
 
     public void stopRefresh() {

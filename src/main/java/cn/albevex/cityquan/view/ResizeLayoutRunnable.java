@@ -10,8 +10,8 @@ class ResizeLayoutRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Does nothing when no resize listener is set.
-		if (this.layout.listener != null) {
-			this.layout.listener.onResize(this.layout.getResizeState());
+		if (this.layout.keyboardListener != null) {
+			this.layout.keyboardListener.onKeyboardStateChanged(this.layout.isKeyboardShown());
 		} 
 	}
 }

@@ -9,11 +9,11 @@ class WebViewLoadFinishTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Cleared before the callback so the listener sees no pending load.
-		this.webView.pending = false;
+		// Cleared before the callback so the listener sees the scroll as ended.
+		this.webView.scrolling = false;
 
-		if (this.webView.listener != null) {
-			this.webView.listener.onFinished();
+		if (this.webView.scrollListener != null) {
+			this.webView.scrollListener.onScrollFinished();
 		}
 	}
 }

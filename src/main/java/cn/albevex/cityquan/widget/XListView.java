@@ -210,6 +210,19 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
             height = headerContent.getMeasuredHeight();
         }
         header.setVisiableHeight(height);
+        if (headerContent.getHeight() == 0) {
+            // The header pads its content by the height the content leaves free, which it knows
+            // only once laid out, so the height is applied again after the layout.
+            final int laidOutHeight = height;
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    if (refreshing) {
+                        header.setVisiableHeight(laidOutHeight);
+                    }
+                }
+            });
+        }
         setSelection(0);
     }
 

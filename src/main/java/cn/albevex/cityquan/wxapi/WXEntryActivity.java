@@ -67,25 +67,25 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     // Any successful non-auth response is treated as a share and announced with a
                     // broadcast.
                     sendBroadcast(new Intent("cn.albevex.cityquan.wechat"));
-                    ToastUtil.show("分享成功");
+                    ToastUtil.showToast("分享成功");
                 }
                 finish();
                 break;
             // 发送取消
             case BaseResp.ErrCode.ERR_USER_CANCEL:
                 if(resp.getType() == ConstantsAPI.COMMAND_SENDAUTH){
-                    ToastUtil.show("您已取消授权");
+                    ToastUtil.showToast("您已取消授权");
                 }else {
-                    ToastUtil.show("取消分享");
+                    ToastUtil.showToast("取消分享");
                 }
                 finish();
                 break;
             // 发送被拒绝
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
                 if(resp.getType() == ConstantsAPI.COMMAND_SENDAUTH){
-                    ToastUtil.show("授权拒绝");
+                    ToastUtil.showToast("授权拒绝");
                 }else {
-                    ToastUtil.show("分享拒绝");
+                    ToastUtil.showToast("分享拒绝");
                 }
                 finish();
                 break;
@@ -93,9 +93,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             // for shares.
             default:
                 if(resp.getType() == ConstantsAPI.COMMAND_SENDAUTH){
-                    ToastUtil.show("您已取消授权");
+                    ToastUtil.showToast("您已取消授权");
                 }else {
-                    ToastUtil.show("分享失败");
+                    ToastUtil.showToast("分享失败");
                 }
                 finish();
                 break;

@@ -1,6 +1,7 @@
 package cn.albevex.httpext.net;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -29,5 +30,18 @@ public class StreamUtils {
         }
         // Decodes with the platform default charset, ignoring any charset the response declares.
         return new String(os.toByteArray());
+    }
+
+    /**
+     * Closes the stream, ignoring a null one and any error on closing.
+     */
+    public static void close(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }

@@ -184,7 +184,7 @@ public class DnsManager {
             if (!isSuccess) {
                 isSuccess = fetchDnsFromIp(queryParams);
                 if (!isSuccess) {
-                    LogFile.writeHostLog(LogCodes.dnsFetchFailed, stateMap.get("key_dns_ip"), "d.dns-service.example");
+                    LogFile.writeHostLog(LogCodes.code5, stateMap.get("key_dns_ip"), "d.dns-service.example");
                 }
             }
 
@@ -201,7 +201,7 @@ public class DnsManager {
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(remoteAddress)) {
             return result;
         }
-        String host = HttpHelper.getHost(url);
+        String host = HttpHelper.extractHost(url);
         ReadyDnsBean readyDnsBean = readyDnsMap.get(host);
         if (readyDnsBean != null) {
             for (int i = 0; i < readyDnsBean.list.size(); i++) {
@@ -227,7 +227,7 @@ public class DnsManager {
                 ReplaceDnsBean replaceDnsBean = replaceDnsMap.get(domin);
                 if (replaceDnsBean != null) {
                     if (!switchedHosts.contains(replaceDnsBean.replaceDomin)) {
-                        LogFile.writeHostLog(LogCodes.replaceSwitched, replaceDnsBean.replaceDomin, replaceDnsBean.originalDomin);
+                        LogFile.writeHostLog(LogCodes.code4, replaceDnsBean.replaceDomin, replaceDnsBean.originalDomin);
                         switchedHosts.add(replaceDnsBean.replaceDomin);
                     }
                     if (readyDnsBean.list.size() > 0) {
@@ -238,7 +238,7 @@ public class DnsManager {
                         replaceDnsBean.time = System.currentTimeMillis();
                     } else {
                         if (!exhaustedHosts.contains(replaceDnsBean.replaceDomin)) {
-                            LogFile.writeHostLog(LogCodes.replaceExhausted, replaceDnsBean.replaceDomin, replaceDnsBean.originalDomin);
+                            LogFile.writeHostLog(LogCodes.code4, replaceDnsBean.replaceDomin, replaceDnsBean.originalDomin);
                             exhaustedHosts.add(replaceDnsBean.replaceDomin);
                         }
                     }
@@ -345,7 +345,7 @@ public class DnsManager {
         if (replaceDnsBean != null) {
             if (!requestedHosts.contains(replaceDnsBean.replaceDomin)) {
                 requestedHosts.add(replaceDnsBean.replaceDomin);
-                LogFile.writeHostLog(LogCodes.replaceRequested, replaceDnsBean.replaceDomin, replaceDnsBean.originalDomin);
+                LogFile.writeHostLog(LogCodes.code4, replaceDnsBean.replaceDomin, replaceDnsBean.originalDomin);
             }
         }
 
@@ -360,7 +360,7 @@ public class DnsManager {
         if (replaceDnsBean != null) {
             if (!replaceDnsBean.isLog && !loggedHosts.contains(replaceDnsBean.replaceDomin)) {
                 loggedHosts.add(replaceDnsBean.replaceDomin);
-                LogFile.writeHostLog(LogCodes.replaceUnlogged, replaceDnsBean.replaceDomin, replaceDnsBean.originalDomin);
+                LogFile.writeHostLog(LogCodes.code4, replaceDnsBean.replaceDomin, replaceDnsBean.originalDomin);
             }
         }
     }

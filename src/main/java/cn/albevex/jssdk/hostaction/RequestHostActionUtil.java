@@ -5,11 +5,11 @@ import android.content.Context;
 import cn.albevex.jssdk.bean.HostActionBean;
 
 import com.android.volley.VolleyError;
-import com.android.volley.m;
-import com.android.volley.toolbox.h;
-import com.android.volley.toolbox.s;
-import com.android.volley.toolbox.t;
-import com.google.gson.d;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpStack;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.gson.Gson;
 
 /**
  * @Description: 请求白名单(合法的action以及domain)
@@ -37,12 +37,12 @@ public class RequestHostActionUtil {
         if (!HostUtil.debug) {
             URL = url;
             // method 0: GET
-            s request = new s(0, URL, new m.b<String>() {
+            StringRequest request = new StringRequest(0, URL, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String result) {
                     try {
                         if (result != null && !"".equals(result)) {
-                            HostActionResponse hostActionResponse = new d().a(result, HostActionResponse.class);
+                            HostActionResponse hostActionResponse = new Gson().fromJson(result, HostActionResponse.class);
                             if (hostActionResponse != null && "0".equals(hostActionResponse.code)) {
                                 bean = hostActionResponse.data;
                             }
@@ -51,13 +51,13 @@ public class RequestHostActionUtil {
                         e.printStackTrace();
                     }
                 }
-            }, new m.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
 
                 }
             });
-            t.a(context, (h) null).a(request);
+            Volley.newRequestQueue(context, (HttpStack) null).add(request);
         }
 
 

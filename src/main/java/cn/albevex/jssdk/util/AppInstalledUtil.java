@@ -4,9 +4,10 @@ import android.content.Context;
 import android.os.Vibrator;
 import android.webkit.WebView;
 
+import cn.albevex.httpext.test.util.NetworkInfo2;
 import cn.albevex.jssdk.bean.AppInstallBean;
 
-import com.google.gson.d;
+import com.google.gson.Gson;
 
 public class AppInstalledUtil {
 
@@ -18,8 +19,8 @@ public class AppInstalledUtil {
 
         if (data != null) {
             try {
-                d gson = new d();
-                final AppInstallBean result = gson.a(data, AppInstallBean.class);
+                Gson gson = new Gson();
+                final AppInstallBean result = gson.fromJson(data, AppInstallBean.class);
                 if (result != null && result.packages != null) {
                     final boolean isInstall = ApplicationUtil.checkApkExist(context, result.packages);
                     if (result.jsmethod != null) {
@@ -48,8 +49,8 @@ public class AppInstalledUtil {
 
         if (data != null) {
             try {
-                d gson = new d();
-                AppInstallBean result = gson.a(data, AppInstallBean.class);
+                Gson gson = new Gson();
+                AppInstallBean result = gson.fromJson(data, AppInstallBean.class);
                 if (result != null && !StringUtil.isNull(result.packages)) {
                     boolean isInstall = ApplicationUtil.checkApkExist(context, result.packages);
                     if (isInstall) {
@@ -103,10 +104,10 @@ public class AppInstalledUtil {
 
         if (data != null) {
             try {
-                d gson = new d();
-                AppInstallBean result = gson.a(data, AppInstallBean.class);
+                Gson gson = new Gson();
+                AppInstallBean result = gson.fromJson(data, AppInstallBean.class);
                 if (result != null && !StringUtil.isNull(result.jsmethod)) {
-                    String networkType = NetworkManage.getCurrentNetworkType(context);
+                    String networkType = NetworkInfo2.getNetworkType(context);
                     final String js = result.jsmethod + "('" + networkType + "')";
                     webView.post(new Runnable() {
                         @Override

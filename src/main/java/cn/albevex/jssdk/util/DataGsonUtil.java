@@ -3,7 +3,7 @@ package cn.albevex.jssdk.util;
 import cn.albevex.jssdk.bean.AliBCBean;
 import cn.albevex.jssdk.bean.IsRefresWebBean;
 
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
 import org.json.JSONException;
@@ -22,8 +22,8 @@ public class DataGsonUtil {
         if (json!=null){
             try {
                 JSONObject jsonObject = NBSJSONObjectInstrumentation.init(json);
-                d gson=new d();
-                data=gson.a(jsonObject.get("data").toString(), AliBCBean.class);
+                Gson gson=new Gson();
+                data=gson.fromJson(jsonObject.get("data").toString(), AliBCBean.class);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -40,8 +40,8 @@ public class DataGsonUtil {
     public static IsRefresWebBean loadJsRefresh(String json){
         IsRefresWebBean data =null;
         try {
-            d gson=new d();
-            data=gson.a(json, IsRefresWebBean.class);
+            Gson gson=new Gson();
+            data=gson.fromJson(json, IsRefresWebBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -3,6 +3,8 @@ package cn.albevex.jssdk.util;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import cn.albevex.httpext.net.StreamUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -92,8 +94,8 @@ public class FileUtils {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            IOUtils.closeQuietly(o);
-            IOUtils.closeQuietly(stream);
+            StreamUtils.close(o);
+            StreamUtils.close(stream);
         }
         return suc;
     }

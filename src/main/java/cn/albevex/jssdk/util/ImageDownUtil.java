@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import cn.albevex.jssdk.bean.ImageDownBean;
 
-import com.google.gson.d;
+import com.google.gson.Gson;
 
 import java.io.File;
 
@@ -32,8 +32,8 @@ public class ImageDownUtil {
      */
     public void saveImage(String data) {
         if (!StringUtil.isNull(data)) {
-            d gson = new d();
-            ImageDownBean result = gson.a(data, ImageDownBean.class);
+            Gson gson = new Gson();
+            ImageDownBean result = gson.fromJson(data, ImageDownBean.class);
             if (result != null && result.getData() != null) {
                 ImageDownBean.DataBean bean = result.getData();
                 if ("1".equals(bean.getType())) {

@@ -1,11 +1,11 @@
 package cn.albevex.jssdk.util;
 
+import android.app.NotificationManager;
 import android.content.Context;
 import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
 import android.os.Environment;
-import android.support.v4.app.bm;
 import android.util.Log;
 
 import java.io.BufferedOutputStream;
@@ -67,8 +67,8 @@ public class PermissionUtil {
     }
 
     public static boolean isNotificationEnabled(Context context) {
-        bm notification = bm.a(context);
-        boolean isOpened = notification.a();
+        NotificationManager notification = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        boolean isOpened = notification.areNotificationsEnabled();
         return isOpened;
     }
 

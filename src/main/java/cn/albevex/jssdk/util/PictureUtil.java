@@ -6,8 +6,8 @@ import cn.albevex.jssdk.bean.GallaryInfor;
 import cn.albevex.jssdk.listener.BaseListener;
 
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.b.a_2;
-import com.google.gson.d;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ public class PictureUtil {
      * 构造方法
      */
     public PictureUtil(Context context) {
-        mGson = new d();
+        mGson = new Gson();
     }
 
     BaseListener listener;
@@ -35,7 +35,7 @@ public class PictureUtil {
     }
 
     //数据加载类
-    private d mGson;
+    private Gson mGson;
 
     //大图查看时的数据List
     private ArrayList<String> mImageList;
@@ -48,7 +48,7 @@ public class PictureUtil {
      */
     public void setImageList(String json) {
         try {
-            mImageList = mGson.a(json, new a_2<ArrayList<String>>() {
+            mImageList = mGson.fromJson(json, new TypeToken<ArrayList<String>>() {
             }.getType());
         } catch (Exception e) {
             e.printStackTrace();
@@ -76,10 +76,10 @@ public class PictureUtil {
      * @param data josn字符串
      */
     public void openNativeGallary(String data) {
-        d gson=new d();
+        Gson gson=new Gson();
         GallaryInfor result =null;
         try {
-            result =gson.a(data, GallaryInfor.class);
+            result =gson.fromJson(data, GallaryInfor.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }

@@ -11,7 +11,7 @@ import cn.albevex.jssdk.bean.RecorderBean;
 
 import com.czt.mp3recorder.MP3Recorder;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.d;
+import com.google.gson.Gson;
 
 import java.io.File;
 
@@ -83,9 +83,9 @@ public class RecorderUtil {
      * 解析数据
      */
     private boolean resolveData(String data) {
-        d gson = new d();
+        Gson gson = new Gson();
         try {
-            bean = gson.a(data, RecorderBean.class);
+            bean = gson.fromJson(data, RecorderBean.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }

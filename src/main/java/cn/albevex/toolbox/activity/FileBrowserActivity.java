@@ -1,6 +1,6 @@
 package cn.albevex.toolbox.activity;
 
-import android.app.Fragment;
+import android.support.v4.app.Fragment;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.albevex.toolbox.R;
-import cn.albevex.toolbox.fragment.FileContentFragment;
-import cn.albevex.toolbox.util.FileUtils;
+import cn.albevex.framework.R;
+import cn.albevex.framework.fragment.ShowContentFragment;
+import cn.albevex.framework.tools.FileUtil;
 
 import java.io.File;
 
@@ -24,7 +24,7 @@ public class FileBrowserActivity extends BaseActivity implements AdapterView.OnI
     private File rootDir;
     private FileListAdapter adapter;
     private ViewGroup contentView;
-    private FileContentFragment contentFragment;
+    private ShowContentFragment contentFragment;
 
     private void initViews() {
         contentView = (ViewGroup)findViewById(android.R.id.content);
@@ -56,9 +56,9 @@ public class FileBrowserActivity extends BaseActivity implements AdapterView.OnI
     final void goBack() {
         // The content fragment is always added under this tag, so finding it means a file is open;
         // closing it takes priority over leaving the directory.
-        Fragment contentFragment = getFragmentManager().findFragmentByTag("fragment_tag");
+        Fragment contentFragment = getSupportFragmentManager().findFragmentByTag("fragment_tag");
         if (contentFragment != null) {
-            getFragmentManager().beginTransaction().remove(contentFragment).commit();
+            getSupportFragmentManager().beginTransaction().remove(contentFragment).commit();
         } else if(currentDir.getAbsolutePath().equals(rootDir.getAbsolutePath())) {
             finish();
         } else {
@@ -68,10 +68,10 @@ public class FileBrowserActivity extends BaseActivity implements AdapterView.OnI
 
     private void openFile(File file) {
         // A null result shows the text "empty" rather than a blank view.
-        byte[] bytes = FileUtils.readBytes(file);
+        byte[] bytes = FileUtil.readBytes(file);
         // One fragment instance is reused for every file opened.
         if (contentFragment == null) {
-            contentFragment = new FileContentFragment();
+            contentFragment = new ShowContentFragment();
         }
         if(bytes == null) {
             contentFragment.setData("empty".getBytes());
@@ -80,7 +80,7 @@ public class FileBrowserActivity extends BaseActivity implements AdapterView.OnI
         }
         // The fragment covers the whole window via android.R.id.content; goBack finds it by the
         // same tag to remove it.
-        getFragmentManager().beginTransaction().add(android.R.id.content, contentFragment, "fragment_tag").commit();
+        getSupportFragmentManager().beginTransaction().add(android.R.id.content, contentFragment, "fragment_tag").commit();
     }
 
     @Override

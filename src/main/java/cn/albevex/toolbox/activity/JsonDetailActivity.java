@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.albevex.toolbox.R;
+import cn.albevex.cityquan.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import cn.albevex.toolbox.R;
+import cn.albevex.cityquan.R;
 import cn.albevex.toolbox.adapter.HistoryCursorAdapter;
 import cn.albevex.toolbox.db.HistoryDatabase;
 

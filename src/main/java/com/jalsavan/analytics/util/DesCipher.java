@@ -8,7 +8,7 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 import javax.crypto.spec.IvParameterSpec;
 
-import com.jalsavan.analytics.android.AnalyticsLog;
+import android.util.Log;
 
 public class DesCipher {
 
@@ -44,7 +44,7 @@ public class DesCipher {
             return bytesToHex(strBytes);
 
         } catch (Exception e) {
-            AnalyticsLog.log(TAG, "Collected:" + e.getMessage());
+            Log.d(TAG, "Collected:" + e.getMessage());
         }
 
         return str;
@@ -71,7 +71,7 @@ public class DesCipher {
             return new String(cipher.doFinal(strBytes));
 
         } catch (Exception e) {
-            AnalyticsLog.log(TAG, "Collected:" + e.getMessage());
+            Log.d(TAG, "Collected:" + e.getMessage());
         }
 
         return str;

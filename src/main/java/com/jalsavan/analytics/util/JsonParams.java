@@ -4,7 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.jalsavan.analytics.android.AnalyticsLog;
+import android.util.Log;
 
 public class JsonParams {
 
@@ -25,7 +25,7 @@ public class JsonParams {
         try {
             json.put(key, value);
         } catch (JSONException e) {
-            AnalyticsLog.log(TAG, e.getMessage());
+            Log.d(TAG, e.getMessage());
         }
     }
 
@@ -41,7 +41,7 @@ public class JsonParams {
                 }
                 json.put(key, jsonArray);
             } catch (JSONException e) {
-                AnalyticsLog.log(TAG, "Collected:" + e.getMessage());
+                Log.d(TAG, "Collected:" + e.getMessage());
             }
         }
     }

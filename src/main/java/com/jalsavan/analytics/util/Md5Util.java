@@ -3,7 +3,7 @@ package com.jalsavan.analytics.util;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import com.jalsavan.analytics.android.AnalyticsLog;
+import android.util.Log;
 
 public class Md5Util {
 
@@ -29,7 +29,7 @@ public class Md5Util {
             }
             result = stringBuffer.toString();
         } catch (NoSuchAlgorithmException e) {
-            AnalyticsLog.log(TAG, "Collected:" + e.getMessage());
+            Log.d(TAG, "Collected:" + e.getMessage());
         }
         return result;
     }

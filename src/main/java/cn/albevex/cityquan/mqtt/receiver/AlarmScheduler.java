@@ -19,7 +19,7 @@ public class AlarmScheduler {
         intent.setAction("alarmForLive");
         // Request code 0 with FLAG_UPDATE_CURRENT means calling this again replaces the same alarm
         // instead of adding one.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // 30 × 60 × 1000 = 1,800,000 ms, which is 30 minutes.
         Long delayTime = (long) 30*60*1000;//分钟*秒*毫秒
         // RTC_WAKEUP wakes the device. The first alarm fires one full interval from now.

@@ -3,6 +3,7 @@ package cn.albevex.cityquan.mqtt.support;
 import android.annotation.TargetApi;
 import android.app.AppOpsManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -13,7 +14,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Vibrator;
-import android.support.v4.app.bc;
+import android.support.v4.app.NotificationCompat;
 
 import cn.albevex.cityquan.R;
 import cn.albevex.cityquan.app.MyApplication;
@@ -30,11 +31,16 @@ public class NotificationHelper {
         // notifyId is also the request code, so each id gets its own PendingIntent.
         // FLAG_UPDATE_CURRENT replaces the extras of an existing one.
         PendingIntent pi = PendingIntent.getBroadcast(context, notifyId,
-                intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationManager manager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = new bc.d(context).a(title).b(
-                content).a(R.mipmap.ic_launcher).a(pi).a(true).b();
+        Notification notification = new NotificationCompat.Builder(context).setContentTitle(title).setContentText(
+                content).setSmallIcon(R.mipmap.ic_launcher).setContentIntent(pi).setAutoCancel(true).build();
+        if (Build.VERSION.SDK_INT >= 26) {
+            manager.createNotificationChannel(new NotificationChannel("push",
+                    context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+            notification = Notification.Builder.recoverBuilder(context, notification).setChannelId("push").build();
+        }
         if (MsgSettings.isMsgVoiceEnabled(context)) {
             // Flags are OR-ed into defaults, so sound and vibration can be enabled independently.
             notification.defaults |= Notification.DEFAULT_SOUND;

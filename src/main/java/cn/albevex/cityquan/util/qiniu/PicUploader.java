@@ -160,7 +160,7 @@ public class PicUploader {
 
 					Bitmap bitmap = BitmapUtil.loadBitmapFromPath(context, queue.firstElement().getFilePath());
 					MultipartRequest2<UploadPicBean> request = new MultipartRequest2<>(context, url, UploadPicBean.class, new PicUploadCallback(this, context, bean), params, BitmapUtil.toJpegBytes(bitmap));
-					request.parseResponse(fieldName);
+					request.setFileField(fieldName);
 					RequestManager.getInstance(context).addToRequestQueue(request, tag);
 				} else {
 					onFileFinished();

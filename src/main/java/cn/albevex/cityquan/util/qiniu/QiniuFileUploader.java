@@ -11,7 +11,7 @@ import cn.albevex.cityquan.bean.UploadFileBean;
 import cn.albevex.cityquan.util.NetworkInfoUtil;
 import cn.albevex.cityquan.util.ImageUtils;
 
-import com.qiniu.android.common.Zone;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
@@ -162,7 +162,7 @@ public class QiniuFileUploader {
 					if (!TextUtils.isEmpty(bean.getUpload_api())) {
 						// Upload hosts containing "z1" use zone1, all others zone0; chunk size is
 						// 256 KB and files above 512 KB upload in chunks.
-						Configuration configuration = new Configuration.Builder().chunkSize(4096 * 64).putThreshhold(8192 * 64).connectTimeout(10).responseTimeout(60).zone(bean.getUpload_api().contains("z1") ? Zone.zone1 : Zone.zone0).build();
+						Configuration configuration = new Configuration.Builder().chunkSize(4096 * 64).putThreshhold(8192 * 64).connectTimeout(10).responseTimeout(60).zone(bean.getUpload_api().contains("z1") ? FixedZone.zone1 : FixedZone.zone0).build();
 						uploadManager = new UploadManager(configuration);
 					} else {
 						uploadManager = new UploadManager();

@@ -37,11 +37,11 @@ public class PhotoSpan extends AbstractImageSpan
         if (textView instanceof PostsEditText)
         {
             PostsEditText postsEditText = (PostsEditText) textView;
-            List<UploadFileBean> allPhotos = postsEditText.getUploadFiles(spannable.toString());
+            List<UploadFileBean> allPhotos = postsEditText.parseImageList(spannable.toString());
             if (!StringUtils.isEmptyList(allPhotos))
             {
                 // The photos after the clicked span tell which one was clicked
-                List<UploadFileBean> photos = postsEditText.getUploadFiles(text);
+                List<UploadFileBean> photos = postsEditText.parseImageList(text);
                 // Photos are counted from the end: with 5 photos in all and 3 after the click, the
                 // clicked one is index 2.
                 int position = allPhotos.size() - photos.size();

@@ -136,7 +136,7 @@ public class PostsEditText extends BaseEditText {
 
         // This also covers a load that worked but then failed to crop.
         if (bitmap == null) {
-            ToastUtil.showMsgShortToast("获取图片失败");
+            ToastUtil.showToast("获取图片失败");
         }
     }
 

@@ -121,6 +121,11 @@ public abstract class PLA_AbsListView extends PLA_AdapterView<ListAdapter> {
         recycleAllItems();
         scrapViews.clear();
         dataChanged = true;
+        // As in ListView, a new adapter starts at the top.
+        scroller.forceFinished(true);
+        ownScroll = true;
+        scrollTo(getScrollX(), 0);
+        ownScroll = false;
         requestLayout();
     }
 

@@ -136,6 +136,18 @@ public class XListView extends PLA_AbsListView {
         refreshing = true;
         header.setState(2);
         header.setVisiableHeight(headerContentHeight());
+        if (headerContent.getHeight() == 0) {
+            // The header pads its content by the height the content leaves free, which it knows
+            // only once laid out, so the height is applied again after the layout.
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    if (refreshing) {
+                        header.setVisiableHeight(headerContentHeight());
+                    }
+                }
+            });
+        }
     }
 
     /**

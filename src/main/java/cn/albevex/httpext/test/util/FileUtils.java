@@ -2,6 +2,8 @@ package cn.albevex.httpext.test.util;
 
 import android.text.TextUtils;
 
+import cn.albevex.httpext.net.StreamUtils;
+
 import java.io.File;
 import java.io.FileWriter;
 

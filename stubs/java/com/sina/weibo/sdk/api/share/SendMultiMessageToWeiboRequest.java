@@ -1,0 +1,9 @@
+// Plain stand-in for the Sina Weibo SDK (com.sina.weibo.sdk): a share request, not the real SDK.
+package com.sina.weibo.sdk.api.share;
+
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+
+public class SendMultiMessageToWeiboRequest extends BaseRequest {
+
+	public WeiboMultiMessage multiMessage;
+}
