@@ -132,7 +132,10 @@ public final class StubServer {
     private static void bind() throws Exception {
         // One test JVM at a time owns the ports: a second one waits here until the first exits.
         if (!System.getProperties().containsKey(SLOT + ".lock")) {
-            FileChannel lock = FileChannel.open(Path.of(System.getProperty("java.io.tmpdir"), "cityquan-stub-server.lock"),
+            // Per network namespace: a run in a namespace of its own has ports of its own.
+            String ns = Files.isSymbolicLink(Path.of("/proc/self/ns/net"))
+                    ? Files.readSymbolicLink(Path.of("/proc/self/ns/net")).toString().replaceAll("\\D", "") : "";
+            FileChannel lock = FileChannel.open(Path.of(System.getProperty("java.io.tmpdir"), "cityquan-stub-server" + ns + ".lock"),
                     StandardOpenOption.CREATE, StandardOpenOption.WRITE);
             System.getProperties().put(SLOT + ".lock", lock.lock());
         }
@@ -184,6 +187,17 @@ public final class StubServer {
         kmf.init(ks, PASSWORD.toCharArray());
         SSLContext ctx = SSLContext.getInstance("TLS", "SunJSSE");
         ctx.init(kmf.getKeyManagers(), null, null);
+        // SunJSSE builds its signature-scheme table once per JVM, with the first provider of EC
+        // parameters; Conscrypt rejects the binary-field curves and would leave every handshake
+        // failing. The first engine is made with Conscrypt out of the list.
+        java.security.Provider conscrypt = java.security.Security.getProvider("Conscrypt");
+        int at = java.util.Arrays.asList(java.security.Security.getProviders()).indexOf(conscrypt) + 1;
+        if (conscrypt != null) java.security.Security.removeProvider(conscrypt.getName());
+        try {
+            ctx.createSSLEngine();
+        } finally {
+            if (conscrypt != null) java.security.Security.insertProviderAt(conscrypt, at);
+        }
         return ctx;
     }
 

@@ -24,16 +24,25 @@ public abstract class AppTestBase {
 
 	/** The app's process-wide singletons, dropped so each test starts as a fresh process would. */
 	private static final String[] SINGLETONS = {
-			"cn.albevex.cityquan.prefs.PrivateSettings",
-			"cn.albevex.cityquan.prefs.CityquanPrefs",
-			"cn.albevex.cityquan.http.RequestManager",
-			"cn.albevex.cityquan.session.UserSession",
-			"cn.albevex.cityquan.storage.FileStorage",
 			"cn.albevex.cityquan.app.DataInitializer",
+			"cn.albevex.cityquan.data.ReadTracker",
+			"cn.albevex.cityquan.http.RequestManager",
 			"cn.albevex.cityquan.mqtt.PushCountManager",
-			"cn.albevex.hotfix.config.ConfigStore",
+			"cn.albevex.cityquan.prefs.CityquanPrefs",
+			"cn.albevex.cityquan.prefs.DebugSettings",
+			"cn.albevex.cityquan.prefs.OAuthInfo",
+			"cn.albevex.cityquan.prefs.PrivateSettings",
+			"cn.albevex.cityquan.prefs.SearchHistoryStore",
+			"cn.albevex.cityquan.prefs.YeahListStore",
+			"cn.albevex.cityquan.storage.FileStorage",
+			"cn.albevex.cityquan.util.FileCache",
+			"cn.albevex.cityquan.util.ImageLoader",
+			"cn.albevex.cityquan.util.LoginChecker",
+			"cn.albevex.cityquan.session.UserSession",
 			"cn.albevex.hotfix.DexFileStore",
 			"cn.albevex.hotfix.PatchDirHelper",
+			"cn.albevex.hotfix.config.ConfigStore",
+			"cn.albevex.toolbox.db.HistoryDatabase",
 	};
 
 	@Before

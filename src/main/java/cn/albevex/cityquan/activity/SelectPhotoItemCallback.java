@@ -75,9 +75,9 @@ class SelectPhotoItemCallback implements SelectPhotoAdapter.OnPhotoClickListener
 			// The counter shows the size of the selected list.
 			activity.countView.setText("" + activity.selectedPhotos.size());
 			if (!activity.onlyOne) {
-				// The title uses the static selectedCount, which this method never updates.
+				// The title shows the picks against the allowance, e.g. "选择图片(2/9)".
 				activity.titleView.setText("选择图片("
-						+ SelectPhotoActivity.selectedCount + "/"
+						+ activity.selectedPhotos.size() + "/"
 						+ SelectPhotoActivity.maxCount + ")");
 			}
 		}

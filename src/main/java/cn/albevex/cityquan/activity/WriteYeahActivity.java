@@ -238,8 +238,10 @@ public class WriteYeahActivity extends SwipeActivity {
 		case 102:
 			// The preview returns the photos left after deleting.
 			if (data.getSerializableExtra("mImglist") != null) {
+				// Copied first: the returned list may be this very list.
+				ArrayList<UploadFileBean> kept = new ArrayList<UploadFileBean>((ArrayList<UploadFileBean>) data.getSerializableExtra("mImglist"));
 				imageFiles.clear();
-				imageFiles.addAll((ArrayList<UploadFileBean>) data.getSerializableExtra("mImglist"));
+				imageFiles.addAll(kept);
 				photoAdapter.notifyDataSetChanged();
 			}
 			break;

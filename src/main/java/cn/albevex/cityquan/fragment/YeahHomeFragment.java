@@ -299,7 +299,7 @@ public class YeahHomeFragment extends BaseFragment {
     @Override
     protected void onPostRemoved(YeahWriteBean w) {
       // Removes only the first child view tagged with this pending post, then drops the post from
-      // the list.
+      // the list, which stays null until this view has shown a failed post.
       for (int i = 0; i < container.getChildCount(); i++) {
         View child = container.getChildAt(i);
         Object obj = child.getTag();
@@ -309,7 +309,9 @@ public class YeahHomeFragment extends BaseFragment {
         }
       }
 
-      posts.remove(w);
+      if (null != posts) {
+        posts.remove(w);
+      }
     }
   }
 }

@@ -110,6 +110,14 @@ public class YeahListFragment extends BaseFragment implements XListView.XListVie
 		loadData();
 	}
 
+	/**
+	 * On a user's page the header collapses only while the list can't scroll itself.
+	 */
+	@Override
+	public boolean canScroll(int direction) {
+		return listView != null && listView.canScrollVertically(direction);
+	}
+
 	@Override
 	public void onRefresh(XListView view) {
 		refresh();

@@ -2,7 +2,7 @@ package cn.albevex.cityquan.util.qiniu;
 
 import android.content.Context;
 
-import cn.albevex.cityquan.common.LoadDialog;
+import cn.albevex.cityquan.common.LoadingDialog;
 import cn.albevex.cityquan.http.ApiRequest;
 import cn.albevex.cityquan.http.RequestManager;
 import cn.albevex.cityquan.http.RequestSigner;
@@ -14,7 +14,7 @@ import java.util.HashMap;
 public class QiniuTokenUtil {
     TokenListener listener;
     Context context;
-    LoadDialog loadingDialog;
+    LoadingDialog loadingDialog;
 
     public QiniuTokenUtil(Context context, TokenListener listener) {
         this.context = context;
@@ -27,7 +27,7 @@ public class QiniuTokenUtil {
      */
     public void fetchToken(boolean showLoadingDialog) {
         if (showLoadingDialog) {
-            loadingDialog = new LoadDialog(context);
+            loadingDialog = new LoadingDialog(context);
             loadingDialog.show();
             loadingDialog.setMessage("加载中");
         }

@@ -1,0 +1,71 @@
+package cn.albevex.cityquan.forum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import cn.albevex.cityquan.R;
+import cn.albevex.cityquan.activity.MineCollectActivity;
+import cn.albevex.cityquan.bean.MineCollectItemBean;
+import cn.albevex.cityquan.fragment.CollectListFragment;
+import cn.albevex.cityquan.fragment.MineCollectFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.ForumState;
+
+public class FavouritesTest extends ForumTestBase {
+
+	@Test
+	public void collectedPostShowsInMyFavouritesIsFoundByTheirSearchAndRemovedByDelete() {
+		circle("11", "美食", "0");
+		thread("801", "11", "收藏的牛肉面", "8", NOW - 100);
+		thread("802", "11", "火锅推荐", "8", NOW - 50);
+		logIn("7", "小明");
+		for (String tid : new String[] {"802", "801"}) {
+			ForumState.Favorite f = new ForumState.Favorite();
+			f.tid = tid;
+			f.dateline = NOW - Integer.parseInt(tid) % 10;
+			forum().favoritesOf("7").add(f);
+		}
+		Activity launcher = launcher();
+		MineCollectActivity.start(launcher);
+		FragmentActivity favourites = next(launcher);
+		runUntil("my favourites", () -> {
+			ListView list = fragmentList(favourites, MineCollectFragment.class, "fragmentType", 0, R.id.listView);
+			return list != null && items(list).getCount() == 2;
+		});
+		ListView list = fragmentList(favourites, MineCollectFragment.class, "fragmentType", 0, R.id.listView);
+		ListAdapter items = items(list);
+
+		list.getAdapter().getView(1, null, list).performClick();
+		FragmentActivity search = next(favourites);
+		EditText box = (EditText) search.findViewById(R.id.et_search);
+		box.setText("牛肉");
+		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		runUntil("the found favourite", () -> {
+			ListView found = fragmentList(search, CollectListFragment.class, R.id.listView);
+			return found != null && items(found).getCount() == 1;
+		});
+		assertEquals("801", ((MineCollectItemBean) items(fragmentList(search, CollectListFragment.class, R.id.listView)).getItem(0)).tid);
+
+		favourites.findViewById(R.id.tv_right).performClick();
+		View row = items.getView(0, null, list);
+		row.findViewById(R.id.btn_check).performClick();
+		favourites.findViewById(R.id.tv_right).performClick();
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		confirm.findViewById(R.id.button_1).performClick();
+		runUntil("the delete", () -> !forum().collected("7", "801"));
+		assertEquals(1, items.getCount());
+		assertFalse(forum().collected("7", "801"));
+	}
+}

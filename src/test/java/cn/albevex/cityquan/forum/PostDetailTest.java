@@ -1,0 +1,70 @@
+package cn.albevex.cityquan.forum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import cn.albevex.cityquan.R;
+import cn.albevex.cityquan.activity.PostDetailActivity;
+import cn.albevex.cityquan.bean.PostDetailBean.PostDetailItemBean;
+
+import java.util.List;
+
+import org.junit.Test;
+
+import stubs.server.Req;
+import stubs.server.StubServer;
+
+public class PostDetailTest extends ForumTestBase {
+
+	private Activity openThread(String tid) {
+		circle("11", "美食", "0");
+		thread(tid, "11", "周末去哪吃", "7", NOW - 1000);
+		floor(tid, 1, "7", "开个帖");
+		floor(tid, 2, "8", "火锅");
+		floor(tid, 3, "7", "谢谢");
+		user("8", "大明");
+		logIn("7", "小明");
+		Activity launcher = launcher();
+		PostDetailActivity.start(launcher, tid, "1");
+		return next(launcher);
+	}
+
+	@Test
+	public void postOpensWithItsFloorsAndOnlyThePosterShowsOnlyTheirs() {
+		Activity detail = openThread("201");
+		ListAdapter floors = items((ListView) detail.findViewById(R.id.listview));
+		runUntil("the floors", () -> floors.getCount() == 3);
+		assertEquals("8", ((PostDetailItemBean) floors.getItem(1)).getAuthorid());
+
+		detail.findViewById(R.id.title_text_group).performClick();
+		popup(R.id.owner).performClick();
+		runUntil("only the poster's floors", () -> floors.getCount() == 2);
+		assertEquals("谢谢", ((PostDetailItemBean) floors.getItem(1)).getMessage());
+		assertEquals("yes", last("/forum/v200/thread/threadDetail").param("owner"));
+	}
+
+	@Test
+	public void collectToggles() {
+		Activity detail = openThread("202");
+		ListAdapter floors = items((ListView) detail.findViewById(R.id.listview));
+		runUntil("the floors", () -> floors.getCount() == 3);
+		View collect = detail.findViewById(R.id.iv_collect);
+		collect.performClick();
+		runUntil("collected", collect::isSelected);
+		assertTrue(forum().collected("7", "202"));
+		collect.performClick();
+		runUntil("not collected", () -> !collect.isSelected());
+		assertFalse(forum().collected("7", "202"));
+	}
+
+	static Req last(String path) {
+		List<Req> all = StubServer.requests(path);
+		return all.get(all.size() - 1);
+	}
+}

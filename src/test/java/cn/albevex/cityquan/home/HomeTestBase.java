@@ -1,0 +1,94 @@
+package cn.albevex.cityquan.home;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import cn.albevex.cityquan.AppTestBase;
+import cn.albevex.cityquan.activity.HomeActivity_;
+import cn.albevex.cityquan.session.UserSession;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import stubs.server.ForumState;
+import stubs.server.StubServer;
+
+/** Seeds the server replacement and reaches into the home tabs' lists. */
+abstract class HomeTestBase extends AppTestBase {
+
+	static final long NOW = System.currentTimeMillis() / 1000;
+
+	ActivityController<HomeActivity_> controller;
+	HomeActivity_ home;
+
+	void startHome() {
+		controller = Robolectric.buildActivity(HomeActivity_.class).setup();
+		home = controller.get();
+	}
+
+	/** Opens the tab behind the bottom button id and returns its fragment. */
+	Fragment openTab(int buttonId, String tag) {
+		home.findViewById(buttonId).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return home.getSupportFragmentManager().findFragmentByTag(tag);
+	}
+
+	static void logIn(String uid, String name) {
+		UserSession session = UserSession.getInstance(RuntimeEnvironment.getApplication());
+		session.setUid(uid);
+		session.setHash("hash" + uid);
+		session.setUsername(name);
+		session.setNewHash("1");
+	}
+
+	static ForumState.Circle circle(String fid, String name) {
+		ForumState.Circle c = new ForumState.Circle();
+		c.fid = fid;
+		c.name = name;
+		StubServer.state().forum.circles.add(c);
+		return c;
+	}
+
+	static ForumState.Thread thread(String tid, String fid, String subject, long dateline) {
+		ForumState.Thread t = new ForumState.Thread();
+		t.tid = tid;
+		t.fid = fid;
+		t.subject = subject;
+		t.dateline = dateline;
+		StubServer.state().forum.threads.add(t);
+		return t;
+	}
+
+	/** The list's own adapter, without its header and footer rows. */
+	static ListAdapter items(ListView list) {
+		ListAdapter a = list.getAdapter();
+		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+	}
+
+	/** Header i of the list (0 is the pull-to-refresh header of an XListView). */
+	static View header(ListView list, int i) {
+		return list.getAdapter().getView(i, null, list);
+	}
+
+	static View footer(ListView list) {
+		return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+	}
+
+	/** Clicks row i of the list's own adapter as a tap would. */
+	static void clickItem(ListView list, int i) {
+		int position = i + list.getHeaderViewsCount();
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+	}
+
+	Intent nextStarted() {
+		return shadowOf(home).getNextStartedActivity();
+	}
+}

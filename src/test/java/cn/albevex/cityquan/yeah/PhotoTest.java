@@ -1,0 +1,75 @@
+package cn.albevex.cityquan.yeah;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import cn.albevex.cityquan.R;
+import cn.albevex.cityquan.activity.PhotoViewActivity;
+import cn.albevex.cityquan.activity.ViewPhotosActivity;
+import cn.albevex.cityquan.activity.WriteYeahActivity_;
+import cn.albevex.cityquan.activity.YeahDetailActivity_;
+import cn.albevex.cityquan.bean.extra.ViewPhotoExtra;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.YeahState;
+
+public class PhotoTest extends PhotoTestBase {
+
+	@Test
+	public void thePreviewDeletesAPickedPhoto() throws Exception {
+		logIn("7", "小明");
+		pictures(new int[] {64, 48}, new int[] {48, 64});
+		WriteYeahActivity_ write = Robolectric.buildActivity(WriteYeahActivity_.class).setup().get();
+		GridView photos = (GridView) write.findViewById(R.id.gv_photos);
+		photos.performItemClick(photos.getAdapter().getView(0, null, photos), 0, 0);
+		shadowOf(ShadowDialog.getLatestDialog()).clickOn(R.id.button_2);
+		pick(write, 2);
+
+		// A picked photo opens the preview at its place.
+		photos.performItemClick(photos.getAdapter().getView(1, null, photos), 1, 1);
+		ShadowActivity.IntentForResult request = shadowOf(write).getNextStartedActivityForResult();
+		assertEquals(ViewPhotosActivity.class.getName(), request.intent.getComponent().getClassName());
+		ViewPhotosActivity preview = Robolectric.buildActivity(ViewPhotosActivity.class, request.intent).setup().get();
+		assertEquals("2/2", ((TextView) preview.findViewById(R.id.tv_title)).getText().toString());
+		preview.findViewById(R.id.tv_delete).performClick();
+		shadowOf(ShadowDialog.getLatestDialog()).clickOn(R.id.button_1);
+		assertEquals("1/1", ((TextView) preview.findViewById(R.id.tv_title)).getText().toString());
+		preview.findViewById(R.id.tv_back).performClick();
+		shadowOf(write).receiveResult(request.intent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+
+		// One photo and the add tile are left.
+		assertEquals(2, photos.getAdapter().getCount());
+	}
+
+	@Test
+	public void theViewerOpensAPostsPhoto() {
+		yeah().addTopic("1", "晒美食");
+		YeahState.Post post = yeah().addPost("1", "8", "阿花", "午饭", NOW - 60);
+		post.attach.add("show/20240101/ab_64X48.jpg");
+		yeah().files.put("show/20240101/ab_64X48.jpg", new byte[] {1, 2, 3});
+
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), YeahDetailActivity_.class).putExtra("tid", post.tid);
+		YeahDetailActivity_ detail = Robolectric.buildActivity(YeahDetailActivity_.class, intent).setup().get();
+		runUntil("the post", () -> texts(YeahDetailTest.head(detail)).contains("午饭"));
+		YeahDetailTest.head(detail).findViewById(R.id.single_image_view).performClick();
+		Intent open = nextStarted(detail);
+		assertEquals(PhotoViewActivity.class.getName(), open.getComponent().getClassName());
+
+		PhotoViewActivity viewer = Robolectric.buildActivity(PhotoViewActivity.class, open).setup().get();
+		ViewPager pager = (ViewPager) viewer.findViewById(R.id.viewpage);
+		assertEquals(1, pager.getAdapter().getCount());
+		ViewPhotoExtra extra = (ViewPhotoExtra) open.getSerializableExtra("intent_extra");
+		assertTrue(extra.listH.get(0).endsWith("ab_64X48.jpg"));
+	}
+}

@@ -1,0 +1,45 @@
+package cn.albevex.cityquan.yeah;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.albevex.cityquan.R;
+import cn.albevex.cityquan.activity.YeahDetailActivity_;
+import cn.albevex.cityquan.activity.YeahLovesActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.YeahState;
+
+public class YeahLovesTest extends YeahTestBase {
+
+	@Test
+	public void theLikersListShowsWhoLiked() {
+		yeah().addTopic("1", "晒美食");
+		YeahState.Post post = yeah().addPost("1", "8", "阿花", "今天的午饭", NOW - 600);
+		user("9", "阿草");
+		user("10", "阿木");
+		yeah().likers(post.tid).add("9");
+		yeah().likers(post.tid).add("10");
+
+		// The detail's likes row opens the likers of its post.
+		Intent detailIntent = new Intent(RuntimeEnvironment.getApplication(), YeahDetailActivity_.class).putExtra("tid", post.tid);
+		YeahDetailActivity_ detail = Robolectric.buildActivity(YeahDetailActivity_.class, detailIntent).setup().get();
+		View head = YeahDetailTest.head(detail);
+		runUntil("the likes row", () -> texts(head).contains("今天的午饭"));
+		head.findViewById(R.id.iv_expand).performClick();
+		Intent open = nextStarted(detail);
+		assertEquals(YeahLovesActivity.class.getName(), open.getComponent().getClassName());
+
+		YeahLovesActivity loves = Robolectric.buildActivity(YeahLovesActivity.class, open).setup().get();
+		View list = loves.findViewById(R.id.listView);
+		runUntil("the likers", () -> count(list) == 2);
+		assertTrue(texts(row(list, 0)).contains("阿木"));
+		assertTrue(texts(row(list, 1)).contains("阿草"));
+	}
+}
