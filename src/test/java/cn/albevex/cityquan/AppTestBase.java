@@ -12,7 +12,11 @@ import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import cn.albevex.cityquan.session.UserSession;
+
+import stubs.server.AccountState;
 import stubs.server.StubServer;
 
 /**
@@ -80,5 +84,23 @@ public abstract class AppTestBase {
 			}
 		}
 		fail("timed out waiting for " + what);
+	}
+
+	/** A user the server knows, logged in on the device. */
+	protected static void logIn(String uid, String name) {
+		user(uid, name);
+		UserSession session = UserSession.getInstance(RuntimeEnvironment.getApplication());
+		session.setUid(uid);
+		session.setHash("hash" + uid);
+		session.setUsername(name);
+		session.setNewHash("1");
+	}
+
+	/** A user the server knows. */
+	protected static void user(String uid, String name) {
+		AccountState.User u = new AccountState.User();
+		u.uid = uid;
+		u.username = name;
+		StubServer.state().account.users.put(uid, u);
 	}
 }

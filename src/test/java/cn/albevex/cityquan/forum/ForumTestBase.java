@@ -18,13 +18,11 @@ import android.widget.TextView;
 import cn.albevex.cityquan.AppTestBase;
 import cn.albevex.cityquan.R;
 import cn.albevex.cityquan.fragment.PostListFragment2;
-import cn.albevex.cityquan.session.UserSession;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.server.AccountState;
 import stubs.server.ForumState;
 import stubs.server.StubServer;
 
@@ -37,22 +35,7 @@ abstract class ForumTestBase extends AppTestBase {
 		return StubServer.state().forum;
 	}
 
-	/** A user the server knows, logged in on the device. */
-	static void logIn(String uid, String name) {
-		user(uid, name);
-		UserSession session = UserSession.getInstance(RuntimeEnvironment.getApplication());
-		session.setUid(uid);
-		session.setHash("hash" + uid);
-		session.setUsername(name);
-		session.setNewHash("1");
-	}
 
-	static void user(String uid, String name) {
-		AccountState.User u = new AccountState.User();
-		u.uid = uid;
-		u.username = name;
-		StubServer.state().account.users.put(uid, u);
-	}
 
 	static ForumState.Circle circle(String fid, String name, String fup) {
 		ForumState.Circle c = new ForumState.Circle();

@@ -12,10 +12,8 @@ import android.widget.ListView;
 
 import cn.albevex.cityquan.AppTestBase;
 import cn.albevex.cityquan.activity.HomeActivity_;
-import cn.albevex.cityquan.session.UserSession;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.ForumState;
@@ -41,13 +39,6 @@ abstract class HomeTestBase extends AppTestBase {
 		return home.getSupportFragmentManager().findFragmentByTag(tag);
 	}
 
-	static void logIn(String uid, String name) {
-		UserSession session = UserSession.getInstance(RuntimeEnvironment.getApplication());
-		session.setUid(uid);
-		session.setHash("hash" + uid);
-		session.setUsername(name);
-		session.setNewHash("1");
-	}
 
 	static ForumState.Circle circle(String fid, String name) {
 		ForumState.Circle c = new ForumState.Circle();

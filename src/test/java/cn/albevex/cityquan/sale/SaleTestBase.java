@@ -9,10 +9,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.albevex.cityquan.AppTestBase;
-import cn.albevex.cityquan.session.UserSession;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.SaleState;
@@ -23,13 +21,6 @@ abstract class SaleTestBase extends AppTestBase {
 
 	static final long NOW = System.currentTimeMillis() / 1000;
 
-	static void logIn(String uid, String name) {
-		UserSession session = UserSession.getInstance(RuntimeEnvironment.getApplication());
-		session.setUid(uid);
-		session.setHash("hash" + uid);
-		session.setUsername(name);
-		session.setNewHash("1");
-	}
 
 	static SaleState.Category category(String cid, String name) {
 		SaleState.Category c = new SaleState.Category();

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import cn.albevex.cityquan.AppTestBase;
 import cn.albevex.cityquan.prefs.YeahListStore;
-import cn.albevex.cityquan.session.UserSession;
 import cn.albevex.cityquan.util.YeahPendingPostsView;
 import cn.albevex.cityquan.widget.multicolumn.PLA_AbsListView;
 
@@ -26,9 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 
-import stubs.server.AccountState;
 import stubs.server.StubServer;
 import stubs.server.YeahState;
 
@@ -55,22 +52,7 @@ abstract class YeahTestBase extends AppTestBase {
 		return StubServer.state().yeah;
 	}
 
-	/** A user the server knows, logged in on the device. */
-	static void logIn(String uid, String name) {
-		user(uid, name);
-		UserSession session = UserSession.getInstance(RuntimeEnvironment.getApplication());
-		session.setUid(uid);
-		session.setHash("hash" + uid);
-		session.setUsername(name);
-		session.setNewHash("1");
-	}
 
-	static void user(String uid, String name) {
-		AccountState.User u = new AccountState.User();
-		u.uid = uid;
-		u.username = name;
-		StubServer.state().account.users.put(uid, u);
-	}
 
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
