@@ -20,12 +20,14 @@ import cn.albevex.cityquan.R;
 import cn.albevex.cityquan.activity.HomeActivity_;
 import cn.albevex.cityquan.activity.SplashActivity;
 import cn.albevex.cityquan.app.AppConfig;
+import cn.albevex.cityquan.data.AppSettingsProvider;
 import cn.albevex.cityquan.service.UpdateService;
 import cn.albevex.cityquan.storage.FileStorage;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Random;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -53,7 +55,7 @@ public class UpdateTest extends AppTestBase {
 		StubServer.state().update = update;
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 
-		startHome();
+		startHome(() -> AppSettingsProvider.getInstance(RuntimeEnvironment.getApplication()).getUpdateBean() != null);
 		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(offer.isShowing());
 		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -79,16 +81,16 @@ public class UpdateTest extends AppTestBase {
 
 	@Test
 	public void noNewerVersionShowsNoDialog() {
-		startHome();
+		long answered = System.currentTimeMillis() + 500;
+		startHome(() -> System.currentTimeMillis() > answered);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	/** The splash runs the update check; home opens once its answer is in. */
-	private void startHome() {
+	private void startHome(BooleanSupplier answered) {
 		Robolectric.buildActivity(SplashActivity.class).setup();
 		runUntil("the update check", () -> !StubServer.requests("/misc/v200/update/checkUpdateVer").isEmpty());
-		long answered = System.currentTimeMillis() + 500;
-		runUntil("its answer", () -> System.currentTimeMillis() > answered);
+		runUntil("its answer", answered);
 		Robolectric.buildActivity(HomeActivity_.class).setup();
 	}
 }
