@@ -91,6 +91,8 @@ public class PrivateMessageTest extends MessageTestBase {
 		MineMessageActivity_ centre = messageCentre();
 		ListView list = list(centre, MessageFragment.class);
 		runUntil("the unread message", () -> items(list).getCount() == 1);
+		// The count the list reports starts a quiet poll of the list: let its answer land first.
+		runUntilAnswered("the poll's answer");
 		TextView readAll = (TextView) centre.findViewById(R.id.tv_right);
 		assertTrue(readAll.isEnabled());
 
@@ -112,8 +114,7 @@ public class PrivateMessageTest extends MessageTestBase {
 		ListView list = list(centre, MessageFragment.class);
 		runUntil("the conversation", () -> items(list).getCount() == 1 && list.getChildCount() > list.getHeaderViewsCount());
 		// The count the list reports starts a quiet poll of the list: let its answer land first.
-		long settled = System.currentTimeMillis() + 1000;
-		runUntil("the poll's answer", () -> System.currentTimeMillis() > settled);
+		runUntilAnswered("the poll's answer");
 
 		int position = list.getHeaderViewsCount();
 		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(position), position, position);

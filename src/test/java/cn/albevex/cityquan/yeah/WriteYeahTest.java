@@ -92,4 +92,32 @@ public class WriteYeahTest extends PhotoTestBase {
 
 		runUntil("the new yeah first", () -> count(newest) == 2 && texts(row(newest, 0)).contains("好吃"));
 	}
+
+	@Test
+	public void aFailedUploadLeavesARowWhoseRetryPublishes() throws Exception {
+		logIn("7", "小明");
+		yeah().addTopic("1", "晒美食");
+		yeah().refuseUploads = true;
+		Intent service = writeAndPublish();
+
+		ActivityController<YeahHomeActivity> controller = Robolectric.buildActivity(YeahHomeActivity.class).setup();
+		// The home listens only while a post is queued: the service queues it while the home is
+		// away, and the home is back before the main looper can run the upload's answer.
+		YeahPostService posting = Robolectric.buildService(YeahPostService.class, service).create().get();
+		controller.pause();
+		posting.onStartCommand(service, 0, 1);
+		controller.resume();
+		View failed = controller.get().findViewById(R.id.ll_error);
+		runUntil("the failed row", () -> ((android.view.ViewGroup) failed).getChildCount() == 1);
+		assertTrue(yeah().posts.isEmpty());
+
+		yeah().refuseUploads = false;
+		failed.findViewById(R.id.tv_reupload).performClick();
+		Intent retry = lastStartedService();
+		Robolectric.buildService(YeahPostService.class, retry).create().startCommand(0, 2);
+		runUntil("the retried yeah", () -> yeah().posts.size() == 1);
+		assertEquals("好吃", yeah().posts.get(0).message);
+		assertEquals(2, yeah().posts.get(0).attach.size());
+		assertEquals(0, ((android.view.ViewGroup) failed).getChildCount());
+	}
 }
