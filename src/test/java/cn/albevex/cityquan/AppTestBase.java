@@ -14,7 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import cn.albevex.cityquan.http.RequestManager;
 import cn.albevex.cityquan.session.UserSession;
+
+import com.android.volley.RequestQueue;
 
 import stubs.server.AccountState;
 import stubs.server.StubServer;
@@ -84,6 +87,19 @@ public abstract class AppTestBase {
 			}
 		}
 		fail("timed out waiting for " + what);
+	}
+
+	/** Runs the main looper until every request the app has sent has had its answer delivered. */
+	protected static void runUntilAnswered(String what) {
+		RequestQueue queue = RequestManager.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue();
+		runUntil(what, () -> {
+			int[] inFlight = {0};
+			queue.cancelAll(request -> {
+				inFlight[0]++;
+				return false;
+			});
+			return inFlight[0] == 0;
+		});
 	}
 
 	/** A user the server knows, logged in on the device. */

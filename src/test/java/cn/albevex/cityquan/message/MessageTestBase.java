@@ -16,10 +16,7 @@ import android.widget.Toast;
 
 import cn.albevex.cityquan.AppTestBase;
 import cn.albevex.cityquan.R;
-import cn.albevex.cityquan.http.RequestManager;
 import cn.albevex.cityquan.session.UserSession;
-
-import com.android.volley.RequestQueue;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -48,19 +45,6 @@ public abstract class MessageTestBase extends AppTestBase {
 		session.setHash("hash" + u.uid);
 		session.setUsername(u.username);
 		session.setNewHash("1");
-	}
-
-	/** Runs the main looper until every request the app has sent has had its answer delivered. */
-	protected static void runUntilAnswered(String what) {
-		RequestQueue queue = RequestManager.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue();
-		runUntil(what, () -> {
-			int[] inFlight = {0};
-			queue.cancelAll(request -> {
-				inFlight[0]++;
-				return false;
-			});
-			return inFlight[0] == 0;
-		});
 	}
 
 	protected static <T extends Activity> T open(Class<T> screen, Intent intent) {

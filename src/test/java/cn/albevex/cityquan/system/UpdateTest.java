@@ -20,14 +20,12 @@ import cn.albevex.cityquan.R;
 import cn.albevex.cityquan.activity.HomeActivity_;
 import cn.albevex.cityquan.activity.SplashActivity;
 import cn.albevex.cityquan.app.AppConfig;
-import cn.albevex.cityquan.data.AppSettingsProvider;
 import cn.albevex.cityquan.service.UpdateService;
 import cn.albevex.cityquan.storage.FileStorage;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -55,7 +53,7 @@ public class UpdateTest extends AppTestBase {
 		StubServer.state().update = update;
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 
-		startHome(() -> AppSettingsProvider.getInstance(RuntimeEnvironment.getApplication()).getUpdateBean() != null);
+		startHome();
 		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(offer.isShowing());
 		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -81,16 +79,15 @@ public class UpdateTest extends AppTestBase {
 
 	@Test
 	public void noNewerVersionShowsNoDialog() {
-		long answered = System.currentTimeMillis() + 500;
-		startHome(() -> System.currentTimeMillis() > answered);
+		startHome();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	/** The splash runs the update check; home opens once its answer is in. */
-	private void startHome(BooleanSupplier answered) {
+	private void startHome() {
 		Robolectric.buildActivity(SplashActivity.class).setup();
 		runUntil("the update check", () -> !StubServer.requests("/misc/v200/update/checkUpdateVer").isEmpty());
-		runUntil("its answer", answered);
+		runUntilAnswered("its answer");
 		Robolectric.buildActivity(HomeActivity_.class).setup();
 	}
 }
