@@ -37,10 +37,6 @@ public class WebViewActivity extends SwipeActivity implements BaseWebFragment.We
     ShareDialog mPopWinShare;
     BaseWebFragment fragment;
 
-    public static void start(Context context, String url) {
-        start(context, url, null);
-    }
-
     public static void start(Context context, String url, String title) {
         start(context, url, title, 0);
     }

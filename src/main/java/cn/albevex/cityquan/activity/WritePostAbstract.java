@@ -125,7 +125,7 @@ public abstract class WritePostAbstract extends InputFaceActivity
 		if (StringUtils.isEmptyList(newFiles)) {
 			onNoUpload();
 		} else if (PrivateSettings.getInstance(this).getInt("open_qinniu_upload") == 1) {
-			new UploadTokenRequester(this, new PostTokenCallback(this)).requestTokens("forum", newFiles, true);
+			uploadToServer(newFiles);
 		} else {
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("uid", accountManager.getUid());

@@ -11,10 +11,6 @@ public class DraftPostsBean {
 	private String message;
 	private List<UploadFileBean> uploadFiles;
 
-	public String getFid() {
-		return fid;
-	}
-
 	public void setFid(String fid) {
 		this.fid = fid;
 	}

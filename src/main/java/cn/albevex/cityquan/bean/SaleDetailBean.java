@@ -12,7 +12,6 @@ public class SaleDetailBean extends BaseBean {
 	private String remark;
 	private String cid;
 	private String cname;
-	private String fid;
 	private String source;
 	private String forum_tid;
 	private String link;
@@ -47,10 +46,6 @@ public class SaleDetailBean extends BaseBean {
 
 	public String getCname() {
 		return cname;
-	}
-
-	public String getFid() {
-		return fid;
 	}
 
 	public String getSource() {

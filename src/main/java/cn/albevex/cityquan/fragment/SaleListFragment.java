@@ -22,7 +22,6 @@ import cn.albevex.cityquan.http.RequestManager;
 import cn.albevex.cityquan.http.RequestSigner;
 import cn.albevex.cityquan.prefs.PrivateSettings;
 import cn.albevex.cityquan.util.ApiUrls;
-import cn.albevex.cityquan.util.EmptyViewHelper;
 import cn.albevex.cityquan.util.EventTracker;
 import cn.albevex.cityquan.util.FileCache;
 import cn.albevex.cityquan.util.StringUtils;
@@ -65,7 +64,6 @@ public class SaleListFragment extends BaseFragment implements
     ArrayList<SaleBean> saleList;
     SaleListAdapter adapter;
     FileCache fileCache;
-    EmptyViewHelper emptyViewHelper;
 
     private SaleCategoryBean allCategory;
     private SaleCategoryBean defaultSort;
@@ -114,7 +112,6 @@ public class SaleListFragment extends BaseFragment implements
 
 
         fileCache = FileCache.getInstance(getActivity());
-        emptyViewHelper = new EmptyViewHelper(getActivity());
         page = 1;
 
         /**

@@ -13,7 +13,6 @@ import cn.albevex.cityquan.http.ApiRequest;
 import cn.albevex.cityquan.http.RequestManager;
 import cn.albevex.cityquan.http.RequestSigner;
 import cn.albevex.cityquan.util.ApiUrls;
-import cn.albevex.cityquan.util.EmptyViewHelper;
 import cn.albevex.cityquan.widget.XListView;
 
 import java.util.ArrayList;
@@ -31,7 +30,6 @@ public class SearchResultFragment extends BaseFragment {
 
     View loadingView;
 
-    EmptyViewHelper emptyViewHelper;
 
     private SaleListAdapter adapter;
     ArrayList<SaleBean> saleList;
@@ -78,7 +76,6 @@ public class SearchResultFragment extends BaseFragment {
         emptyView = view.findViewById(R.id.view_nodata);
         loadingView = view.findViewById(R.id.loading);
         loadingView.setVisibility(View.VISIBLE);
-        emptyViewHelper = new EmptyViewHelper(getActivity());
     }
 
     void initList() {

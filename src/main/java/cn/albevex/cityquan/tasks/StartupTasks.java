@@ -35,15 +35,16 @@ public class StartupTasks {
 	private static Context networkReceiverContext;
 
 	public static void run(Activity activity) {
+		String version = AppInfoUtil.getVersionName(activity);
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("version", AppInfoUtil.getVersionName(activity));
+		params.put("version", version);
 		ApiRequest<AppUpdateBean> request = new ApiRequest<AppUpdateBean>(activity,
 				RequestSigner.buildUrl(ApiUrls.checkUpdateUrl(), params), AppUpdateBean.class,
 				new UpdateCheckCallback(activity));
 		RequestManager.getInstance(activity).addToRequestQueue(request, "check_update");
 
 		Map<String, Object> patchParams = new HashMap<String, Object>();
-		patchParams.put("version", AppInfoUtil.getVersionName(activity));
+		patchParams.put("version", version);
 		patchParams.put("channel", AppConfig.androidChannelName);
 		ApiRequest<NewUpdateDexBean> patchRequest = new ApiRequest<NewUpdateDexBean>(activity,
 				RequestSigner.buildUrl(ApiUrls.hotfixPath, patchParams), NewUpdateDexBean.class,

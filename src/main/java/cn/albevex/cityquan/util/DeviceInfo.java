@@ -1,9 +1,9 @@
 package cn.albevex.cityquan.util;
 
 import android.content.Context;
-import android.telephony.TelephonyManager;
 
 import cn.albevex.cityquan.data.AppSettingsProvider;
+import cn.albevex.httpext.test.util.NetworkInfo2;
 
 /**
  * The device's identity as the requests report it.
@@ -26,8 +26,7 @@ public class DeviceInfo {
 
 	/** The mobile operator's name, or "" without one. */
 	public String getIsp() {
-		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		return tm == null || tm.getNetworkOperatorName() == null ? "" : tm.getNetworkOperatorName();
+		return NetworkInfo2.getOperator(context);
 	}
 
 	public String getMacAddress() {

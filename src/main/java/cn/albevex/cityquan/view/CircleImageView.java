@@ -162,7 +162,6 @@ public class CircleImageView extends HttpImageView {
      *
      * @return The color drawn around the circle-shaped drawable
      */
-    @Override
     public int getBorderColor() {
         return borderColor;
     }
@@ -172,7 +171,6 @@ public class CircleImageView extends HttpImageView {
      *
      * @param borderColor The color to be drawn around the circle-shaped drawable
      */
-    @Override
     public void setBorderColor(int borderColor) {
         // The colour only affects the paint, so the geometry is not rebuilt.
         if (borderColor == this.borderColor) {
@@ -189,7 +187,6 @@ public class CircleImageView extends HttpImageView {
      *
      * @param borderWidth The size of the border around the circle-shaped drawable
      */
-    @Override
     public void setBorderWidth(int borderWidth) {
         if (borderWidth == this.borderWidth) {
             return;

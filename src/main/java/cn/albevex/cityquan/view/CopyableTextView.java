@@ -1,12 +1,11 @@
 package cn.albevex.cityquan.view;
 
-import android.content.ClipData;
-import android.content.ClipboardManager;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.albevex.cityquan.util.StringUtils;
 import cn.albevex.cityquan.util.ToastUtil;
 
 /**
@@ -23,9 +22,9 @@ public class CopyableTextView extends TextView {
         setOnLongClickListener(new OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-                clipboard.setPrimaryClip(ClipData.newPlainText(null, getText().toString()));
-                ToastUtil.showToast("已复制");
+                if (StringUtils.copyToClipboard(getContext(), getText().toString())) {
+                    ToastUtil.showToast("已复制");
+                }
                 return true;
             }
         });

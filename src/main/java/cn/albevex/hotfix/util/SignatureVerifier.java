@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateException;
@@ -34,7 +33,6 @@ public class SignatureVerifier {
 		}
 		Certificate appCert = CertificateFactory.getInstance("X.509").generateCertificate(
 				new ByteArrayInputStream(info.signatures[0].toByteArray()));
-		String appCertMd5 = md5(appCert.getEncoded());
 
 		JarFile jar = new JarFile(path);
 		try {
@@ -51,7 +49,7 @@ public class SignatureVerifier {
 				while (in.read(buffer) != -1) {
 				}
 				in.close();
-				if (!hasCertificate(entry.getCertificates(), appCertMd5)) {
+				if (!hasCertificate(entry.getCertificates(), appCert)) {
 					return false;
 				}
 				signed = true;
@@ -62,19 +60,15 @@ public class SignatureVerifier {
 		}
 	}
 
-	private static boolean hasCertificate(Certificate[] certs, String md5)
-			throws NoSuchAlgorithmException, CertificateException {
+	/** Certificates are equal when their encoded forms are. */
+	private static boolean hasCertificate(Certificate[] certs, Certificate appCert) {
 		if (certs != null) {
 			for (Certificate cert : certs) {
-				if (md5.equals(md5(cert.getEncoded()))) {
+				if (appCert.equals(cert)) {
 					return true;
 				}
 			}
 		}
 		return false;
-	}
-
-	private static String md5(byte[] bytes) throws NoSuchAlgorithmException {
-		return DexFileUtils.toHex(MessageDigest.getInstance("MD5").digest(bytes));
 	}
 }

@@ -4,13 +4,15 @@ import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
-import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Base64;
+
+import cn.albevex.cityquan.util.BitmapUtils;
+import cn.albevex.cityquan.util.ScreenUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -115,21 +117,7 @@ public class ImageUtil {
      * 读取图片的旋转角度: 0, 90, 180 or 270.
      */
     public static int readPictureDegree(String path) {
-        try {
-            ExifInterface exifInterface = new ExifInterface(path);
-            int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-            switch (orientation) {
-                case ExifInterface.ORIENTATION_ROTATE_90:
-                    return 90;
-                case ExifInterface.ORIENTATION_ROTATE_180:
-                    return 180;
-                case ExifInterface.ORIENTATION_ROTATE_270:
-                    return 270;
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        return 0;
+        return BitmapUtils.readExifRotation(path);
     }
 
     /**
@@ -168,7 +156,6 @@ public class ImageUtil {
     }
 
     public static int dip2px(Context context, float dpValue) {
-        float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (dpValue * scale + 0.5f);
+        return ScreenUtils.dpToPx(context, dpValue);
     }
 }

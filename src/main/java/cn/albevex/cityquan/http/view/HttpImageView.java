@@ -2,8 +2,6 @@ package cn.albevex.cityquan.http.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.text.TextUtils;
@@ -17,7 +15,7 @@ import com.android.volley.toolbox.ImageLoader;
 /**
  * ImageView that shows the image at a URL, loaded through a Volley ImageLoader once the view has
  * a size (like Volley's NetworkImageView). A default image shows while loading, an error image on
- * failure, the corners can be rounded and a border drawn round the image.
+ * failure, and the corners can be rounded.
  */
 public class HttpImageView extends ImageView {
 
@@ -40,9 +38,6 @@ public class HttpImageView extends ImageView {
     private int maxWidth;
     private float cornerRadius;
     private boolean circle;
-    private int borderWidth;
-    private int borderColor = Color.BLACK;
-    private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private ImageLoadListener imageLoadListener;
     private final Path clipPath = new Path();
     private final RectF clipRect = new RectF();
@@ -94,23 +89,6 @@ public class HttpImageView extends ImageView {
 
     public void setCornerRadius(float radius) {
         cornerRadius = radius;
-        invalidate();
-    }
-
-    public int getBorderColor() {
-        return borderColor;
-    }
-
-    public void setBorderColor(int borderColor) {
-        this.borderColor = borderColor;
-        invalidate();
-    }
-
-    /**
-     * Width in px of the border drawn along the edge (rounded as the corners are); 0 draws none.
-     */
-    public void setBorderWidth(int borderWidth) {
-        this.borderWidth = borderWidth;
         invalidate();
     }
 
@@ -230,16 +208,6 @@ public class HttpImageView extends ImageView {
             canvas.restore();
         } else {
             super.onDraw(canvas);
-        }
-        if (borderWidth > 0) {
-            // The stroke is centred on its path, so the path is inset by half the width.
-            float inset = borderWidth / 2f;
-            clipRect.set(inset, inset, getWidth() - inset, getHeight() - inset);
-            borderPaint.setStyle(Paint.Style.STROKE);
-            borderPaint.setStrokeWidth(borderWidth);
-            borderPaint.setColor(borderColor);
-            float borderRadius = Math.max(0, radius - inset);
-            canvas.drawRoundRect(clipRect, borderRadius, borderRadius, borderPaint);
         }
     }
 }
