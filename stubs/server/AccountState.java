@@ -112,15 +112,31 @@ public final class AccountState {
     }
 
     /** The user a login session (app_auth_token / hash) belongs to, or null. */
+    /** The name of a known user, else fallback. */
+    public String nameOf(String uid, String fallback) {
+        User u = uid == null ? null : users.get(uid);
+        return u != null && u.username != null ? u.username : fallback;
+    }
+
+    /** The icon of a known user, else "". */
+    public String iconOf(String uid) {
+        User u = uid == null ? null : users.get(uid);
+        return u == null || u.icon == null ? "" : u.icon;
+    }
+
     public User byHash(String hash) {
         String uid = hash == null ? null : sessions.get(hash);
         return uid == null ? null : users.get(uid);
     }
 
     public static String md5(String text) {
+        return md5(text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    public static String md5(byte[] bytes) {
         try {
             StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+            for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
                 sb.append(String.format("%02x", b & 0xff));
             }
             return sb.toString();

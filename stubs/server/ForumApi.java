@@ -24,7 +24,6 @@ final class ForumApi {
     static final String PIC_URL = "http://www.portal.example/api/capi_v200/attachment.php?aid=";
     /** The web address of a thread, as links inside posts carry it. */
     static final String THREAD_URL = "http://www.portal.example/thread-%s-1-1.html";
-    static final String FORUM_URL = "http://www.portal.example/forum-%s-1.html";
 
     private static final Pattern ATTACH = Pattern.compile("\\[attachimg\\](.*?)\\[/attachimg\\]");
     private static final Pattern IMG = Pattern.compile("\\[img\\](.*?)\\[/img\\]");
@@ -120,8 +119,8 @@ final class ForumApi {
             m.put("tid", t.tid);
             m.put("subject", t.subject);
             m.put("summary", t.summary);
-            m.put("author", userName(state, t.authorid, t.author));
-            m.put("authorid_pic", userIcon(state, t.authorid));
+            m.put("author", state.account.nameOf(t.authorid, t.author));
+            m.put("authorid_pic", state.account.iconOf(t.authorid));
             m.put("replies", String.valueOf(t.replies));
             m.put("lastpost", String.valueOf(t.lastActive()));
             m.put("top", t.top ? "1" : "0");
@@ -170,7 +169,7 @@ final class ForumApi {
         List<Map<String, Object>> list = new ArrayList<>();
         for (ForumState.Post p : HomeApi.page(floors, page, perPage)) list.add(floorJson(state, t, p, "1".equals(req.param("parsemessage")) || "2".equals(req.param("parsemessage"))));
         List<Map<String, Object>> praiseList = new ArrayList<>();
-        for (String u : forum.praisesOf(t.tid)) praiseList.add(Map.of("uid", u, "user_avatar", userIcon(state, u)));
+        for (String u : forum.praisesOf(t.tid)) praiseList.add(Map.of("uid", u, "user_avatar", state.account.iconOf(u)));
         ForumState.Circle c = forum.circle(t.fid);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("tid", t.tid);
@@ -211,7 +210,7 @@ final class ForumApi {
         t.subject = subject;
         t.summary = plainText(state, message);
         t.authorid = uid;
-        t.author = userName(state, uid, uid);
+        t.author = state.account.nameOf(uid, uid);
         t.dateline = state.now();
         t.attachments.addAll(pictures(state, message));
         forum.threads.add(t);
@@ -254,8 +253,8 @@ final class ForumApi {
         for (String u : HomeApi.page(uids, req.intParam("page", 1), req.intParam("prepage", 20))) {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("uid", u);
-            m.put("username", userName(state, u, u));
-            m.put("user_avatar", userIcon(state, u));
+            m.put("username", state.account.nameOf(u, u));
+            m.put("user_avatar", state.account.iconOf(u));
             m.put("attention", "0");
             list.add(m);
         }
@@ -298,7 +297,7 @@ final class ForumApi {
     /** The threads uid started, newest first, older than "dateline" when it is not "0". */
     static Reply userThreads(Req req, State state) {
         String uid = req.param("uid", "");
-        long before = parseLong(req.param("dateline"));
+        long before = req.longParam("dateline", 0);
         List<ForumState.Thread> own = new ArrayList<>();
         for (ForumState.Thread t : state.forum.threads) {
             if (uid.equals(t.authorid) && (before <= 0 || t.dateline < before)) own.add(t);
@@ -314,7 +313,7 @@ final class ForumApi {
     /** The floors uid added to threads, newest first, older than "dateline" when it is not "0". */
     static Reply userReplies(Req req, State state) {
         String uid = req.param("uid", "");
-        long before = parseLong(req.param("dateline"));
+        long before = req.longParam("dateline", 0);
         List<ForumState.Post> own = new ArrayList<>();
         for (ForumState.Post p : state.forum.posts) {
             if (p.position > 1 && uid.equals(p.authorid) && (before <= 0 || p.dateline < before)) own.add(p);
@@ -327,7 +326,7 @@ final class ForumApi {
             m.put("pid", p.pid);
             m.put("dateline", String.valueOf(p.dateline));
             m.put("message", display(state, p.message));
-            m.put("author", userName(state, uid, p.author));
+            m.put("author", state.account.nameOf(uid, p.author));
             m.put("userInfo", userInfo(state, uid, p.author));
             list.add(m);
         }
@@ -420,7 +419,7 @@ final class ForumApi {
      */
     static Reply favorites(Req req, State state) {
         String key = req.param("skey", "").trim().toLowerCase(Locale.ROOT);
-        long before = parseLong(req.param("dateline"));
+        long before = req.longParam("dateline", 0);
         List<ForumState.Favorite> found = new ArrayList<>();
         for (ForumState.Favorite f : state.forum.favoritesOf(req.param("uid"))) {
             ForumState.Thread t = state.forum.thread(f.tid);
@@ -442,9 +441,9 @@ final class ForumApi {
             m.put("cid", t.fid);
             m.put("subject", t.subject);
             m.put("pic", t.attachments.isEmpty() ? "" : t.attachments.get(0));
-            m.put("author", userName(state, t.authorid, t.author));
+            m.put("author", state.account.nameOf(t.authorid, t.author));
             m.put("authorid", t.authorid);
-            m.put("avatar", userIcon(state, t.authorid));
+            m.put("avatar", state.account.iconOf(t.authorid));
             m.put("dateline", String.valueOf(f.dateline));
             list.add(m);
         }
@@ -500,7 +499,7 @@ final class ForumApi {
         p.pid = state.forum.newId();
         p.tid = t.tid;
         p.authorid = uid;
-        p.author = userName(state, uid, uid);
+        p.author = state.account.nameOf(uid, uid);
         p.message = message;
         p.dateline = state.now();
         p.reppost = reppost;
@@ -514,7 +513,7 @@ final class ForumApi {
         m.put("fid", t.fid);
         m.put("tid", t.tid);
         m.put("site", t.site);
-        m.put("author", userName(state, p.authorid, p.author));
+        m.put("author", state.account.nameOf(p.authorid, p.author));
         m.put("authorid", p.authorid);
         m.put("message", parsed ? display(state, p.message) : p.message);
         m.put("dateline", String.valueOf(p.dateline));
@@ -533,7 +532,7 @@ final class ForumApi {
         m.put("pid", state.forum.floors(t).get(0).pid);
         m.put("subject", t.subject);
         m.put("message", t.summary);
-        m.put("author", userName(state, t.authorid, t.author));
+        m.put("author", state.account.nameOf(t.authorid, t.author));
         m.put("pic", t.attachments.isEmpty() ? "" : t.attachments.get(0));
         m.put("dateline", String.valueOf(t.dateline));
         m.put("replies", String.valueOf(t.replies));
@@ -544,19 +543,9 @@ final class ForumApi {
     private static Map<String, Object> userInfo(State state, String uid, String fallback) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("uid", uid);
-        m.put("username", userName(state, uid, fallback));
-        m.put("pic", userIcon(state, uid));
+        m.put("username", state.account.nameOf(uid, fallback));
+        m.put("pic", state.account.iconOf(uid));
         return m;
-    }
-
-    private static String userName(State state, String uid, String fallback) {
-        AccountState.User u = uid == null ? null : state.account.users.get(uid);
-        return u != null && u.username != null ? u.username : fallback;
-    }
-
-    private static String userIcon(State state, String uid) {
-        AccountState.User u = uid == null ? null : state.account.users.get(uid);
-        return u == null || u.icon == null ? "" : u.icon;
     }
 
     /** The message as the app shows it: pictures as [img]url[/img], line breaks as html. */
@@ -586,13 +575,5 @@ final class ForumApi {
     private static String plainText(State state, String message) {
         String text = IMG.matcher(display(state, message)).replaceAll("").replace("<br />", " ").trim();
         return text.length() > 80 ? text.substring(0, 80) : text;
-    }
-
-    private static long parseLong(String s) {
-        try {
-            return Long.parseLong(s.trim());
-        } catch (RuntimeException e) {
-            return 0;
-        }
     }
 }

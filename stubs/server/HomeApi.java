@@ -50,7 +50,7 @@ final class HomeApi {
         recommended.sort(Comparator.comparingLong((ForumState.Thread t) -> t.dateline).reversed());
         int page = req.intParam("page", 1);
         int limit = req.intParam("limit", 20);
-        long since = parseLong(req.param("createdate"), -1);
+        long since = req.longParam("createdate", -1);
         int newer = 0;
         if (since >= 0) {
             for (ForumState.Thread t : recommended) if (t.dateline > since) newer++;
@@ -159,8 +159,8 @@ final class HomeApi {
      */
     static Reply saleList(Req req, State state) {
         String cid = req.param("cid", "0");
-        double lon = parseDouble(req.param("longitude"));
-        double lat = parseDouble(req.param("latitude"));
+        double lon = req.doubleParam("longitude");
+        double lat = req.doubleParam("latitude");
         boolean here = !Double.isNaN(lon) && !Double.isNaN(lat);
         List<SaleState.Sale> sales = new ArrayList<>();
         for (SaleState.Sale s : state.sale.sales) if ("0".equals(cid) || cid.equals(s.cid)) sales.add(s);
@@ -172,24 +172,9 @@ final class HomeApi {
         }
         List<Map<String, Object>> list = new ArrayList<>();
         for (SaleState.Sale s : page(sales, req.intParam("page", 1), req.intParam("pre_page", 20))) {
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("tid", s.tid);
-            m.put("subject", s.subject);
-            m.put("cover_aid", s.pics.isEmpty() ? "" : s.pics.get(0));
-            m.put("price", s.price);
-            m.put("cid", s.cid);
-            m.put("endtime", s.endtime > 0 ? new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(s.endtime * 1000)) : "");
-            m.put("replies", String.valueOf(s.replies));
-            m.put("rated", String.valueOf(s.rated));
-            m.put("address", s.address);
-            String distance = "";
-            if (here && s.longitude != null && s.latitude != null) {
-                double d = SaleState.distance(lon, lat, s.longitude, s.latitude);
-                distance = d < 1000 ? Math.round(d) + "m" : String.format(Locale.US, "%.1fkm", d / 1000);
-            }
-            m.put("distance", distance);
-            m.put("status", s.endtime > 0 && s.endtime < state.now() ? "0" : "1");
-            list.add(m);
+            String distance = here && s.longitude != null && s.latitude != null
+                    ? SaleApi.distance(SaleState.distance(lon, lat, s.longitude, s.latitude)) : "";
+            list.add(SaleApi.listRow(state, s, distance));
         }
         return Reply.ok(Map.of("list", list));
     }
@@ -279,21 +264,5 @@ final class HomeApi {
         int from = Math.max(0, (page - 1) * Math.max(limit, 1));
         if (from >= all.size()) return new ArrayList<>();
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + Math.max(limit, 1))));
-    }
-
-    private static long parseLong(String s, long fallback) {
-        try {
-            return Long.parseLong(s.trim());
-        } catch (RuntimeException e) {
-            return fallback;
-        }
-    }
-
-    private static double parseDouble(String s) {
-        try {
-            return Double.parseDouble(s.trim());
-        } catch (RuntimeException e) {
-            return Double.NaN;
-        }
     }
 }

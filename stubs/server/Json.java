@@ -19,8 +19,4 @@ public final class Json {
     public static String write(Object o) {
         return GSON.toJson(o);
     }
-
-    public static <T> T read(String text, Class<T> type) {
-        return GSON.fromJson(text, type);
-    }
 }

@@ -99,10 +99,10 @@ final class MessageApi {
             row.put("pmnum", String.valueOf(conv.size()));
             row.put("dateline", String.valueOf(last.dateline));
             row.put("authorid", last.authorid);
-            row.put("author", name(state, last.authorid));
+            row.put("author", state.account.nameOf(last.authorid, ""));
             row.put("touid", other);
-            row.put("tousername", name(state, other));
-            row.put("toicon", icon(state, other));
+            row.put("tousername", state.account.nameOf(other, ""));
+            row.put("toicon", state.account.iconOf(other));
             row.put("newpm", newnum > 0 ? "1" : "0");
             row.put("newnum", newnum);
             row.put("hasimg", "0");
@@ -194,7 +194,7 @@ final class MessageApi {
     static Reply remindList(Req req, State state) {
         AccountState.User me = user(req, state);
         if (me == null) return notLoggedIn();
-        long before = parseLong(req.param("dateline", "0"));
+        long before = req.longParam("dateline", 0);
         int perpage = req.intParam("perpage", 20);
         List<Object> list = new ArrayList<>();
         int unread = 0;
@@ -210,8 +210,8 @@ final class MessageApi {
             row.put("site", r.site);
             row.put("pid", r.pid);
             row.put("note", r.note);
-            row.put("author", name(state, r.authorid));
-            row.put("avatar", icon(state, r.authorid));
+            row.put("author", state.account.nameOf(r.authorid, ""));
+            row.put("avatar", state.account.iconOf(r.authorid));
             row.put("dateline", String.valueOf(r.dateline));
             row.put("isnew", r.read ? "0" : "1");
             list.add(row);
@@ -256,8 +256,8 @@ final class MessageApi {
             row.put("tid", n.tid);
             row.put("notice_id", n.notice_id);
             row.put("message", n.message);
-            row.put("author", name(state, n.authorid));
-            row.put("author_avatar", icon(state, n.authorid));
+            row.put("author", state.account.nameOf(n.authorid, ""));
+            row.put("author_avatar", state.account.iconOf(n.authorid));
             row.put("create_time", String.valueOf(n.create_time));
             if (post != null && !post.attach.isEmpty()) row.put("attach", YeahApi.attach(post.attach.get(0)));
             row.put("status", n.read ? "1" : "0");
@@ -394,31 +394,13 @@ final class MessageApi {
         m.put("dateline", String.valueOf(pm.dateline));
         m.put("dateline_tf", day(pm.dateline));
         m.put("authorid", pm.authorid);
-        m.put("author", name(state, pm.authorid));
-        m.put("icon", icon(state, pm.authorid));
+        m.put("author", state.account.nameOf(pm.authorid, ""));
+        m.put("icon", state.account.iconOf(pm.authorid));
         return m;
-    }
-
-    private static String name(State state, String uid) {
-        AccountState.User u = state.account.users.get(uid);
-        return u == null ? "" : u.username;
-    }
-
-    private static String icon(State state, String uid) {
-        AccountState.User u = state.account.users.get(uid);
-        return u == null ? "" : u.icon;
     }
 
     private static String day(long seconds) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(seconds * 1000));
-    }
-
-    private static long parseLong(String s) {
-        try {
-            return Long.parseLong(s.trim());
-        } catch (RuntimeException e) {
-            return 0;
-        }
     }
 
     private static Reply delegate(Routes.Handler handler, Req req, State state) throws Exception {

@@ -42,10 +42,6 @@ public final class MessageState {
             return MessageState.plid(authorid, touid);
         }
 
-        public boolean between(String uid, String other) {
-            return (uid.equals(authorid) && other.equals(touid)) || (uid.equals(touid) && other.equals(authorid));
-        }
-
         public boolean visibleTo(String uid) {
             return (uid.equals(authorid) || uid.equals(touid)) && !deletedBy.contains(uid);
         }

@@ -553,7 +553,7 @@ final class PassportApi {
         urls.addProperty("small", url);
         JsonObject o = new JsonObject();
         o.addProperty("key", key);
-        o.addProperty("hash", AccountState.md5(new String(file.bytes, StandardCharsets.ISO_8859_1)));
+        o.addProperty("hash", AccountState.md5(file.bytes));
         o.add("data", urls);
         return Reply.json(o.toString());
     }

@@ -64,6 +64,23 @@ public final class Req {
         }
     }
 
+    public long longParam(String name, long fallback) {
+        try {
+            return Long.parseLong(params.get(name).trim());
+        } catch (RuntimeException e) {
+            return fallback;
+        }
+    }
+
+    /** NaN when the parameter is missing or not a number. */
+    public double doubleParam(String name) {
+        try {
+            return Double.parseDouble(params.get(name).trim());
+        } catch (RuntimeException e) {
+            return Double.NaN;
+        }
+    }
+
     public String bodyText() {
         return new String(body, StandardCharsets.UTF_8);
     }

@@ -41,12 +41,12 @@ final class SaleApi {
     static Reply content(Req req, State state) {
         SaleState.Sale s = state.sale.sale(req.param("tid", ""));
         if (s == null) return Reply.error(3001, "爆料不存在");
-        double lng = parseDouble(req.param("lng"));
-        double lat = parseDouble(req.param("lat"));
+        double lng = req.doubleParam("lng");
+        double lat = req.doubleParam("lat");
         SaleState.Category c = state.sale.category(s.cid);
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("uid", s.uid);
-        m.put("username", author(state, s.uid, s.author));
+        m.put("username", state.account.nameOf(s.uid, s.author));
         m.put("remark", "");
         m.put("cid", s.cid);
         m.put("cname", c == null ? "" : c.name);
@@ -169,9 +169,8 @@ final class SaleApi {
         }
         c.tid = s.tid;
         c.uid = uid;
-        c.author = author(state, uid, "");
-        AccountState.User u = state.account.users.get(uid);
-        c.avatar = u == null ? "" : u.icon;
+        c.author = state.account.nameOf(uid, "");
+        c.avatar = state.account.iconOf(uid);
         c.message = message;
         c.dateline = state.now();
         state.sale.comments.add(c);
@@ -190,19 +189,7 @@ final class SaleApi {
         found.sort(Comparator.comparingLong((SaleState.Sale s) -> s.dateline).reversed());
         List<Map<String, Object>> list = new ArrayList<>();
         for (SaleState.Sale s : HomeApi.page(found, req.intParam("page", 1), req.intParam("pre_page", 20))) {
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("tid", s.tid);
-            m.put("subject", s.subject);
-            m.put("cover_aid", s.pics.isEmpty() ? "" : s.pics.get(0));
-            m.put("price", s.price);
-            m.put("cid", s.cid);
-            m.put("endtime", s.endtime > 0 ? day(s.endtime) : "");
-            m.put("replies", String.valueOf(s.replies));
-            m.put("rated", String.valueOf(s.rated));
-            m.put("address", s.address);
-            m.put("distance", "");
-            m.put("status", s.endtime > 0 && s.endtime < state.now() ? "0" : "1");
-            list.add(m);
+            list.add(listRow(state, s, ""));
         }
         return Reply.ok(Map.of("list", list));
     }
@@ -234,7 +221,7 @@ final class SaleApi {
         }
         s.cid = c.cid;
         s.uid = uid;
-        s.author = author(state, uid, "");
+        s.author = state.account.nameOf(uid, "");
         s.subject = subject;
         s.message = message;
         for (String k : keys) s.pics.add(YeahApi.FILE_URL + k);
@@ -247,8 +234,8 @@ final class SaleApi {
             s.address = req.param("address");
             SaleState.Place p = new SaleState.Place();
             p.name = s.address;
-            p.lat = parseDouble(req.param("lat"));
-            p.lng = parseDouble(req.param("lng"));
+            p.lat = req.doubleParam("lat");
+            p.lng = req.doubleParam("lng");
             if (!Double.isNaN(p.lat) && !Double.isNaN(p.lng)) {
                 s.latitude = p.lat;
                 s.longitude = p.lng;
@@ -332,12 +319,24 @@ final class SaleApi {
     }
 
     /** The user's name, else the name kept with the sale or comment. */
-    private static String author(State state, String uid, String fallback) {
-        AccountState.User u = uid == null ? null : state.account.users.get(uid);
-        return u != null && u.username != null ? u.username : fallback;
+    /** A sale as the market's lists show it; distance is "" where it is not known. */
+    static Map<String, Object> listRow(State state, SaleState.Sale s, String distance) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("tid", s.tid);
+        m.put("subject", s.subject);
+        m.put("cover_aid", s.pics.isEmpty() ? "" : s.pics.get(0));
+        m.put("price", s.price);
+        m.put("cid", s.cid);
+        m.put("endtime", s.endtime > 0 ? day(s.endtime) : "");
+        m.put("replies", String.valueOf(s.replies));
+        m.put("rated", String.valueOf(s.rated));
+        m.put("address", s.address);
+        m.put("distance", distance);
+        m.put("status", s.endtime > 0 && s.endtime < state.now() ? "0" : "1");
+        return m;
     }
 
-    private static String distance(double metres) {
+    static String distance(double metres) {
         return metres < 1000 ? Math.round(metres) + "m" : String.format(Locale.US, "%.1fkm", metres / 1000);
     }
 
@@ -357,14 +356,6 @@ final class SaleApi {
             return dayFormat().parse(s.trim()).getTime() / 1000;
         } catch (ParseException | RuntimeException e) {
             return fallback;
-        }
-    }
-
-    private static double parseDouble(String s) {
-        try {
-            return Double.parseDouble(s.trim());
-        } catch (RuntimeException e) {
-            return Double.NaN;
         }
     }
 }

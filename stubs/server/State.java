@@ -7,9 +7,7 @@ import com.google.gson.JsonObject;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Collection;
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Everything the server remembers, in memory; {@link StubServer#reset()} replaces it with a fresh one.
@@ -53,9 +51,6 @@ public final class State {
 
     /** The credit mall's auto-login and the JS bridge's host whitelist (seed key "web"). */
     public WebState web = new WebState();
-
-    /** Every multipart file part received, in order (bytes kept). */
-    public List<Req.Part> uploads = new CopyOnWriteArrayList<>();
 
     public static final class Init {
         public String hide_qq = "0";

@@ -111,7 +111,6 @@ public final class StubServer {
         try {
             Req req = Req.from(ex);
             REQUESTS.add(req);
-            state.uploads.addAll(req.files.values());
             Routes.Handler h = ROUTES.get(req.path);
             reply = h == null ? Reply.notFound(req.path) : h.handle(req, state);
         } catch (Throwable t) {

@@ -3,7 +3,6 @@ package stubs.server;
 
 import com.google.gson.JsonObject;
 
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -48,7 +47,7 @@ final class SystemApi {
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("module_id", d.module_id);
             item.put("url", "http://hotfix.service.example/system/download?name=" + d.file);
-            item.put("hash", d.hash != null ? d.hash : md5(state.system.files.get(d.file)));
+            item.put("hash", d.hash != null ? d.hash : AccountState.md5(state.system.files.get(d.file)));
             item.put("version", d.version);
             dex.add(item);
         }
@@ -63,13 +62,5 @@ final class SystemApi {
     /** The push server's reports: received and answered, nothing more. */
     static Reply pushReport(Req req, State state) {
         return Reply.ok(new JsonObject());
-    }
-
-    static String md5(byte[] bytes) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
-            hex.append(String.format("%02x", b & 0xff));
-        }
-        return hex.toString();
     }
 }

@@ -134,7 +134,7 @@ final class YeahApi {
         content.put("tid", p.tid);
         content.put("uid", p.uid);
         content.put("username", name(state, p.uid, p.username));
-        content.put("user_avatar", avatar(state, p.uid));
+        content.put("user_avatar", state.account.iconOf(p.uid));
         content.put("message", p.message);
         content.put("send_time", String.valueOf(p.send_time));
         content.put("category_name", t == null ? "" : t.cname);
@@ -147,7 +147,7 @@ final class YeahApi {
         List<Object> avatars = new ArrayList<>();
         List<String> likers = new ArrayList<>(y.likers(p.tid));
         Collections.reverse(likers);
-        for (String uid : likers) avatars.add(Map.of("uid", uid, "user_avatar", avatar(state, uid)));
+        for (String uid : likers) avatars.add(Map.of("uid", uid, "user_avatar", state.account.iconOf(uid)));
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("content", content);
         data.put("attach", attach);
@@ -195,7 +195,7 @@ final class YeahApi {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("uid", uid);
             m.put("username", name(state, uid, null));
-            m.put("user_avatar", avatar(state, uid));
+            m.put("user_avatar", state.account.iconOf(uid));
             m.put("attention", "0");
             list.add(m);
         }
@@ -333,7 +333,7 @@ final class YeahApi {
         if (y.files.containsKey(key)) return Reply.raw(614, "application/json; charset=utf-8", "{\"error\":\"file exists\"}");
         y.files.put(key, file.bytes);
         JsonObject o = new JsonObject();
-        o.addProperty("hash", AccountState.md5(new String(file.bytes, StandardCharsets.ISO_8859_1)));
+        o.addProperty("hash", AccountState.md5(file.bytes));
         o.addProperty("key", key);
         return Reply.json(o.toString());
     }
@@ -373,7 +373,7 @@ final class YeahApi {
         m.put("tid", c.tid);
         m.put("reply_pid", c.reply_pid == null ? "" : c.reply_pid);
         m.put("author_uid", c.uid);
-        m.put("author_avatar", avatar(state, c.uid));
+        m.put("author_avatar", state.account.iconOf(c.uid));
         m.put("author", c.author);
         m.put("message", c.message);
         m.put("reply_time", String.valueOf(c.reply_time));
@@ -387,14 +387,7 @@ final class YeahApi {
     }
 
     static String name(State state, String uid, String fallback) {
-        AccountState.User u = state.account.users.get(uid);
-        if (u != null) return u.username;
-        return fallback != null ? fallback : "用户" + uid;
-    }
-
-    static String avatar(State state, String uid) {
-        AccountState.User u = state.account.users.get(uid);
-        return u == null ? "" : u.icon;
+        return state.account.nameOf(uid, fallback != null ? fallback : "用户" + uid);
     }
 
     static int replies(YeahState y, String tid) {
