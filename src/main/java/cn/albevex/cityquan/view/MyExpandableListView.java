@@ -3,12 +3,10 @@ package cn.albevex.cityquan.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ExpandableListView;
 import android.widget.Scroller;
 
-import cn.albevex.cityquan.R;
 import cn.albevex.cityquan.widget.XListViewHeader;
 
 /**
@@ -32,8 +30,6 @@ public class MyExpandableListView extends ExpandableListView {
 
     private final XListViewHeader refreshHead;
     private final XListViewHeader loadMoreFoot;
-    private final View headContent;
-    private final View footContent;
     private final Scroller scroller;
     private XListViewHeader scrollingBack;
     private float lastY = -1;
@@ -50,10 +46,8 @@ public class MyExpandableListView extends ExpandableListView {
         super(context, attrs);
         scroller = new Scroller(context, new DecelerateInterpolator());
         refreshHead = new XListViewHeader(context);
-        headContent = refreshHead.findViewById(R.id.xlistview_header_content);
         addHeaderView(refreshHead);
         loadMoreFoot = new XListViewHeader(context);
-        footContent = loadMoreFoot.findViewById(R.id.xlistview_header_content);
         addFooterView(loadMoreFoot);
     }
 
@@ -83,19 +77,7 @@ public class MyExpandableListView extends ExpandableListView {
         }
         refreshing = true;
         refreshHead.setState(2);
-        refreshHead.setVisiableHeight(contentHeight(headContent));
-        if (headContent.getHeight() == 0) {
-            // The head pads its content by the height the content leaves free, which it knows
-            // only once laid out, so the height is applied again after the layout.
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    if (refreshing) {
-                        refreshHead.setVisiableHeight(contentHeight(headContent));
-                    }
-                }
-            });
-        }
+        refreshHead.setVisiableHeight(refreshHead.getContentHeight());
     }
 
     public void stopRefresh() {
@@ -114,15 +96,6 @@ public class MyExpandableListView extends ExpandableListView {
         }
     }
 
-    private static int contentHeight(View content) {
-        if (content.getHeight() > 0) {
-            return content.getHeight();
-        }
-        content.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
-                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-        return content.getMeasuredHeight();
-    }
-
     private void springBack(XListViewHeader view, int finalHeight) {
         int height = view.getVisiableHeight();
         if (height == finalHeight) {
@@ -133,10 +106,10 @@ public class MyExpandableListView extends ExpandableListView {
         invalidate();
     }
 
-    private void pull(XListViewHeader view, View content, float delta, boolean busy) {
+    private void pull(XListViewHeader view, float delta, boolean busy) {
         view.setVisiableHeight(view.getVisiableHeight() + (int) delta);
         if (!busy) {
-            view.setState(view.getVisiableHeight() > contentHeight(content) ? 1 : 0);
+            view.setState(view.getVisiableHeight() > view.getContentHeight() ? 1 : 0);
         }
     }
 
@@ -153,18 +126,18 @@ public class MyExpandableListView extends ExpandableListView {
                 float deltaY = ev.getRawY() - lastY;
                 lastY = ev.getRawY();
                 if (getFirstVisiblePosition() == 0 && (refreshHead.getVisiableHeight() > 0 || deltaY > 0)) {
-                    pull(refreshHead, headContent, deltaY / OFFSET_RATIO, refreshing);
+                    pull(refreshHead, deltaY / OFFSET_RATIO, refreshing);
                     setSelection(0);
                 } else if (getLastVisiblePosition() == getCount() - 1
                         && (loadMoreFoot.getVisiableHeight() > 0 || deltaY < 0)) {
-                    pull(loadMoreFoot, footContent, -deltaY / OFFSET_RATIO, loadingMore);
+                    pull(loadMoreFoot, -deltaY / OFFSET_RATIO, loadingMore);
                     setSelection(getCount() - 1);
                 }
                 break;
             default:
                 lastY = -1;
                 if (getFirstVisiblePosition() == 0) {
-                    int headContentHeight = contentHeight(headContent);
+                    int headContentHeight = refreshHead.getContentHeight();
                     if (!refreshing && !loadingMore && refreshHead.getVisiableHeight() > headContentHeight) {
                         refreshing = true;
                         refreshHead.setState(2);
@@ -175,7 +148,7 @@ public class MyExpandableListView extends ExpandableListView {
                     springBack(refreshHead, refreshing ? headContentHeight : 0);
                 }
                 if (getLastVisiblePosition() == getCount() - 1) {
-                    int footContentHeight = contentHeight(footContent);
+                    int footContentHeight = loadMoreFoot.getContentHeight();
                     if (!refreshing && !loadingMore && loadMoreFoot.getVisiableHeight() > footContentHeight) {
                         loadingMore = true;
                         loadMoreFoot.setState(2);

@@ -82,7 +82,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private boolean pullLoadEnable = false;
     private boolean loadingMore = false;
     private boolean noMore = false;
-    private int footerState = FOOTER_NORMAL;
 
     private int totalItemCount;
 
@@ -203,26 +202,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         }
         refreshing = true;
         header.setState(2);
-        int height = headerHeight;
-        if (height <= 0) {
-            headerContent.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
-                    MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-            height = headerContent.getMeasuredHeight();
-        }
-        header.setVisiableHeight(height);
-        if (headerContent.getHeight() == 0) {
-            // The header pads its content by the height the content leaves free, which it knows
-            // only once laid out, so the height is applied again after the layout.
-            final int laidOutHeight = height;
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    if (refreshing) {
-                        header.setVisiableHeight(laidOutHeight);
-                    }
-                }
-            });
-        }
+        header.setVisiableHeight(header.getContentHeight());
         setSelection(0);
     }
 
@@ -276,7 +256,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     }
 
     private void setFooterState(int state) {
-        footerState = state;
         footerProgress.setVisibility(state == FOOTER_LOADING ? View.VISIBLE : View.INVISIBLE);
         footerHint.setVisibility(state == FOOTER_LOADING ? View.INVISIBLE : View.VISIBLE);
         switch (state) {
@@ -381,7 +360,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                     resetHeaderHeight();
                 }
                 if (getLastVisiblePosition() == totalItemCount - 1) {
-                    if (footerState == FOOTER_READY && getFooterBottomMargin() > PULL_LOAD_MORE_DELTA) {
+                    if (getFooterBottomMargin() > PULL_LOAD_MORE_DELTA) {
                         startLoadMore();
                     }
                     resetFooterHeight();

@@ -264,12 +264,25 @@ public class XListViewHeader extends LinearLayout {
         lp.height = height;
         // Height beyond the content goes into top padding, keeping the content at the bottom.
         // Example: height 150 with content 100 gives 50 px top padding.
-        if (height > contentView.getHeight()) {
-            container.setPadding(0, height - contentView.getHeight(), 0, 0);
+        int contentHeight = getContentHeight();
+        if (height > contentHeight) {
+            container.setPadding(0, height - contentHeight, 0, 0);
         } else {
             container.setPadding(0, 0, 0, 0);
         }
         container.setLayoutParams(lp);
+    }
+
+    /**
+     * The content's height: as laid out, or as measured while it has not been laid out yet.
+     */
+    public int getContentHeight() {
+        if (contentView.getHeight() > 0) {
+            return contentView.getHeight();
+        }
+        contentView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
+                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        return contentView.getMeasuredHeight();
     }
 
     /**

@@ -39,7 +39,6 @@ public class XListView extends PLA_AbsListView {
     private static final float OFFSET_RATIO = 1.8f;
 
     private XListViewHeader header;
-    private View headerContent;
     private Scroller headerScroller;
     private boolean refreshing = false;
 
@@ -71,7 +70,6 @@ public class XListView extends PLA_AbsListView {
     private void initView(Context context) {
         headerScroller = new Scroller(context, new DecelerateInterpolator());
         header = new XListViewHeader(context);
-        headerContent = header.findViewById(R.id.xlistview_header_content);
         addHeaderView(header);
 
         View footerView = LayoutInflater.from(context).inflate(R.layout.xlistview_footer, this, false);
@@ -135,19 +133,7 @@ public class XListView extends PLA_AbsListView {
         }
         refreshing = true;
         header.setState(2);
-        header.setVisiableHeight(headerContentHeight());
-        if (headerContent.getHeight() == 0) {
-            // The header pads its content by the height the content leaves free, which it knows
-            // only once laid out, so the height is applied again after the layout.
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    if (refreshing) {
-                        header.setVisiableHeight(headerContentHeight());
-                    }
-                }
-            });
-        }
+        header.setVisiableHeight(header.getContentHeight());
     }
 
     /**
@@ -196,22 +182,12 @@ public class XListView extends PLA_AbsListView {
         footerHint.setText(noMore ? R.string.xlistview_footer_hint_no_more : R.string.xlistview_footer_hint_normal);
     }
 
-    private int headerContentHeight() {
-        int height = headerContent.getHeight();
-        if (height <= 0) {
-            headerContent.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
-                    MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-            height = headerContent.getMeasuredHeight();
-        }
-        return height;
-    }
-
     @Override
     protected boolean onPull(int dy) {
         if (getScrollY() == 0 && (header.getVisiableHeight() > 0 || dy > 0)) {
             header.setVisiableHeight(header.getVisiableHeight() + (int) (dy / OFFSET_RATIO));
             if (!refreshing) {
-                header.setState(header.getVisiableHeight() > headerContentHeight() ? 1 : 0);
+                header.setState(header.getVisiableHeight() > header.getContentHeight() ? 1 : 0);
             }
             return true;
         }
@@ -220,7 +196,7 @@ public class XListView extends PLA_AbsListView {
 
     @Override
     protected void onRelease() {
-        if (!refreshing && header.getVisiableHeight() > headerContentHeight()) {
+        if (!refreshing && header.getVisiableHeight() > header.getContentHeight()) {
             refreshing = true;
             header.setState(2);
             if (listener != null) {
@@ -235,10 +211,10 @@ public class XListView extends PLA_AbsListView {
      */
     private void resetHeaderHeight() {
         int height = header.getVisiableHeight();
-        if (height == 0 || (refreshing && height <= headerContentHeight())) {
+        if (height == 0 || (refreshing && height <= header.getContentHeight())) {
             return;
         }
-        int finalHeight = refreshing ? headerContentHeight() : 0;
+        int finalHeight = refreshing ? header.getContentHeight() : 0;
         headerScroller.startScroll(0, height, 0, finalHeight - height, SCROLL_DURATION);
         invalidate();
     }
