@@ -3,16 +3,27 @@ package cn.albevex.cityquan;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.albevex.cityquan.http.RequestManager;
 import cn.albevex.cityquan.session.UserSession;
@@ -28,6 +39,9 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+
+	/** Now in unix seconds, for the server's dates. */
+	protected static final long NOW = System.currentTimeMillis() / 1000;
 
 	/** The app's process-wide singletons, dropped so each test starts as a fresh process would. */
 	private static final String[] SINGLETONS = {
@@ -100,6 +114,59 @@ public abstract class AppTestBase {
 			});
 			return inFlight[0] == 0;
 		});
+	}
+
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** The list's own adapter, without its header and footer rows. */
+	protected static ListAdapter items(ListView list) {
+		ListAdapter a = list.getAdapter();
+		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+	}
+
+	protected static View footer(ListView list) {
+		return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+	}
+
+	/** Taps row i of the list's own adapter. */
+	protected static void clickRow(ListView list, int i) {
+		int position = i + list.getHeaderViewsCount();
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+	}
+
+	protected static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	/** The text of the app's latest toast (ToastUtil shows a TextView), null before any. */
+	protected static String toast() {
+		Toast t = ShadowToast.getLatestToast();
+		return t == null ? null : ((TextView) t.getView()).getText().toString();
+	}
+
+	/** A view in any window on screen (popups included), newest window first. */
+	@SuppressWarnings("unchecked")
+	protected static <V extends View> V window(int id) throws Exception {
+		Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+		Object instance = global.getMethod("getInstance").invoke(null);
+		Field views = global.getDeclaredField("mViews");
+		views.setAccessible(true);
+		List<View> roots = (List<View>) views.get(instance);
+		for (int i = roots.size() - 1; i >= 0; i--) {
+			View v = roots.get(i).findViewById(id);
+			if (v != null) return (V) v;
+		}
+		throw new AssertionError("no view " + id + " on screen");
 	}
 
 	/** A user the server knows, logged in on the device. */

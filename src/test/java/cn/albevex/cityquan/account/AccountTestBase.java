@@ -3,13 +3,11 @@ package cn.albevex.cityquan.account;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import cn.albevex.cityquan.AppTestBase;
 import cn.albevex.cityquan.R;
@@ -20,11 +18,8 @@ import cn.albevex.cityquan.session.UserSession;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
-import java.util.List;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.AccountState;
 import stubs.server.StubServer;
@@ -46,10 +41,6 @@ abstract class AccountTestBase extends AppTestBase {
 		return UserSession.getInstance(RuntimeEnvironment.getApplication());
 	}
 
-	static <T extends Activity> T open(Class<T> screen, Intent intent) {
-		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
 	/** Types the name and password into the login screen and taps login. */
 	static LoginActivity_ submitLogin(String name, String password) {
 		LoginActivity_ login = open(LoginActivity_.class, null);
@@ -68,33 +59,9 @@ abstract class AccountTestBase extends AppTestBase {
 		((TextView) screen.findViewById(id)).setText(text);
 	}
 
-	static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	static String toast() {
-		Toast t = ShadowToast.getLatestToast();
-		return t == null ? null : ((TextView) t.getView()).getText().toString();
-	}
-
 	/** Lets animations and delayed posts run. */
 	static void settle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-	}
-
-	/** A view in any window on screen (popups included), newest window first. */
-	@SuppressWarnings("unchecked")
-	static <V extends View> V window(int id) throws Exception {
-		Class<?> global = Class.forName("android.view.WindowManagerGlobal");
-		Object instance = global.getMethod("getInstance").invoke(null);
-		Field views = global.getDeclaredField("mViews");
-		views.setAccessible(true);
-		List<View> roots = (List<View>) views.get(instance);
-		for (int i = roots.size() - 1; i >= 0; i--) {
-			View v = roots.get(i).findViewById(id);
-			if (v != null) return (V) v;
-		}
-		return null;
 	}
 
 	/** The header of the mine tab's page: the login prompt ("mUserLoginFragment") or the user's page ("mUserInfoFragment"). */

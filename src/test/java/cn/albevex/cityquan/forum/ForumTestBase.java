@@ -5,15 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import cn.albevex.cityquan.AppTestBase;
 import cn.albevex.cityquan.R;
@@ -21,7 +17,6 @@ import cn.albevex.cityquan.fragment.PostListFragment2;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ForumState;
 import stubs.server.StubServer;
@@ -29,13 +24,9 @@ import stubs.server.StubServer;
 /** Seeds the forum of the server replacement and moves between the forum's screens. */
 abstract class ForumTestBase extends AppTestBase {
 
-	static final long NOW = System.currentTimeMillis() / 1000;
-
 	static ForumState forum() {
 		return StubServer.state().forum;
 	}
-
-
 
 	static ForumState.Circle circle(String fid, String name, String fup) {
 		ForumState.Circle c = new ForumState.Circle();
@@ -92,20 +83,6 @@ abstract class ForumTestBase extends AppTestBase {
 		}
 	}
 
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** The list's own adapter, without its header and footer rows. */
-	static ListAdapter items(ListView list) {
-		ListAdapter a = list.getAdapter();
-		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
-	}
-
-	static View footer(ListView list) {
-		return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
-	}
-
 	/** The list of the first fragment of the activity that is a cls, null while there is none. */
 	static ListView fragmentList(FragmentActivity activity, Class<? extends Fragment> cls, int listId) {
 		return fragmentList(activity, cls, null, 0, listId);
@@ -130,13 +107,5 @@ abstract class ForumTestBase extends AppTestBase {
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertNotNull("no popup shown", popup);
 		return popup.getContentView().findViewById(viewId);
-	}
-
-	static String toast() {
-		return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-	}
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import cn.albevex.cityquan.AppTestBase;
@@ -21,8 +19,6 @@ import stubs.server.StubServer;
 
 /** Seeds the server replacement and reaches into the home tabs' lists. */
 abstract class HomeTestBase extends AppTestBase {
-
-	static final long NOW = System.currentTimeMillis() / 1000;
 
 	ActivityController<HomeActivity_> controller;
 	HomeActivity_ home;
@@ -38,7 +34,6 @@ abstract class HomeTestBase extends AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 		return home.getSupportFragmentManager().findFragmentByTag(tag);
 	}
-
 
 	static ForumState.Circle circle(String fid, String name) {
 		ForumState.Circle c = new ForumState.Circle();
@@ -58,25 +53,9 @@ abstract class HomeTestBase extends AppTestBase {
 		return t;
 	}
 
-	/** The list's own adapter, without its header and footer rows. */
-	static ListAdapter items(ListView list) {
-		ListAdapter a = list.getAdapter();
-		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
-	}
-
 	/** Header i of the list (0 is the pull-to-refresh header of an XListView). */
 	static View header(ListView list, int i) {
 		return list.getAdapter().getView(i, null, list);
-	}
-
-	static View footer(ListView list) {
-		return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
-	}
-
-	/** Clicks row i of the list's own adapter as a tap would. */
-	static void clickItem(ListView list, int i) {
-		int position = i + list.getHeaderViewsCount();
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 	}
 
 	Intent nextStarted() {

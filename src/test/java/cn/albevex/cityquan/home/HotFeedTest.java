@@ -66,7 +66,7 @@ public class HotFeedTest extends HomeTestBase {
 		assertEquals("2", StubServer.requests("/forum/v200/block/homeBlockItems").get(1).param("page"));
 		assertEquals("帖子1", ((HomePageBean) posts.getItem(25)).getTitle());
 
-		clickItem(list, 0);
+		clickRow(list, 0);
 		Intent detail = nextStarted();
 		assertEquals("cn.albevex.cityquan.activity.PostDetailActivity_", detail.getComponent().getClassName());
 		assertEquals("125", detail.getStringExtra("tid"));

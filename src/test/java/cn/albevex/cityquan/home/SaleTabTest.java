@@ -50,7 +50,7 @@ public class SaleTabTest extends HomeTestBase {
 		assertEquals(View.GONE, empty.getVisibility());
 		assertEquals("蛋糕3", ((SaleBean) sales.getItem(0)).getSubject());
 
-		clickItem(list, 1);
+		clickRow(list, 1);
 		Intent detail = nextStarted();
 		assertEquals("cn.albevex.cityquan.activity.SaleDetailActivity_", detail.getComponent().getClassName());
 		assertEquals("52", detail.getStringExtra("tid"));

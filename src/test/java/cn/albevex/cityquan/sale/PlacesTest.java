@@ -30,14 +30,9 @@ import stubs.server.SaleState;
  */
 public class PlacesTest extends SaleTestBase {
 
-	static void clickRow(ListView list, int row) {
-		int position = row + list.getHeaderViewsCount();
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-	}
-
 	@Test
 	public void theAddressPickerListsNearbyPlacesMatchingTheKeyword() {
-		AddressListActivity_ picker = start(AddressListActivity_.class, new Intent());
+		AddressListActivity_ picker = open(AddressListActivity_.class, new Intent());
 		ListView list = (ListView) picker.findViewById(R.id.listView);
 		ListAdapter places = items(list);
 		runUntil("the office towers nearby", () -> places.getCount() == 3);
@@ -61,11 +56,11 @@ public class PlacesTest extends SaleTestBase {
 		p.lat = 23.1253;
 		p.lng = 113.2690;
 		s.places.add(p);
-		SaleDetailActivity_ detail = start(SaleDetailActivity_.class, new Intent().putExtra("tid", "5"));
+		SaleDetailActivity_ detail = open(SaleDetailActivity_.class, new Intent().putExtra("tid", "5"));
 		runUntil("the address", () -> "北京路店".equals(text(detail, R.id.tv_address)));
 		detail.findViewById(R.id.rl_default_address).performClick();
 
-		MapActivity_ map = start(MapActivity_.class, shadowOf(detail).getNextStartedActivity());
+		MapActivity_ map = open(MapActivity_.class, shadowOf(detail).getNextStartedActivity());
 		assertEquals("查看地图", text(map, R.id.tv_title));
 		map.findViewById(R.id.tv_nav).performClick();
 		Intent route = shadowOf(map).getNextStartedActivity();
@@ -76,11 +71,11 @@ public class PlacesTest extends SaleTestBase {
 	@Test
 	public void aLocationPickedForAYeahComesBackToTheWriter() {
 		logIn("7", "小明");
-		WriteYeahActivity_ writer = start(WriteYeahActivity_.class, new Intent());
+		WriteYeahActivity_ writer = open(WriteYeahActivity_.class, new Intent());
 		writer.findViewById(R.id.tv_locate).performClick();
 		ShadowActivity.IntentForResult asked = shadowOf(writer).getNextStartedActivityForResult();
 
-		LocateActivity_ locate = start(LocateActivity_.class, asked.intent);
+		LocateActivity_ locate = open(LocateActivity_.class, asked.intent);
 		ListView list = (ListView) locate.findViewById(R.id.listView);
 		runUntil("the located address", () -> "广东省广州市越秀区".equals(((LocateBean) list.getAdapter().getItem(2)).getTown()));
 		clickRow(list, 2);

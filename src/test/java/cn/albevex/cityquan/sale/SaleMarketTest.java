@@ -60,7 +60,7 @@ public class SaleMarketTest extends SaleTestBase {
 	}
 
 	static SaleDetailActivity_ openDetail(String tid) {
-		SaleDetailActivity_ d = start(SaleDetailActivity_.class, new Intent().putExtra("tid", tid));
+		SaleDetailActivity_ d = open(SaleDetailActivity_.class, new Intent().putExtra("tid", tid));
 		runUntil("the sale", () -> !text(d, R.id.tv_subject).isEmpty());
 		return d;
 	}
@@ -75,7 +75,7 @@ public class SaleMarketTest extends SaleTestBase {
 		SaleDetailActivity_ detail = openDetail("5");
 		detail.findViewById(R.id.tv_category_name).performClick();
 
-		SaleListActivity list = start(SaleListActivity.class, shadowOf(detail).getNextStartedActivity());
+		SaleListActivity list = open(SaleListActivity.class, shadowOf(detail).getNextStartedActivity());
 		Fragment tab = list.getSupportFragmentManager().findFragmentByTag("fgm_sale_list");
 		ListAdapter sales = items((ListView) tab.getView().findViewById(R.id.lv_sale_list));
 		runUntil("the category's sales", () -> sales.getCount() == 2);
@@ -87,7 +87,7 @@ public class SaleMarketTest extends SaleTestBase {
 	public void searchFindsASaleByAWordAndKeepsTheWord() {
 		sale("5", "1", "草莓蛋糕买一送一");
 		sale("6", "1", "男装五折");
-		SaleSearchActivity search = start(SaleSearchActivity.class, new Intent());
+		SaleSearchActivity search = open(SaleSearchActivity.class, new Intent());
 		EditText edit = (EditText) search.findViewById(R.id.et_search);
 		edit.setText("蛋糕");
 		edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -101,7 +101,7 @@ public class SaleMarketTest extends SaleTestBase {
 		runUntil("the results", () -> found.getCount() == 1);
 		assertEquals("5", ((SaleBean) found.getItem(0)).getTid());
 
-		SaleSearchActivity again = start(SaleSearchActivity.class, new Intent());
+		SaleSearchActivity again = open(SaleSearchActivity.class, new Intent());
 		ListAdapter history = items((ListView) again.findViewById(R.id.listView));
 		assertEquals("蛋糕", history.getItem(0));
 	}
@@ -154,7 +154,7 @@ public class SaleMarketTest extends SaleTestBase {
 		d.findViewById(R.id.tv_collect).performClick();
 		runUntil("the collect", () -> StubServer.state().sale.collected("7").contains("5"));
 
-		MineCollectActivity mine = start(MineCollectActivity.class, new Intent());
+		MineCollectActivity mine = open(MineCollectActivity.class, new Intent());
 		((ViewPager) mine.findViewById(R.id.pager)).setCurrentItem(1);
 		Fragment sales = null;
 		for (Fragment f : mine.getSupportFragmentManager().getFragments()) {
@@ -180,7 +180,7 @@ public class SaleMarketTest extends SaleTestBase {
 		ShadowActivity.IntentForResult asked = shadowOf(d).getNextStartedActivityForResult();
 		assertEquals(100, asked.requestCode);
 
-		SaleReplyActivity_ reply = start(SaleReplyActivity_.class, asked.intent);
+		SaleReplyActivity_ reply = open(SaleReplyActivity_.class, asked.intent);
 		((EditText) reply.findViewById(R.id.content)).setText("我也去买了");
 		reply.findViewById(R.id.publish).performClick();
 		runUntil("the reply", reply::isFinishing);
@@ -194,10 +194,10 @@ public class SaleMarketTest extends SaleTestBase {
 	public void anEmptyReplyIsRefused() {
 		logIn("7", "小明");
 		sale("5", "1", "蛋糕半价");
-		SaleReplyActivity_ reply = start(SaleReplyActivity_.class,
+		SaleReplyActivity_ reply = open(SaleReplyActivity_.class,
 				new Intent().putExtra("tid", "5").putExtra("replyPid", "0"));
 		reply.findViewById(R.id.publish).performClick();
-		assertEquals("回复内容好少哦。输多一滴滴嘛", lastToast());
+		assertEquals("回复内容好少哦。输多一滴滴嘛", toast());
 		assertFalse(reply.isFinishing());
 		assertTrue(StubServer.requests("/promotion/v200/send/post").isEmpty());
 	}
@@ -212,7 +212,7 @@ public class SaleMarketTest extends SaleTestBase {
 		refused.refuse = "图片不清楚";
 		sale("8", "1", "别人的爆料").uid = "9";
 
-		MySalePostsActivity mine = start(MySalePostsActivity.class, new Intent());
+		MySalePostsActivity mine = open(MySalePostsActivity.class, new Intent());
 		ListView list = (ListView) mine.findViewById(R.id.listView);
 		runUntil("my sales", () -> items(list).getCount() == 2);
 		View first = items(list).getView(0, null, list);

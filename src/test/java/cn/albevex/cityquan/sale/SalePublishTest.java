@@ -50,7 +50,7 @@ public class SalePublishTest extends SaleTestBase {
 	}
 
 	static SaleInfoPublishActivity_ openForm() {
-		return start(SaleInfoPublishActivity_.class, new Intent());
+		return open(SaleInfoPublishActivity_.class, new Intent());
 	}
 
 	static UploadFileBean photo(String name) throws Exception {
@@ -119,7 +119,7 @@ public class SalePublishTest extends SaleTestBase {
 		runUntil("the sale tab", () -> sales.getCount() == 1);
 		assertEquals("草莓蛋糕半价", ((SaleBean) sales.getItem(0)).getSubject());
 
-		MySalePostsActivity mine = start(MySalePostsActivity.class, new Intent());
+		MySalePostsActivity mine = open(MySalePostsActivity.class, new Intent());
 		ListAdapter posts = items((ListView) mine.findViewById(R.id.listView));
 		runUntil("my sale posts", () -> posts.getCount() == 1);
 		assertEquals(sale.tid, ((MySalesBean.MySaleItemBean) posts.getItem(0)).tid);
@@ -142,7 +142,7 @@ public class SalePublishTest extends SaleTestBase {
 		((EditText) form.findViewById(R.id.title)).setText("草莓蛋糕半价");
 		((EditText) form.findViewById(R.id.content)).setText("全场半价");
 		form.findViewById(R.id.tv_publish).performClick();
-		assertEquals("优惠详情要10个字以上哦亲~", lastToast());
+		assertEquals("优惠详情要10个字以上哦亲~", toast());
 		assertTrue(StubServer.requests("/promotion/v200/send/thread").isEmpty());
 	}
 

@@ -97,8 +97,4 @@ public class SettingsTest extends AppTestBase {
 		list.layout(0, 0, 1080, 1920);
 		return list.getChildAt(position - list.getFirstVisiblePosition());
 	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
 }

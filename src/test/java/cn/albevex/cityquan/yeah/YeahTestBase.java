@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -16,7 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.albevex.cityquan.AppTestBase;
-import cn.albevex.cityquan.prefs.YeahListStore;
 import cn.albevex.cityquan.util.YeahPendingPostsView;
 import cn.albevex.cityquan.widget.multicolumn.PLA_AbsListView;
 
@@ -32,14 +30,9 @@ import stubs.server.YeahState;
 /** Seeds yeah topics and posts in the server replacement and reads the yeah screens' lists. */
 abstract class YeahTestBase extends AppTestBase {
 
-	static final long NOW = System.currentTimeMillis() / 1000;
-
-	/** The pending-post store and views are process-wide; each test starts without them. */
+	/** The pending-post views are process-wide; each test starts without them. */
 	@Before
 	public void dropPendingPosts() throws Exception {
-		Field store = YeahListStore.class.getDeclaredField("instance");
-		store.setAccessible(true);
-		store.set(null, null);
 		Field views = YeahPendingPostsView.class.getDeclaredField("instances");
 		views.setAccessible(true);
 		((List<?>) views.get(null)).clear();
@@ -50,12 +43,6 @@ abstract class YeahTestBase extends AppTestBase {
 
 	static YeahState yeah() {
 		return StubServer.state().yeah;
-	}
-
-
-
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Every fragment of the activity, nested ones included. */
