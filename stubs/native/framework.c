@@ -47,16 +47,6 @@ Java_cn_albevex_framework_jnibridge_JCC_initNative(JNIEnv *env, jclass caller, j
 }
 
 JNIEXPORT jstring JNICALL
-Java_cn_albevex_framework_jnibridge_JCC_asWell(JNIEnv *env, jclass caller)
-{
-    jclass cls;
-    jmethodID m = crypto_method(env, caller, &cls, "asWell", "()Ljava/lang/String;");
-    if (m == NULL)
-        return NULL;
-    return (jstring)(*env)->CallStaticObjectMethod(env, cls, m);
-}
-
-JNIEXPORT jstring JNICALL
 Java_cn_albevex_framework_jnibridge_JCC_nativeGenToken(JNIEnv *env, jclass caller, jobject params, jstring key, jint type)
 {
     jclass cls;

@@ -77,10 +77,6 @@ public final class FrameworkCrypto {
 	private FrameworkCrypto() {
 	}
 
-	public static String asWell() {
-		return "stubs.framework.FrameworkCrypto";
-	}
-
 	// ---- tokens ----
 
 	public static String genToken(Map<String, ?> params, String key, int type) {
@@ -171,14 +167,6 @@ public final class FrameworkCrypto {
 
 	public static byte[] rsaEncryptWithPrivate(byte[] data) {
 		return rsa(Cipher.ENCRYPT_MODE, false, data);
-	}
-
-	public static byte[] rsaEncryptWithPublic(byte[] data) {
-		return rsa(Cipher.ENCRYPT_MODE, true, data);
-	}
-
-	public static byte[] rsaDecryptWithPrivate(byte[] data) {
-		return rsa(Cipher.DECRYPT_MODE, false, data);
 	}
 
 	public static byte[] rsaDecryptWithPublic(byte[] data) {

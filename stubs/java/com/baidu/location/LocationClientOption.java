@@ -2,7 +2,8 @@
 package com.baidu.location;
 
 /**
- * Options kept for LocationClient; only the address flag changes what the stand-in answers.
+ * Options for LocationClient; only the address flag changes what the stand-in answers, so only
+ * it is kept.
  */
 public class LocationClientOption {
 
@@ -10,22 +11,15 @@ public class LocationClientOption {
 		Hight_Accuracy
 	}
 
-	LocationMode locationMode = LocationMode.Hight_Accuracy;
-	String coorType = "gcj02";
-	int scanSpan;
 	boolean isNeedAddress;
-	boolean needDeviceDirect;
 
 	public void setLocationMode(LocationMode mode) {
-		this.locationMode = mode;
 	}
 
 	public void setCoorType(String coorType) {
-		this.coorType = coorType;
 	}
 
 	public void setScanSpan(int scanSpan) {
-		this.scanSpan = scanSpan;
 	}
 
 	public void setIsNeedAddress(boolean isNeedAddress) {
@@ -33,6 +27,5 @@ public class LocationClientOption {
 	}
 
 	public void setNeedDeviceDirect(boolean needDeviceDirect) {
-		this.needDeviceDirect = needDeviceDirect;
 	}
 }

@@ -45,11 +45,13 @@ public class Tencent {
 	}
 
 	public int login(Activity activity, String scope, final IUiListener listener) {
+		final String openid = System.getProperty("stub.qq.openid", "stub-qq-openid");
+		final String token = System.getProperty("stub.qq.token", "stub-qq-token");
 		final JSONObject response = new JSONObject();
 		try {
 			response.put("ret", 0);
-			response.put("openid", System.getProperty("stub.qq.openid", "stub-qq-openid"));
-			response.put("access_token", System.getProperty("stub.qq.token", "stub-qq-token"));
+			response.put("openid", openid);
+			response.put("access_token", token);
 			response.put("expires_in", EXPIRES_IN);
 		} catch (JSONException e) {
 			throw new IllegalStateException(e);
@@ -57,12 +59,8 @@ public class Tencent {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				try {
-					setOpenId(response.getString("openid"));
-					setAccessToken(response.getString("access_token"), EXPIRES_IN);
-				} catch (JSONException e) {
-					throw new IllegalStateException(e);
-				}
+				setOpenId(openid);
+				setAccessToken(token, EXPIRES_IN);
 				listener.onComplete(response);
 			}
 		});

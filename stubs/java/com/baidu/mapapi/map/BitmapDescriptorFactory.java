@@ -4,15 +4,14 @@ package com.baidu.mapapi.map;
 import android.view.View;
 
 public final class BitmapDescriptorFactory {
-
 	private BitmapDescriptorFactory() {
 	}
 
 	public static BitmapDescriptor fromAssetWithDpi(String assetName) {
-		return new BitmapDescriptor(assetName, null);
+		return new BitmapDescriptor();
 	}
 
 	public static BitmapDescriptor fromView(View view) {
-		return new BitmapDescriptor(null, view);
+		return new BitmapDescriptor();
 	}
 }

@@ -9,15 +9,6 @@ public class InfoWindow {
 		void onInfoWindowClick();
 	}
 
-	final BitmapDescriptor bitmapDescriptor;
-	final LatLng position;
-	final int yOffset;
-	final OnInfoWindowClickListener listener;
-
 	public InfoWindow(BitmapDescriptor bitmapDescriptor, LatLng position, int yOffset, OnInfoWindowClickListener listener) {
-		this.bitmapDescriptor = bitmapDescriptor;
-		this.position = position;
-		this.yOffset = yOffset;
-		this.listener = listener;
 	}
 }

@@ -4,15 +4,14 @@ package com.baidu.mapapi.map;
 import com.baidu.mapapi.model.LatLng;
 
 public final class MapStatusUpdateFactory {
-
 	private MapStatusUpdateFactory() {
 	}
 
 	public static MapStatusUpdate newMapStatus(MapStatus status) {
-		return new MapStatusUpdate(status.zoom, status.target);
+		return new MapStatusUpdate();
 	}
 
 	public static MapStatusUpdate newLatLng(LatLng latLng) {
-		return new MapStatusUpdate(Float.NaN, latLng);
+		return new MapStatusUpdate();
 	}
 }

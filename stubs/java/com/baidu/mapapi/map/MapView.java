@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * Draws no map tiles; it only holds the BaiduMap that keeps what the app sets on the map.
+ * Draws no map tiles; it only holds the BaiduMap the app sets things on.
  */
 public class MapView extends FrameLayout {
 

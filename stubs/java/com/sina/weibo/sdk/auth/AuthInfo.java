@@ -5,13 +5,6 @@ import android.content.Context;
 
 public class AuthInfo {
 
-	final String appKey;
-	final String redirectUrl;
-	final String scope;
-
 	public AuthInfo(Context context, String appKey, String redirectUrl, String scope) {
-		this.appKey = appKey;
-		this.redirectUrl = redirectUrl;
-		this.scope = scope;
 	}
 }
