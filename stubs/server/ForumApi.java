@@ -230,9 +230,11 @@ final class ForumApi {
         String message = req.param("message", "");
         if (message.trim().isEmpty()) return Reply.error(2004, "回复内容不能为空");
         state.forum.floors(t);
-        addFloor(state, t, uid, message, req.param("reppost"));
+        ForumState.Post p = addFloor(state, t, uid, message, req.param("reppost"));
         t.replies++;
         t.lastpost = state.now();
+        // a reply to a post reminds its author
+        state.message.remind(t.authorid, uid, "1", t.tid, t.site, p.pid, "回复了你的帖子：" + message.trim(), state.now());
         return Reply.ok(Map.of("reply_total", String.valueOf(t.replies)));
     }
 
@@ -492,7 +494,7 @@ final class ForumApi {
     }
 
     /** A floor by uid after the thread's last one (the opening post of a thread without floors). */
-    private static void addFloor(State state, ForumState.Thread t, String uid, String message, String reppost) {
+    private static ForumState.Post addFloor(State state, ForumState.Thread t, String uid, String message, String reppost) {
         int last = 0;
         for (ForumState.Post f : state.forum.posts) if (f.tid.equals(t.tid)) last = Math.max(last, f.position);
         ForumState.Post p = new ForumState.Post();
@@ -505,6 +507,7 @@ final class ForumApi {
         p.reppost = reppost;
         p.position = last + 1;
         state.forum.posts.add(p);
+        return p;
     }
 
     private static Map<String, Object> floorJson(State state, ForumState.Thread t, ForumState.Post p, boolean parsed) {

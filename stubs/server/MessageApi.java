@@ -1,9 +1,6 @@
 // Part of the server replacement for tests; start it with stubs.server.StubServer.start().
 package stubs.server;
 
-import com.google.gson.JsonObject;
-
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -15,18 +12,13 @@ import java.util.Map;
 
 /**
  * Messages between users: private messages (pms), reminders of replies to one's posts, yeah
- * notices of likes and comments on one's yeahs, and follows (attention lists and the follow state
- * in another user's info). Every call names the user by uid and its login session by hash.
+ * notices of likes and comments on one's yeahs, and follows (attention lists). Every call names
+ * the user by uid and its login session by hash.
  * <p>
- * Reminders and yeah notices are made by the endpoints where the reply, comment or like happens:
- * register() wraps those handlers, so it must run after ForumApi/YeahApi have registered theirs.
+ * Reminders and yeah notices are made by the endpoints where the reply, comment or like happens
+ * (ForumApi, YeahApi), and the follow state in another user's info by PassportApi.
  */
 final class MessageApi {
-
-    static final String USER_INFO = "/member/v200/usercenter/userInfo";
-    static final String FORUM_REPLY = "/forum/v200/thread/newReply";
-    static final String YEAH_COMMENT = "/show/v200/send/post";
-    static final String YEAH_PRAISE = "/show/v200/send/praise";
 
     private MessageApi() {}
 
@@ -46,29 +38,6 @@ final class MessageApi {
         t.put("/member/v200/friends/cancelAttention", MessageApi::unfollow);
         t.put("/member/v200/friends/myAttentionsList", MessageApi::followingList);
         t.put("/member/v200/friends/myFansList", MessageApi::fansList);
-
-        // user info (PassportApi) with the asking user's follow state of the other
-        Routes.Handler userInfo = t.get(USER_INFO);
-        t.put(USER_INFO, (req, state) -> withAttention(delegate(userInfo, req, state), req, state));
-        // a reply to a post reminds its author; a yeah comment or like tells the yeah's author
-        Routes.Handler forumReply = t.get(FORUM_REPLY);
-        t.put(FORUM_REPLY, (req, state) -> {
-            Reply r = delegate(forumReply, req, state);
-            if (ok(r) != null) remindReply(req, state);
-            return r;
-        });
-        Routes.Handler yeahComment = t.get(YEAH_COMMENT);
-        t.put(YEAH_COMMENT, (req, state) -> {
-            Reply r = delegate(yeahComment, req, state);
-            if (ok(r) != null) yeahNotice(req, state, "评论了你：" + req.param("message", "").trim());
-            return r;
-        });
-        Routes.Handler yeahPraise = t.get(YEAH_PRAISE);
-        t.put(YEAH_PRAISE, (req, state) -> {
-            Reply r = delegate(yeahPraise, req, state);
-            if (ok(r) != null && "1".equals(req.param("status"))) yeahNotice(req, state, "赞了你的Yeah");
-            return r;
-        });
     }
 
     // ---- private messages ----
@@ -340,34 +309,6 @@ final class MessageApi {
         return list;
     }
 
-    /** The user info reply with is_attention: the asking user's follow state of friend_uid. */
-    private static Reply withAttention(Reply reply, Req req, State state) {
-        JsonObject body = ok(reply);
-        AccountState.User me = user(req, state);
-        String friend = req.param("friend_uid");
-        if (body == null || me == null || friend == null || !body.get("data").isJsonObject()) return reply;
-        body.getAsJsonObject("data").addProperty("is_attention", state.message.attentionStatus(me.uid, friend));
-        return Reply.json(body.toString());
-    }
-
-    // ---- reminders and notices made elsewhere ----
-
-    /** A reply {uid, tid, message} to a forum post reminds the post's author. */
-    private static void remindReply(Req req, State state) {
-        ForumState.Thread thread = state.forum.thread(req.param("tid", ""));
-        if (thread == null) return;
-        List<ForumState.Post> floors = state.forum.floors(thread);
-        String pid = floors.get(floors.size() - 1).pid;
-        state.message.remind(thread.authorid, req.param("uid", ""), "1", thread.tid, thread.site, pid,
-                "回复了你的帖子：" + req.param("message", "").trim(), state.now());
-    }
-
-    /** A comment or like {uid, tid} on a yeah tells the yeah's author. */
-    private static void yeahNotice(Req req, State state, String message) {
-        YeahState.Post post = state.yeah.post(req.param("tid", ""));
-        if (post != null) state.message.yeahNotice(post.uid, req.param("uid", ""), post.tid, message, state.now());
-    }
-
     // ---- helpers ----
 
     /** The logged-in user the request names: its hash must be that uid's session. */
@@ -401,20 +342,6 @@ final class MessageApi {
 
     private static String day(long seconds) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(seconds * 1000));
-    }
-
-    private static Reply delegate(Routes.Handler handler, Req req, State state) throws Exception {
-        return handler == null ? Reply.notFound(req.path) : handler.handle(req, state);
-    }
-
-    /** The reply's JSON when it is a success envelope, else null. */
-    private static JsonObject ok(Reply reply) {
-        try {
-            JsonObject o = Json.parse(new String(reply.body, StandardCharsets.UTF_8)).getAsJsonObject();
-            return o.has("status") && o.get("status").getAsInt() == 1 ? o : null;
-        } catch (RuntimeException e) {
-            return null;
-        }
     }
 
     private static <T> List<T> newestFirst(List<T> list) {

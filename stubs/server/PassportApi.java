@@ -429,7 +429,10 @@ final class PassportApi {
         data.put("mama_birth", u.birth);
         data.put("credits", u.credits);
         data.put("cellphone", own ? u.cellphone : "");
-        data.put("is_attention", "0");
+        // the asking user's follow state of the other
+        AccountState.User me = MessageApi.user(req, state);
+        String friend = req.param("friend_uid");
+        data.put("is_attention", me == null || friend == null ? "0" : state.message.attentionStatus(me.uid, friend));
         return Reply.ok(data);
     }
 

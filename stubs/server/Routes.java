@@ -31,7 +31,7 @@ final class Routes {
         PassportApi.register(t);
         YeahApi.register(t);
         WebApi.register(t);
-        MessageApi.register(t); // last: it wraps the reply, comment and like handlers above
+        MessageApi.register(t);
 
         return t;
     }

@@ -182,7 +182,10 @@ final class YeahApi {
         if (p == null) return Reply.error(4001, "这条Yeah不存在或已删除");
         List<String> likers = y.likers(p.tid);
         likers.remove(uid);
-        if ("1".equals(req.param("status"))) likers.add(uid);
+        if ("1".equals(req.param("status"))) {
+            likers.add(uid);
+            state.message.yeahNotice(p.uid, uid, p.tid, "赞了你的Yeah", state.now());
+        }
         return Reply.ok(new LinkedHashMap<>());
     }
 
@@ -217,6 +220,7 @@ final class YeahApi {
             c.reply_pid = to.pid;
             c.reply_author = to.author;
         }
+        state.message.yeahNotice(p.uid, uid, p.tid, "评论了你：" + message, state.now());
         return Reply.ok(Map.of("comment", commentBean(state, c)));
     }
 
