@@ -84,11 +84,16 @@ public final class AccountState {
     /** Adds a user with this password (kept as the app sends it: its MD5 hex). */
     public User addUser(String username, String password) {
         User u = new User();
+        u.username = username;
+        u.password = md5(password);
+        return add(u);
+    }
+
+    /** Gives u the next uid and keeps it. */
+    public User add(User u) {
         synchronized (this) {
             u.uid = String.valueOf(nextUid++);
         }
-        u.username = username;
-        u.password = md5(password);
         users.put(u.uid, u);
         return u;
     }

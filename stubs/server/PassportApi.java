@@ -61,7 +61,6 @@ final class PassportApi {
         t.put("/stats/action", PassportApi::statsAction);
         t.put("/avatar_token", PassportApi::avatarToken);
         t.put("/avatar", PassportApi::avatarFile);
-        t.put("/", PassportApi::qiniuUpload);
         t.put("/sns/oauth2/access_token", PassportApi::wxAccessToken);
         t.put("/sns/oauth2/refresh_token", PassportApi::wxRefreshToken);
         t.put("/sns/userinfo", PassportApi::wxUserInfo);
@@ -240,13 +239,10 @@ final class PassportApi {
         if (!isDigest(password)) return Outcome.error(1022011, "密码格式错误");
         a.smsCodes.remove("register:" + phone);
         AccountState.User u = new AccountState.User();
-        synchronized (a) {
-            u.uid = String.valueOf(a.nextUid++);
-        }
         u.username = username;
         u.password = password;
         u.cellphone = phone;
-        a.users.put(u.uid, u);
+        a.add(u);
         return Outcome.ok(passportUser(u, newSession(a, u), "1"));
     }
 
@@ -306,15 +302,12 @@ final class PassportApi {
         String fresh = "0";
         if (u == null) {
             u = new AccountState.User();
-            synchronized (a) {
-                u.uid = String.valueOf(a.nextUid++);
-            }
             do {
                 u.username = "wx_" + String.format("%06d", RANDOM.nextInt(1000000));
             } while (a.byName(u.username) != null);
             u.password = "";
             u.isRand = "1";
-            a.users.put(u.uid, u);
+            a.add(u);
             a.bindings.put("wechat:" + unionId, u.uid);
             fresh = "1";
         }

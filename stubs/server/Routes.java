@@ -32,6 +32,9 @@ final class Routes {
         YeahApi.register(t);
         WebApi.register(t);
         MessageApi.register(t);
+        // Qiniu form uploads post to "/": yeah photos to the upload hosts, avatars to up.qiniu.com
+        t.put("/", (req, state) -> YeahApi.QINIU_HOSTS.contains(req.host) ? YeahApi.upload(req, state)
+                : PassportApi.qiniuUpload(req, state));
 
         return t;
     }

@@ -50,10 +50,6 @@ final class YeahApi {
         t.put("/show/v200/send/thread", YeahApi::publish);
         t.put("/upload/v200/index/getQiniuTokenNew", YeahApi::uploadTokens);
         t.put("/show/file", YeahApi::file);
-        // The Qiniu form upload posts to "/"; other hosts' "/" (up.qiniu.com) stay PassportApi's.
-        Routes.Handler other = t.get("/");
-        t.put("/", (req, state) -> QINIU_HOSTS.contains(req.host) ? upload(req, state)
-                : other != null ? other.handle(req, state) : Reply.notFound(req.path));
     }
 
     // ---- topics and the stream ----
