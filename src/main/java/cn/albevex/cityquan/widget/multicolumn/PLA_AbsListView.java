@@ -82,6 +82,7 @@ public abstract class PLA_AbsListView extends PLA_AdapterView<ListAdapter> {
     private float lastMotionY;
     private boolean dragging;
 
+    private static final int[] PRESSED_STATE = {android.R.attr.state_pressed};
     private Drawable selector;
     private View pressedView;
 
@@ -676,7 +677,7 @@ public abstract class PLA_AbsListView extends PLA_AdapterView<ListAdapter> {
     protected void dispatchDraw(Canvas canvas) {
         if (pressedView != null && selector != null) {
             selector.setBounds(pressedView.getLeft(), pressedView.getTop(), pressedView.getRight(), pressedView.getBottom());
-            selector.setState(new int[]{android.R.attr.state_pressed});
+            selector.setState(PRESSED_STATE);
             selector.draw(canvas);
         }
         super.dispatchDraw(canvas);
