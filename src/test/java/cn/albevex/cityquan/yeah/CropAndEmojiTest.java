@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -24,7 +23,6 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import stubs.server.StubServer;
@@ -56,8 +54,7 @@ public class CropAndEmojiTest extends PhotoTestBase {
 		logIn("7", "小明");
 		yeah().addTopic("1", "晒美食");
 		YeahState.Post post = yeah().addPost("1", "8", "阿花", "午饭", NOW - 60);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), YeahDetailActivity_.class).putExtra("tid", post.tid);
-		YeahDetailActivity_ detail = Robolectric.buildActivity(YeahDetailActivity_.class, intent).setup().get();
+		YeahDetailActivity_ detail = detail(post.tid);
 		EditText input = (EditText) detail.findViewById(R.id.et_content);
 		input.setText("好香");
 		input.setSelection(2);

@@ -18,7 +18,6 @@ import cn.albevex.cityquan.bean.extra.ViewPhotoExtra;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -59,8 +58,7 @@ public class PhotoTest extends PhotoTestBase {
 		post.attach.add("show/20240101/ab_64X48.jpg");
 		yeah().files.put("show/20240101/ab_64X48.jpg", new byte[] {1, 2, 3});
 
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), YeahDetailActivity_.class).putExtra("tid", post.tid);
-		YeahDetailActivity_ detail = Robolectric.buildActivity(YeahDetailActivity_.class, intent).setup().get();
+		YeahDetailActivity_ detail = detail(post.tid);
 		runUntil("the post", () -> texts(YeahDetailTest.head(detail)).contains("午饭"));
 		YeahDetailTest.head(detail).findViewById(R.id.single_image_view).performClick();
 		Intent open = nextStarted(detail);

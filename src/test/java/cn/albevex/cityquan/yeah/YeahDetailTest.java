@@ -40,8 +40,7 @@ public class YeahDetailTest extends YeahTestBase {
 	}
 
 	YeahDetailActivity_ openDetail() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), YeahDetailActivity_.class).putExtra("tid", post.tid);
-		YeahDetailActivity_ detail = Robolectric.buildActivity(YeahDetailActivity_.class, intent).setup().get();
+		YeahDetailActivity_ detail = detail(post.tid);
 		ListView list = (ListView) detail.findViewById(R.id.listView);
 		runUntil("the post and its comments", () -> count(list) > 0);
 		return detail;

@@ -12,7 +12,6 @@ import cn.albevex.cityquan.activity.YeahLovesActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.YeahState;
 
@@ -28,8 +27,7 @@ public class YeahLovesTest extends YeahTestBase {
 		yeah().likers(post.tid).add("10");
 
 		// The detail's likes row opens the likers of its post.
-		Intent detailIntent = new Intent(RuntimeEnvironment.getApplication(), YeahDetailActivity_.class).putExtra("tid", post.tid);
-		YeahDetailActivity_ detail = Robolectric.buildActivity(YeahDetailActivity_.class, detailIntent).setup().get();
+		YeahDetailActivity_ detail = detail(post.tid);
 		View head = YeahDetailTest.head(detail);
 		runUntil("the likes row", () -> texts(head).contains("今天的午饭"));
 		head.findViewById(R.id.iv_expand).performClick();

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.albevex.cityquan.AppTestBase;
+import cn.albevex.cityquan.activity.YeahDetailActivity_;
 import cn.albevex.cityquan.util.YeahPendingPostsView;
 import cn.albevex.cityquan.widget.multicolumn.PLA_AbsListView;
 
@@ -23,6 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StubServer;
 import stubs.server.YeahState;
@@ -39,6 +42,12 @@ abstract class YeahTestBase extends AppTestBase {
 		Field kept = YeahPendingPostsView.class.getDeclaredField("pendingPosts");
 		kept.setAccessible(true);
 		kept.set(null, null);
+	}
+
+	/** The detail screen of the yeah tid. */
+	static YeahDetailActivity_ detail(String tid) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), YeahDetailActivity_.class).putExtra("tid", tid);
+		return Robolectric.buildActivity(YeahDetailActivity_.class, intent).setup().get();
 	}
 
 	static YeahState yeah() {
