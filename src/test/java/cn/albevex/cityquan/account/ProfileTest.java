@@ -57,7 +57,8 @@ public class ProfileTest extends AccountTestBase {
 		WheelView year = window(R.id.year);
 		year.setCurrentItem(year.getCurrentItem() + 1);
 		window(R.id.ok).performClick();
-		runUntil("the birthday", () -> "1991-05-06".equals(alice.birth));
+		runUntil("the birthday", () -> "1991-05-06".equals(text(edit, R.id.tv_birth)));
+		assertEquals("1991-05-06", alice.birth);
 		assertEquals("2", alice.sex);
 		assertEquals("赤岗街道", alice.community);
 
