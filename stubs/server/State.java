@@ -49,7 +49,7 @@ public final class State {
     /** Private messages, reminders, yeah notices and follows (seed key "message"). */
     public MessageState message = new MessageState();
 
-    /** The credit mall's auto-login and the JS bridge's host whitelist (seed key "web"). */
+    /** The credit mall's auto-login (seed key "web"). */
     public WebState web = new WebState();
 
     public static final class Init {

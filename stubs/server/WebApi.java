@@ -3,22 +3,17 @@ package stubs.server;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Web pages: the credit mall's auto-login URL and the JS bridge's host whitelist.
+ * Web pages: the credit mall's auto-login URL.
  */
 final class WebApi {
-
-    /** Where RequestHostActionUtil.checkWhiteList is pointed; the app names no URL of its own. */
-    static final String WHITELIST = "/jssdk/v200/hostaction/whitelist";
 
     private WebApi() {}
 
     static void register(Map<String, Routes.Handler> t) {
         t.put("/duiba/v200/duiba/autoLogin", WebApi::duibaAutoLogin);
-        t.put(WHITELIST, WebApi::whitelist);
     }
 
     /**
@@ -38,17 +33,5 @@ final class WebApi {
             url.append("&redirect=").append(URLEncoder.encode(redirect, StandardCharsets.UTF_8));
         }
         return Reply.ok(Map.of("url", url.toString()));
-    }
-
-    /** {code:"0", data:{action, domain}} (HostActionResponse). */
-    static Reply whitelist(Req req, State state) {
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("action", state.web.actions);
-        data.put("domain", state.web.domains);
-        Map<String, Object> body = new LinkedHashMap<>();
-        body.put("code", "0");
-        body.put("msg", "");
-        body.put("data", data);
-        return Reply.json(Json.write(body));
     }
 }

@@ -140,8 +140,8 @@ public class MySalePostsActivity extends SwipeActivity implements View.OnClickLi
     }
 
     /**
-     * Same rules as the activity list: status 0 is success, a null list with status 0 is a network
-     * error, and status 2 picks the error text.
+     * Same rules as the activity list: httpStatus is 0 on success; a failed load arrives as a null
+     * list with 1 (server error, the server-error text) or 2 (network error, the other error text).
      */
     void handleLoaded(List<MySaleItemBean> list, int httpStatus) {
         if (fromPublish) {

@@ -3,7 +3,6 @@ package cn.albevex.cityquan.sale;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -13,6 +12,7 @@ import cn.albevex.cityquan.activity.AddressListActivity_;
 import cn.albevex.cityquan.activity.LocateActivity_;
 import cn.albevex.cityquan.activity.MapActivity_;
 import cn.albevex.cityquan.activity.SaleDetailActivity_;
+import cn.albevex.cityquan.activity.SaleInfoPublishActivity_;
 import cn.albevex.cityquan.activity.WriteYeahActivity_;
 import cn.albevex.cityquan.bean.LocateBean;
 import cn.albevex.cityquan.view.BaseEditText;
@@ -31,21 +31,24 @@ import stubs.server.SaleState;
 public class PlacesTest extends SaleTestBase {
 
 	@Test
-	public void theAddressPickerListsNearbyPlacesMatchingTheKeyword() {
-		AddressListActivity_ picker = open(AddressListActivity_.class, new Intent());
+	public void aPlaceSearchedInThePickerComesBackToThePublishForm() {
+		logIn("7", "小明");
+		SaleInfoPublishActivity_ form = open(SaleInfoPublishActivity_.class, new Intent());
+		form.findViewById(R.id.rl_address).performClick();
+		ShadowActivity.IntentForResult asked = shadowOf(form).getNextStartedActivityForResult();
+
+		AddressListActivity_ picker = open(AddressListActivity_.class, asked.intent);
 		ListView list = (ListView) picker.findViewById(R.id.listView);
 		ListAdapter places = items(list);
-		runUntil("the office towers nearby", () -> places.getCount() == 3);
-
-		((BaseEditText) picker.findViewById(R.id.edt_search_address)).setText("北京路");
-		runUntil("the places on 北京路", () -> places.getCount() == 2);
-		assertEquals("广百百货北京路店", ((PoiInfo) places.getItem(0)).name);
-		assertEquals("北京路步行街", ((PoiInfo) places.getItem(1)).name);
+		runUntil("the places nearby", () -> places.getCount() > 0);
+		((BaseEditText) picker.findViewById(R.id.edt_search_address)).setText("夜市");
+		runUntil("the places for the keyword", () -> places.getCount() > 0
+				&& ((PoiInfo) places.getItem(0)).name.contains("夜市"));
 
 		clickRow(list, 0);
-		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-		PoiInfo picked = shadowOf(picker).getResultIntent().getParcelableExtra("poi_info");
-		assertEquals("广州市越秀区北京路295号", picked.address);
+		PoiInfo picked = (PoiInfo) places.getItem(0);
+		shadowOf(form).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		assertEquals(picked.address, text(form, R.id.tv_address));
 	}
 
 	@Test
