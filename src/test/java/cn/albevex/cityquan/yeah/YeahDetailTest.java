@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StubServer;
 import stubs.server.YeahState;
@@ -152,5 +154,20 @@ public class YeahDetailTest extends YeahTestBase {
 		});
 		menu().getContentView().findViewById(R.id.tv_delete).performClick();
 		runUntil("the uncollect", () -> yeah().collected("7").isEmpty());
+	}
+
+	@Test
+	public void deletingAnOwnYeahAsksFirstThenDeletesItAndClosesTheScreen() {
+		seed();
+		logIn("8", "阿花");
+		YeahDetailActivity_ detail = openDetail();
+
+		detail.findViewById(R.id.iv_right).performClick();
+		menu().getContentView().findViewById(R.id.tv_delete).performClick();
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		assertEquals("确定删除这条Yeah吗？", ((TextView) confirm.findViewById(R.id.message_dilog_txt)).getText().toString());
+		confirm.findViewById(R.id.dilog_btn_1).performClick();
+		runUntil("the screen closed", detail::isFinishing);
+		assertTrue(yeah().posts.isEmpty());
 	}
 }
