@@ -36,6 +36,7 @@ public class NewPostTest extends ForumTestBase {
 		Activity launcher = launcher();
 		CirclePostsAddActivity.openAddPosts(launcher, "1", "11", "1", "美食");
 		Activity editor = next(launcher);
+		assertTrue("the post's body is on screen above its bar", editor.findViewById(R.id.content).getHeight() > 0);
 		((EditText) editor.findViewById(R.id.content)).setText("牛肉面很好吃");
 		editor.findViewById(R.id.publish).performClick();
 		assertEquals("标题都没写的，写一下下嘛", toast());

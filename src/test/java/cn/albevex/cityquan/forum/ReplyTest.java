@@ -36,6 +36,7 @@ public class ReplyTest extends ForumTestBase {
 		detail.findViewById(R.id.bottom).findViewById(R.id.reply).performClick();
 		ShadowActivity.IntentForResult asked = shadowOf(detail).getNextStartedActivityForResult();
 		Activity reply = open(asked.intent);
+		assertTrue("the reply's body is on screen above its bar", reply.findViewById(R.id.content).getHeight() > 0);
 		reply.findViewById(R.id.publish).performClick();
 		idle();
 		assertEquals("回复内容好少哦。输多一滴滴嘛", toast());
