@@ -47,6 +47,7 @@ public class CropAndEmojiTest extends PhotoTestBase {
 		shadowOf(profile).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
 		runUntil("the avatar upload", () -> !StubServer.state().account.files.isEmpty());
 		assertArrayEquals(avatar, StubServer.state().account.files.values().iterator().next());
+		runUntilAnswered("the upload's answer");
 	}
 
 	@Test
