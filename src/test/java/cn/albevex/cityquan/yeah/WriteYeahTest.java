@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.RadioGroup;
 
 import cn.albevex.cityquan.R;
@@ -19,6 +23,7 @@ import cn.albevex.cityquan.bean.YeahPostBean;
 import cn.albevex.cityquan.fragment.YeahListFragment2;
 import cn.albevex.cityquan.service.YeahPostService;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -91,6 +96,12 @@ public class WriteYeahTest extends PhotoTestBase {
 		assertTrue(progress().get(0) < 100);
 
 		runUntil("the new yeah first", () -> count(newest) == 2 && texts(row(newest, 0)).contains("好吃"));
+		// Its cell shows its first picture, fetched from the server.
+		runUntil("the new yeah's picture", () -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Drawable shown = ((ImageView) newest.findViewById(R.id.iv_logo)).getDrawable();
+			return shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap() != null;
+		});
 	}
 
 	@Test
