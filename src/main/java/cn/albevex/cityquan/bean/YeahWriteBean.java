@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Post draft queued for upload; status holds WAIT_UPLOAD or FAIL_UPLOAD, and identity rests on cid
- * alone.
+ * Post draft queued for upload; status holds WAIT_UPLOAD or FAIL_UPLOAD, and identity rests on id
+ * alone (the time a failed post was kept for a retry).
  */
 public class YeahWriteBean implements Serializable {
 
@@ -21,6 +21,8 @@ public class YeahWriteBean implements Serializable {
     public static final int FAIL_UPLOAD = 1;
 
     private String cid;
+
+    private long id;
 
     private String message;
 
@@ -81,6 +83,10 @@ public class YeahWriteBean implements Serializable {
         this.cid = cid;
     }
 
+    public void setId(long id) {
+        this.id = id;
+    }
+
     public ArrayList<UploadFileBean> getQinius() {
         return qinius;
     }
@@ -90,7 +96,7 @@ public class YeahWriteBean implements Serializable {
     }
 
     /**
-     * Two beans with the same cid are equal whatever their other fields, so a set or list lookup
+     * Two beans with the same id are equal whatever their other fields, so a set or list lookup
      * treats them as one draft.
      */
     @Override
@@ -100,14 +106,13 @@ public class YeahWriteBean implements Serializable {
 
         YeahWriteBean that = (YeahWriteBean) o;
 
-        // Throws NullPointerException if cid was never set; set cid before comparing or hashing.
-        return cid.equals(that.cid);
+        return id == that.id;
 
     }
 
     @Override
     public int hashCode() {
-        // Must stay consistent with equals, so only cid is hashed; same null rule applies.
-        return cid.hashCode();
+        // Must stay consistent with equals, so only id is hashed.
+        return Long.hashCode(id);
     }
 }

@@ -106,7 +106,7 @@ public class YeahPostService extends Service {
             list.remove(writeBean);
             LogUtil2.log("common", uploadedCount + " " + getTotalSteps());
             writeBean.setQinius(null);
-            writeBean.setCid(String.valueOf(System.currentTimeMillis()));
+            writeBean.setId(System.currentTimeMillis());
             YeahPostBean yeahPostBean = new YeahPostBean();
             yeahPostBean.setmProgress((int) ((uploadedCount / (float) getTotalSteps()) * 100));//设置图片上传进度
             yeahPostBean.setStatus(isSucess ? STATUS_SUCCESS : STATUS_FAILED);

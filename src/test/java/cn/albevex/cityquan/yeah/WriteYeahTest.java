@@ -128,6 +128,7 @@ public class WriteYeahTest extends PhotoTestBase {
 		Robolectric.buildService(YeahPostService.class, retry).create().startCommand(0, 2);
 		runUntil("the retried yeah", () -> yeah().posts.size() == 1);
 		assertEquals("好吃", yeah().posts.get(0).message);
+		assertEquals("1", yeah().posts.get(0).cid);
 		assertEquals(2, yeah().posts.get(0).attach.size());
 		assertEquals(0, ((android.view.ViewGroup) failed).getChildCount());
 	}
