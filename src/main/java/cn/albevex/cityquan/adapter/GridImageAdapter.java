@@ -82,9 +82,10 @@ public class GridImageAdapter extends BaseAdapter implements DragGridAdapter {
             UploadFileBean bean = uploadList.get(position);
             if(bean != null && !StringUtils.isBlankOrNull(bean.getFilePath())){
                 ImageLoader.getInstance(context).display(addPicIv, uploadList.get(position).getFilePath(), R.mipmap.face200, imageSize, imageSize);
-                // Status 0 shows the failure tip, 1 or 2 show upload progress, and 3 hides
-                // progress. Any other status keeps the showProgress setting.
-                if (bean.getStatus() == 0) {
+                // Where uploads are followed (showProgress), status 0 shows the failure tip; 1 or 2
+                // show upload progress, and 3 hides progress. Any other status keeps the
+                // showProgress setting.
+                if (showProgress && bean.getStatus() == 0) {
                     failedLayout.setVisibility(View.VISIBLE);
                     addPicIv.setIsShowProcess(false);
                 } else if (bean.getStatus() == 1 || bean.getStatus() == 2) {

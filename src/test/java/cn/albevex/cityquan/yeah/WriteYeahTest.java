@@ -51,6 +51,8 @@ public class WriteYeahTest extends PhotoTestBase {
 		shadowOf(org.robolectric.shadows.ShadowDialog.getLatestDialog()).clickOn(R.id.button_2);
 		pick(write, 2);
 		assertEquals(3, photos.getAdapter().getCount());
+		// Nothing is uploaded yet, so no photo reads as failed.
+		assertEquals(View.GONE, photos.getAdapter().getView(0, null, photos).findViewById(R.id.rl_failed_tip).getVisibility());
 
 		write.findViewById(R.id.tv_right).performClick();
 		Intent service = lastStartedService();
