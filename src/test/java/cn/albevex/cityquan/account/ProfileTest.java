@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -71,9 +72,10 @@ public class ProfileTest extends AccountTestBase {
 
 	@Test
 	public void anAvatarUploadShowsTheNewIcon() {
+		// A first avatar: the user has none yet.
 		AccountState.User alice = user("alice");
-		alice.icon = "http://picupload.example/avatar?key=avatar/none.jpg";
 		logIn("alice");
+		View head = mineHeader(open(HomeActivity_.class, null), "mUserInfoFragment");
 		EditinfoActivity_ edit = open(EditinfoActivity_.class, null);
 		edit.findViewById(R.id.rl_tou).performClick();
 		ShadowActivity shadow = shadowOf(edit);
@@ -88,11 +90,14 @@ public class ProfileTest extends AccountTestBase {
 		Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
 		shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("key_btye", jpeg.toByteArray()));
 
-		runUntil("the new icon", () -> !alice.icon.endsWith("none.jpg") && alice.icon.equals(session().getIcon()));
+		runUntil("the new icon", () -> !alice.icon.isEmpty() && alice.icon.equals(session().getIcon()));
 		assertArrayEquals(jpeg.toByteArray(), account().files.values().iterator().next());
 		settle();
+		// The new avatar shows at once on the edit screen and on the mine tab's head.
 		ImageView icon = (ImageView) edit.findViewById(R.id.iv_tou);
 		assertNotNull(((BitmapDrawable) icon.getDrawable()).getBitmap());
+		ImageView mine = (ImageView) head.findViewById(R.id.iv_mine_log);
+		assertNotNull(((BitmapDrawable) mine.getDrawable()).getBitmap());
 	}
 
 	@Test

@@ -39,6 +39,8 @@ public class HttpImageView extends ImageView {
     private float cornerRadius;
     private boolean circle;
     private ImageLoadListener imageLoadListener;
+    // Set once an empty URL has shown the default image; a bitmap set after that stays.
+    private boolean emptyUrlShown;
     private final Path clipPath = new Path();
     private final RectF clipRect = new RectF();
 
@@ -68,6 +70,7 @@ public class HttpImageView extends ImageView {
         this.url = url;
         this.imageLoader = imageLoader;
         this.maxWidth = maxWidth;
+        emptyUrlShown = false;
         loadImageIfNecessary(false);
     }
 
@@ -124,7 +127,10 @@ public class HttpImageView extends ImageView {
                 imageContainer.cancelRequest();
                 imageContainer = null;
             }
-            setDefaultImageOrNull();
+            if (!emptyUrlShown) {
+                setDefaultImageOrNull();
+            }
+            emptyUrlShown = true;
             return;
         }
         if (imageContainer != null && imageContainer.getRequestUrl() != null) {
