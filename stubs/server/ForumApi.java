@@ -416,24 +416,21 @@ final class ForumApi {
     }
 
     /**
-     * uid's favourites, newest first, those whose subject holds "skey" when given; older than
-     * "dateline" when it is not "0", else page "page" of "prepage".
+     * uid's favourites, newest first, those whose subject holds "skey" when given; page "page" of
+     * "prepage". Each row's "dateline" is its display text (the app sends the last one back as
+     * "dateline", which pages nothing here).
      */
     static Reply favorites(Req req, State state) {
         String key = req.param("skey", "").trim().toLowerCase(Locale.ROOT);
-        long before = req.longParam("dateline", 0);
         List<ForumState.Favorite> found = new ArrayList<>();
         for (ForumState.Favorite f : state.forum.favoritesOf(req.param("uid"))) {
             ForumState.Thread t = state.forum.thread(f.tid);
-            if (t == null || (before > 0 && f.dateline >= before)) continue;
+            if (t == null) continue;
             if (!key.isEmpty() && (t.subject == null || !t.subject.toLowerCase(Locale.ROOT).contains(key))) continue;
             found.add(f);
         }
         Collections.reverse(found);
-        int perPage = req.intParam("prepage", 20);
-        List<ForumState.Favorite> page = before > 0
-                ? found.subList(0, Math.min(found.size(), perPage))
-                : HomeApi.page(found, req.intParam("page", 1), perPage);
+        List<ForumState.Favorite> page = HomeApi.page(found, req.intParam("page", 1), req.intParam("prepage", 20));
         List<Map<String, Object>> list = new ArrayList<>();
         for (ForumState.Favorite f : page) {
             ForumState.Thread t = state.forum.thread(f.tid);
@@ -446,7 +443,7 @@ final class ForumApi {
             m.put("author", state.account.nameOf(t.authorid, t.author));
             m.put("authorid", t.authorid);
             m.put("avatar", state.account.iconOf(t.authorid));
-            m.put("dateline", String.valueOf(f.dateline));
+            m.put("dateline", SaleApi.day(f.dateline));
             list.add(m);
         }
         return Reply.ok(Map.of("list", list));

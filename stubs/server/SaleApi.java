@@ -346,7 +346,7 @@ final class SaleApi {
         return f;
     }
 
-    private static String day(long seconds) {
+    static String day(long seconds) {
         return dayFormat().format(new Date(seconds * 1000));
     }
 

@@ -2,6 +2,7 @@ package cn.albevex.cityquan.forum;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -46,6 +47,8 @@ public class FavouritesTest extends ForumTestBase {
 		});
 		ListView list = fragmentList(favourites, MineCollectFragment.class, "fragmentType", 0, R.id.listView);
 		ListAdapter items = items(list);
+		// A row shows the day it was collected.
+		assertTrue(text(items.getView(0, null, list), R.id.tv_time).matches("\\d{4}-\\d{2}-\\d{2}"));
 
 		list.getAdapter().getView(1, null, list).performClick();
 		FragmentActivity search = next(favourites);
