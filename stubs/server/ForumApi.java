@@ -312,7 +312,10 @@ final class ForumApi {
         return Reply.ok(Map.of("list", list));
     }
 
-    /** The floors uid added to threads, newest first, older than "dateline" when it is not "0". */
+    /**
+     * The floors uid added to threads, newest first, older than "dateline" when it is not "0";
+     * "userInfo" (the thread's poster) marks a row as a reply in the app's list.
+     */
     static Reply userReplies(Req req, State state) {
         String uid = req.param("uid", "");
         long before = req.longParam("dateline", 0);
@@ -329,7 +332,7 @@ final class ForumApi {
             m.put("dateline", String.valueOf(p.dateline));
             m.put("message", display(state, p.message));
             m.put("author", state.account.nameOf(uid, p.author));
-            m.put("userInfo", userInfo(state, uid, p.author));
+            m.put("userInfo", userInfo(state, t.authorid, t.author));
             list.add(m);
         }
         return Reply.ok(Map.of("list", list));
@@ -527,7 +530,7 @@ final class ForumApi {
         return m;
     }
 
-    /** A thread in the shape of PostListBean. */
+    /** A thread in the shape of PostListBean, without the "userInfo" that marks a reply. */
     private static Map<String, Object> threadItem(State state, ForumState.Thread t) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("tid", t.tid);
@@ -539,7 +542,6 @@ final class ForumApi {
         m.put("pic", t.attachments.isEmpty() ? "" : t.attachments.get(0));
         m.put("dateline", String.valueOf(t.dateline));
         m.put("replies", String.valueOf(t.replies));
-        m.put("userInfo", userInfo(state, t.authorid, t.author));
         return m;
     }
 
