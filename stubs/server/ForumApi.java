@@ -4,6 +4,7 @@ package stubs.server;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -38,6 +39,7 @@ final class ForumApi {
         t.put("/forum/v200/forums/getAllForumsList", ForumApi::allForums);
         t.put("/forum/v200/forums/forumthreadList", ForumApi::threadList);
         t.put("/forum/v200/thread/threadDetail", ForumApi::threadDetail);
+        t.put("/forum/v200/thread/threadDialogue", ForumApi::threadDialogue);
         t.put("/forum/v200/thread/newThread", ForumApi::newThread);
         t.put("/forum/v200/thread/newReply", ForumApi::newReply);
         t.put("/forum/v200/thread/threadPraise", ForumApi::praise);
@@ -167,7 +169,8 @@ final class ForumApi {
         }
         if (page == 1) t.views++;
         List<Map<String, Object>> list = new ArrayList<>();
-        for (ForumState.Post p : HomeApi.page(floors, page, perPage)) list.add(floorJson(state, t, p, "1".equals(req.param("parsemessage")) || "2".equals(req.param("parsemessage"))));
+        for (ForumState.Post p : HomeApi.page(floors, page, perPage)) list.add(floorJson(state, t, p, "1".equals(req.param("parsemessage")) || "2".equals(req.param("parsemessage")),
+                !p.authorid.equals(uid) && exchanged(state, t, p.authorid, uid).contains(p.pid)));
         List<Map<String, Object>> praiseList = new ArrayList<>();
         for (String u : forum.praisesOf(t.tid)) praiseList.add(Map.of("uid", u, "user_avatar", state.account.iconOf(u)));
         ForumState.Circle c = forum.circle(t.fid);
@@ -189,6 +192,21 @@ final class ForumApi {
         data.put("thread_url", String.format(THREAD_URL, t.tid));
         data.put("page", page);
         data.put("position", position);
+        data.put("list", list);
+        return Reply.ok(data);
+    }
+
+    /** The floors that "uid" and "login_uid" exchanged in thread "tid", in floor order. */
+    static Reply threadDialogue(Req req, State state) {
+        ForumState.Thread t = state.forum.thread(req.param("tid", ""));
+        if (t == null) return Reply.error(2003, "帖子不存在");
+        Set<String> pids = exchanged(state, t, req.param("uid", ""), req.param("login_uid", ""));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (ForumState.Post p : state.forum.floors(t)) if (pids.contains(p.pid)) list.add(floorJson(state, t, p, true, false));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("tid", t.tid);
+        data.put("authorid", t.authorid);
+        data.put("replies", String.valueOf(t.replies));
         data.put("list", list);
         return Reply.ok(data);
     }
@@ -513,7 +531,21 @@ final class ForumApi {
         return p;
     }
 
-    private static Map<String, Object> floorJson(State state, ForumState.Thread t, ForumState.Post p, boolean parsed) {
+    /** The pids of the floors by a answering b's floors and by b answering a's, and the floors they answer. */
+    private static Set<String> exchanged(State state, ForumState.Thread t, String a, String b) {
+        Set<String> pids = new HashSet<>();
+        for (ForumState.Post p : state.forum.floors(t)) {
+            ForumState.Post q = state.forum.post(p.reppost);
+            if (q != null && !a.equals(b) && (p.authorid.equals(a) && q.authorid.equals(b) || p.authorid.equals(b) && q.authorid.equals(a))) {
+                pids.add(p.pid);
+                pids.add(q.pid);
+            }
+        }
+        return pids;
+    }
+
+    /** A floor; "dialogue" offers the talk between its poster and the reader. */
+    private static Map<String, Object> floorJson(State state, ForumState.Thread t, ForumState.Post p, boolean parsed, boolean dialogue) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("pid", p.pid);
         m.put("fid", t.fid);
@@ -524,7 +556,7 @@ final class ForumApi {
         m.put("message", parsed ? display(state, p.message) : p.message);
         m.put("dateline", String.valueOf(p.dateline));
         m.put("render_type", "");
-        m.put("dialogue", p.reppost != null && !p.reppost.isEmpty() ? "1" : "0");
+        m.put("dialogue", dialogue ? "1" : "0");
         m.put("position", p.position);
         m.put("userinfo", userInfo(state, p.authorid, p.author));
         return m;
