@@ -340,7 +340,7 @@ final class YeahApi {
 
     /** picupload.example/show/file?key=: a stored picture. */
     static Reply file(Req req, State state) {
-        byte[] bytes = state.yeah.files.get(req.param("key", ""));
+        byte[] bytes = state.yeah.files.get(req.rawParams.getOrDefault("key", ""));
         return bytes == null ? Reply.notFound(req.path) : Reply.bytes("image/jpeg", bytes);
     }
 
