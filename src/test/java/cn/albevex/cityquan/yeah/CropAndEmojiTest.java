@@ -2,6 +2,7 @@ package cn.albevex.cityquan.yeah;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import cn.albevex.cityquan.R;
 import cn.albevex.cityquan.activity.CropImage;
@@ -39,6 +41,7 @@ public class CropAndEmojiTest extends PhotoTestBase {
 		ShadowActivity.IntentForResult request = shadowOf(profile).getNextStartedActivityForResult();
 
 		CropImage crop = Robolectric.buildActivity(CropImage.class, request.intent).setup().get();
+		assertNotNull(((ImageView) crop.findViewById(R.id.imageView)).getDrawable());
 		crop.findViewById(R.id.ok_btn).performClick();
 		assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
 		byte[] avatar = shadowOf(crop).getResultIntent().getByteArrayExtra("key_btye");
