@@ -275,11 +275,9 @@ public class BitmapUtil {
 			return file;
 		}
 		String extName = ".jpg";
-		// Only the last directory level is created by mkdir. The parent "download" folder must
-		// already exist.
 		File dir = new File(Environment.getExternalStorageDirectory(), "download/"+AppConfig.appDirName);
 		if (!dir.exists()) {
-			dir.mkdir();
+			dir.mkdirs();
 		}
 		if(f != null){
 			String fName = f.getName();

@@ -23,6 +23,8 @@ class ImageResponseListener2 implements ImageListener {
 		Bitmap bitmap = response.getBitmap();
 
 		if (bitmap != null) {
+			// Volley keeps it under its own key; the app's cache (display, the photo save) reads the url.
+			loader.imageCache.put(request.url, bitmap);
 			Message msg2 = loader.resultHandler.obtainMessage(
 					2, bitmap);
 			loader.resultHandler.sendMessage(msg2);

@@ -5,7 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -16,12 +22,17 @@ import cn.albevex.cityquan.activity.WriteYeahActivity_;
 import cn.albevex.cityquan.activity.YeahDetailActivity_;
 import cn.albevex.cityquan.bean.extra.ViewPhotoExtra;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.YeahState;
+import uk.co.senab.photoview.PhotoView;
 
 public class PhotoTest extends PhotoTestBase {
 
@@ -52,11 +63,11 @@ public class PhotoTest extends PhotoTestBase {
 	}
 
 	@Test
-	public void theViewerOpensAPostsPhoto() {
+	public void theViewerShowsAndSavesAPostsPhoto() throws Exception {
 		yeah().addTopic("1", "晒美食");
 		YeahState.Post post = yeah().addPost("1", "8", "阿花", "午饭", NOW - 60);
 		post.attach.add("show/20240101/ab_64X48.jpg");
-		yeah().files.put("show/20240101/ab_64X48.jpg", new byte[] {1, 2, 3});
+		yeah().files.put("show/20240101/ab_64X48.jpg", Files.readAllBytes(pictures(new int[] {64, 48}).get(0).toPath()));
 
 		YeahDetailActivity_ detail = detail(post.tid);
 		runUntil("the post", () -> texts(YeahDetailTest.head(detail)).contains("午饭"));
@@ -69,5 +80,25 @@ public class PhotoTest extends PhotoTestBase {
 		assertEquals(1, pager.getAdapter().getCount());
 		ViewPhotoExtra extra = (ViewPhotoExtra) open.getSerializableExtra("intent_extra");
 		assertTrue(extra.listH.get(0).endsWith("ab_64X48.jpg"));
+
+		// The picture loads (Volley's image loader hands its answers out 100 ms after they come).
+		PhotoView photo = (PhotoView) pager.getChildAt(0).findViewById(R.id.iv_photo);
+		runUntil("the picture", () -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return photo.getDrawable() != null;
+		});
+
+		// A long press on it offers the save, which writes the picture and says where.
+		long t = SystemClock.uptimeMillis();
+		photo.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		photo.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 100, 100, 0));
+		View save = window(R.id.button_1);
+		assertEquals("保存图片", text(save, R.id.button_1_text_view));
+		save.performClick();
+		File[] saved = new File(Environment.getExternalStorageDirectory(), "download/cityquan").listFiles();
+		assertEquals(1, saved.length);
+		assertEquals("图片已保存到:" + saved[0].getPath(), toast());
+		assertEquals(64, BitmapFactory.decodeFile(saved[0].getPath()).getWidth());
 	}
 }
