@@ -37,7 +37,7 @@ public class RequestManager {
 
   public synchronized RequestQueue getRequestQueue() {
     if (requestQueue == null) {
-      requestQueue = Volley.newRequestQueue(context);
+      requestQueue = Volley.newRequestQueue(context, new ProgressHurlStack());
     }
     return requestQueue;
   }

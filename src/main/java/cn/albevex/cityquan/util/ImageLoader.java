@@ -22,6 +22,7 @@ import com.android.volley.Request;
 import com.android.volley.toolbox.ImageLoader.ImageContainer;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 
+import cn.albevex.cityquan.http.ProgressHurlStack;
 import cn.albevex.cityquan.http.RequestManager;
 import cn.albevex.cityquan.http.a.BitmapCache;
 
@@ -466,7 +467,8 @@ public class ImageLoader {
 	}
 
 	private void fetchFromNetwork(LoadTask task) {
-		// The served Volley's requests report no download progress, so only the result arrives.
+		// The queue's ProgressHurlStack reports the download to the task's listener.
+		ProgressHurlStack.listeners.put(task.url, new ProgressListener(this, task));
 		RequestManager.getInstance(appContext)
 				.getImageLoader()
 				.get(task.url, new ImageResponseListener2(this, task), 0, 0);

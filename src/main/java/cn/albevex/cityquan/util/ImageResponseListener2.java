@@ -3,6 +3,8 @@ package cn.albevex.cityquan.util;
 import android.graphics.Bitmap;
 import android.os.Message;
 
+import cn.albevex.cityquan.http.ProgressHurlStack;
+
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader.ImageContainer;
 import com.android.volley.toolbox.ImageLoader.ImageListener;
@@ -25,6 +27,7 @@ class ImageResponseListener2 implements ImageListener {
 		if (bitmap != null) {
 			// Volley keeps it under its own key; the app's cache (display, the photo save) reads the url.
 			loader.imageCache.put(request.url, bitmap);
+			ProgressHurlStack.listeners.remove(request.url);
 			Message msg2 = loader.resultHandler.obtainMessage(
 					2, bitmap);
 			loader.resultHandler.sendMessage(msg2);

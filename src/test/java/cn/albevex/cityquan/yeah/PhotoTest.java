@@ -21,8 +21,10 @@ import cn.albevex.cityquan.activity.ViewPhotosActivity;
 import cn.albevex.cityquan.activity.WriteYeahActivity_;
 import cn.albevex.cityquan.activity.YeahDetailActivity_;
 import cn.albevex.cityquan.bean.extra.ViewPhotoExtra;
+import cn.albevex.cityquan.view.CircleProgressBar;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -81,12 +83,16 @@ public class PhotoTest extends PhotoTestBase {
 		ViewPhotoExtra extra = (ViewPhotoExtra) open.getSerializableExtra("intent_extra");
 		assertTrue(extra.listH.get(0).endsWith("ab_64X48.jpg"));
 
-		// The picture loads (Volley's image loader hands its answers out 100 ms after they come).
+		// The picture loads, its progress running to the end (Volley's image loader hands its
+		// answers out 100 ms after they come).
 		PhotoView photo = (PhotoView) pager.getChildAt(0).findViewById(R.id.iv_photo);
 		runUntil("the picture", () -> {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			return photo.getDrawable() != null;
 		});
+		Field progress = CircleProgressBar.class.getDeclaredField("progress");
+		progress.setAccessible(true);
+		assertEquals(100, progress.get(pager.getChildAt(0).findViewById(R.id.circleProgressbar)));
 
 		// A long press on it offers the save, which writes the picture and says where.
 		long t = SystemClock.uptimeMillis();
