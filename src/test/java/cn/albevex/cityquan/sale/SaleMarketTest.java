@@ -153,6 +153,7 @@ public class SaleMarketTest extends SaleTestBase {
 		SaleDetailActivity_ d = openDetail("5");
 		d.findViewById(R.id.tv_collect).performClick();
 		runUntil("the collect", () -> StubServer.state().sale.collected("7").contains("5"));
+		runUntilAnswered("the collect");
 
 		MineCollectActivity mine = open(MineCollectActivity.class, new Intent());
 		((ViewPager) mine.findViewById(R.id.pager)).setCurrentItem(1);
