@@ -19,8 +19,9 @@ import java.util.Set;
 
 /**
  * The yeah ("show") endpoints: topics, the post stream, a post's detail, comments, likes, likers,
- * collecting, reporting and deleting, publishing, and the picture upload (upload tokens and the
- * Qiniu upload host that the SDK's zone 0 posts to, upload.qiniup.com and its backups).
+ * collecting and the collected list, reporting and deleting, publishing, and the picture upload
+ * (upload tokens and the Qiniu upload host that the SDK's zone 0 posts to, upload.qiniup.com and
+ * its backups).
  */
 final class YeahApi {
 
@@ -46,6 +47,8 @@ final class YeahApi {
         t.put("/show/v200/send/delete", YeahApi::delete);
         t.put("/show/v200/thread/collect", YeahApi::collect);
         t.put("/show/v200/thread/deleteCollect", YeahApi::uncollect);
+        t.put("/show/v200/thread/collectList", YeahApi::collects);
+        t.put("/show/v200/thread/searchCollect", YeahApi::collects);
         t.put("/report/v200/report/show", YeahApi::report);
         t.put("/show/v200/send/thread", YeahApi::publish);
         t.put("/upload/v200/index/getQiniuTokenNew", YeahApi::uploadTokens);
@@ -250,16 +253,47 @@ final class YeahApi {
         return setCollected(req, state, false);
     }
 
+    /** collect / deleteCollect {uid, tid}: tid may be several joined by commas (the favourites' edit mode). */
     private static Reply setCollected(Req req, State state, boolean collect) {
         YeahState y = state.yeah;
         String uid = req.param("uid", "");
         if (uid.isEmpty()) return Reply.error(1001, "请先登录");
-        YeahState.Post p = y.post(req.param("tid", ""));
-        if (p == null) return Reply.error(4001, "这条Yeah不存在或已删除");
         List<String> tids = y.collected(uid);
-        tids.remove(p.tid);
-        if (collect) tids.add(p.tid);
+        for (String tid : req.param("tid", "").split(",")) {
+            YeahState.Post p = y.post(tid.trim());
+            if (p == null) return Reply.error(4001, "这条Yeah不存在或已删除");
+            tids.remove(p.tid);
+            if (collect) tids.add(p.tid);
+        }
         return Reply.ok(new LinkedHashMap<>());
+    }
+
+    /**
+     * collectList / searchCollect {uid, page, skey?}: the yeahs uid collected, last collected first,
+     * those whose text holds skey; 20 a page (the app sends the page size under a lost key). Rows
+     * are list entries with MineCollectItemBean's title, user_avatar and create_time (day posted).
+     */
+    static Reply collects(Req req, State state) {
+        YeahState y = state.yeah;
+        String uid = req.param("uid", "");
+        if (uid.isEmpty()) return Reply.error(1001, "请先登录");
+        String key = req.param("skey", "").trim();
+        List<String> tids = new ArrayList<>(y.collected(uid));
+        Collections.reverse(tids);
+        List<YeahState.Post> found = new ArrayList<>();
+        for (String tid : tids) {
+            YeahState.Post p = y.post(tid);
+            if (p != null && p.message.contains(key)) found.add(p);
+        }
+        List<Object> list = new ArrayList<>();
+        for (YeahState.Post p : page(found, req.intParam("page", 1), 20)) {
+            Map<String, Object> m = listBean(state, p);
+            m.put("title", p.message);
+            m.put("user_avatar", state.account.iconOf(p.uid));
+            m.put("create_time", SaleApi.day(p.send_time));
+            list.add(m);
+        }
+        return Reply.ok(Map.of("list", list));
     }
 
     /** report/show {message, uid, username, tid}: kept in YeahState.reports. */

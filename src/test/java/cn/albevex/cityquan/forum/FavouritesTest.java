@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -18,11 +19,14 @@ import cn.albevex.cityquan.activity.MineCollectActivity;
 import cn.albevex.cityquan.bean.MineCollectItemBean;
 import cn.albevex.cityquan.fragment.CollectListFragment;
 import cn.albevex.cityquan.fragment.MineCollectFragment;
+import cn.albevex.cityquan.view.tabpage.TabPageIndicator;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.ForumState;
+import stubs.server.StubServer;
+import stubs.server.YeahState;
 
 public class FavouritesTest extends ForumTestBase {
 
@@ -70,5 +74,35 @@ public class FavouritesTest extends ForumTestBase {
 		runUntil("the delete", () -> !forum().collected("7", "801"));
 		assertEquals(1, items.getCount());
 		assertFalse(forum().collected("7", "801"));
+	}
+
+	@Test
+	public void collectedYeahsShowInTheYeahTabAndTheEditModeDeletesThem() {
+		logIn("7", "小明");
+		user("8", "阿花");
+		YeahState yeah = StubServer.state().yeah;
+		for (String message : new String[] {"今天的午饭", "公园的樱花"}) {
+			yeah.collected("7").add(yeah.addPost("1", "8", null, message, NOW - 600).tid);
+		}
+		Activity launcher = launcher();
+		MineCollectActivity.start(launcher);
+		FragmentActivity favourites = next(launcher);
+		TabPageIndicator tabs = (TabPageIndicator) favourites.findViewById(R.id.indicator);
+		((ViewGroup) tabs.getChildAt(0)).getChildAt(2).performClick();
+		runUntil("my favourite yeahs", () -> {
+			ListView list = fragmentList(favourites, MineCollectFragment.class, "fragmentType", 2, R.id.listView);
+			return list != null && items(list).getCount() == 2;
+		});
+		ListView list = fragmentList(favourites, MineCollectFragment.class, "fragmentType", 2, R.id.listView);
+		View row = items(list).getView(0, null, list);
+		assertEquals("公园的樱花", text(row, R.id.tv_content));
+		assertEquals("阿花", text(row, R.id.tv_name));
+		assertTrue(text(row, R.id.tv_time).matches("\\d{4}-\\d{2}-\\d{2}"));
+
+		favourites.findViewById(R.id.tv_right).performClick();
+		for (int i = 0; i < 2; i++) items(list).getView(i, null, list).findViewById(R.id.btn_check).performClick();
+		favourites.findViewById(R.id.tv_right).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_1).performClick();
+		runUntil("the delete", () -> yeah.collected("7").isEmpty());
 	}
 }
