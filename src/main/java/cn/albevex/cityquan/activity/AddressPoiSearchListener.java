@@ -25,9 +25,9 @@ class AddressPoiSearchListener implements OnGetPoiSearchResultListener {
 		// is ignored.
 		if (poiResult == null || ((poiResult.getAllPoi() == null || poiResult.getAllPoi().size() == 0) &&
 			activity.pageNum == 0)) {
-			// Dereferences poiResult, so a null result throws here despite the check above.
-			if (poiResult.error == SearchResult.ERRORNO.NETWORK_ERROR ||
-				poiResult.error == SearchResult.ERRORNO.NETWORK_TIME_OUT) {
+			// A null result has no error field and shows the no-data view.
+			if (poiResult != null && (poiResult.error == SearchResult.ERRORNO.NETWORK_ERROR ||
+				poiResult.error == SearchResult.ERRORNO.NETWORK_TIME_OUT)) {
 				activity.showLocationError();// 网络问题
 			} else {
 				activity.showNoData(String.format(activity.noDataTip, activity.keyword));
