@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -340,6 +341,13 @@ public class CirclePostsListActivity
     {
       // Page types are 1-based: position 0 asks for type 1.
       PostListFragment2 localPostListFragment2 = PostListFragment2.newInstance(paramInt + 1, fid, site);
+      fragments[paramInt] = localPostListFragment2;
+      return localPostListFragment2;
+    }
+    
+    public Object instantiateItem(ViewGroup paramViewGroup, int paramInt)
+    {
+      PostListFragment2 localPostListFragment2 = (PostListFragment2)super.instantiateItem(paramViewGroup, paramInt);
       fragments[paramInt] = localPostListFragment2;
       return localPostListFragment2;
     }
