@@ -82,6 +82,8 @@ public class ConversationActivity extends Activity {
 					if (content != null && content.length() > 0) {
 						conversation.addUserReply(content);
 						replyInput.setText("");
+						replyAdapter.notifyDataSetChanged();
+						syncConversation();
 					}
 					InputMethodManager imm = (InputMethodManager) getSystemService(ConversationActivity.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(replyInput.getWindowToken(), 0);
@@ -288,9 +290,11 @@ public class ConversationActivity extends Activity {
 					}
 					break;
 				case MotionEvent.ACTION_UP:
-					// Releasing with top padding at or above -(headerPaddingTop + headerHeight)
-					// pins the header at 0 and syncs. Otherwise the header is hidden again.
-					if (-(headerPaddingTop + headerHeight) <= headerView
+					// Releasing while the header is shown with top padding at or above
+					// -(headerPaddingTop + headerHeight) pins the header at 0 and syncs. Otherwise
+					// the header is hidden again.
+					if (headerView.getVisibility() == View.VISIBLE
+							&& -(headerPaddingTop + headerHeight) <= headerView
 							.getPaddingTop()) {
 						headerView.setPadding(headerView.getPaddingLeft(), 0,
 								headerView.getPaddingRight(),
