@@ -2,6 +2,7 @@ package cn.albevex.cityquan.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.WebView;
@@ -39,9 +40,13 @@ public class DuibaActivity extends CreditActivity implements CreditActivity.Cred
 	 * True only for that host with http or https. Null gives false.
 	 */
 	public static boolean isDuibaUrl(String url) {
-		return url != null
-				&& (url.startsWith("http://" + "www.duiba.com.cn")
-						|| url.startsWith("https://" + "www.duiba.com.cn") );
+		if (url == null) {
+			return false;
+		}
+		Uri uri = Uri.parse(url);
+		String scheme = uri.getScheme();
+		return ("http".equals(scheme) || "https".equals(scheme))
+				&& "www.duiba.com.cn".equalsIgnoreCase(uri.getHost());
 	}
 
 	public static void openDefault(Context context) {
