@@ -83,6 +83,15 @@ public class LocateActivity extends SwipeActivity {
 	void goBack() {
 		onBackPressed();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (locationClient != null) {
+			locationClient.unRegisterLocationListener(locationListener);
+			locationClient.stop();
+		}
+		super.onDestroy();
+	}
 	
 	/**
 	 * 返回键 ,将结果返回 
@@ -191,9 +200,13 @@ public class LocateActivity extends SwipeActivity {
 					// Only network fixes carry a usable address here; the text is cut after the
 					// first "区", e.g. "A区B路" gives town "A区" and road "B路".
 					String[] str = location.getAddrStr().split("区", 2);
-					locateList.get(2).setTown(str[0] + "区");
-					if(str.length>1)
-					locateList.get(2).setRoad(str[1]);
+					if(str.length>1){
+						locateList.get(2).setTown(str[0] + "区");
+						locateList.get(2).setRoad(str[1]);
+					}else{
+						locateList.get(2).setTown(str[0]);
+						locateList.get(2).setRoad("");
+					}
 				}
 				// Refresh only after a non-null fix; on null the failure text is shown on the next
 				// list refresh.
