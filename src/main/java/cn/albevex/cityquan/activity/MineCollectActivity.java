@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.albevex.cityquan.R;
@@ -259,6 +260,20 @@ public class MineCollectActivity extends SwipeActivity implements View.OnClickLi
             return fragment;
         }
 
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int i) {
+            // Pages restored by the fragment manager skip getItem, so the fields are filled here too.
+            MineCollectFragment fragment = (MineCollectFragment) super.instantiateItem(container, i);
+            int position = getRealPosition(i);
+            if (position == 0)
+                postFragment = fragment;
+            else if (position == 1)
+                sayFragment = fragment;
+            else
+                voiceFragment = fragment;
+            return fragment;
+        }
 
         boolean hasItems(MineCollectFragment fragment) {
             return fragment != null && fragment.getItems() != null && !fragment.getItems().isEmpty();
