@@ -217,6 +217,7 @@ public class ModifyNameActivity extends SwipeActivity implements View.OnClickLis
 
 	public void handleModifyResult(PassportUserInfoBean result){
 		if(result==null){
+			hideLoading();
 			ToastUtil.showToast("修改用户名失败!");
 		}else {
 			// Listeners get the change before the session is updated, so any that read the
