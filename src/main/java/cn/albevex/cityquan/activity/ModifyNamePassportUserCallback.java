@@ -22,9 +22,10 @@ class ModifyNamePassportUserCallback extends ApiCallback<PassportUserInfoBean> {
 
 	@Override
 	public void onSuccess(final String tag, PassportUserInfoBean result) {
-		// A null result shows a toast and leaves loading visible, as onFinish is not overridden.
+		// A null result shows a toast and hides loading, as onFinish is not overridden.
 		if (result == null) {
 			ToastUtil.showToast("Passport 获取用户数据失败。");
+			parent.activity.hideLoading();
 		} else {
 			parent.activity.handleModifyResult(result);
 		}
