@@ -31,8 +31,8 @@ import java.util.HashMap;
 public class MyHuodongsActivity extends SwipeActivity implements View.OnClickListener, XListView.XListViewListener, Refreshable {
 
     /**
-     * Set after returning from the discover page and never cleared, so every later load, refresh
-     * and load-more included takes the prepend path in handleLoaded.
+     * Set after returning from the discover page and cleared once the next load is handled, so
+     * only that load takes the prepend path in handleLoaded.
      */
     boolean fromDiscover = false;
     XListView listView;
@@ -124,6 +124,7 @@ public class MyHuodongsActivity extends SwipeActivity implements View.OnClickLis
      */
     void handleLoaded(ArrayList<MyHuodongBean> list, int httpStatus) {
         if (fromDiscover) {
+            fromDiscover = false;
             appendNewItems(list);
         } else {
             if (list != null) {
