@@ -36,8 +36,8 @@ import java.util.List;
 public class MySalePostsActivity extends SwipeActivity implements View.OnClickListener, XListView.XListViewListener, Refreshable {
 
     /**
-     * Set only when the publish page returns RESULT_OK and never cleared, so every later load,
-     * including refresh and load-more, prepends new items instead of paging.
+     * Set only when the publish page returns RESULT_OK and cleared by the next load, which
+     * prepends new items instead of paging.
      */
     boolean fromPublish = false;
     XListView listView;
@@ -145,6 +145,7 @@ public class MySalePostsActivity extends SwipeActivity implements View.OnClickLi
      */
     void handleLoaded(List<MySaleItemBean> list, int httpStatus) {
         if (fromPublish) {
+            fromPublish = false;
             appendNewItems(list);
         } else {
             if (list != null) {
