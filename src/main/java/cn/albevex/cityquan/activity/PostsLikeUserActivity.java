@@ -132,7 +132,7 @@ public class PostsLikeUserActivity
             // A page shorter than pageSize marks the end; for example, 13 rows with pageSize 20
             // shows the no-more footer.
             this.listView.setNoMoreView(beans.size() < this.pageSize);
-            if (!beans.isEmpty()) {
+            if (!beans.isEmpty() || this.pageNumber == 1) {
                 this.adapter.notifyDataSetChanged();
             }
         }
