@@ -379,7 +379,7 @@ public class SaleInfoPublishActivity extends WritePostAbstract implements View.O
             }
             // Any status other than 0 or 3 is reported as "uploading"; 0 is reported as "failed,
             // tap to retry".
-            String message = bean.getStatus() != 0 ? "图片上传失败，请点击重试" : "图片上传中，请稍后";
+            String message = bean.getStatus() == 0 ? "图片上传失败，请点击重试" : "图片上传中，请稍后";
             AlertDialog.Builder alertDialog =
                     new AlertDialog.Builder(this).setMessage(message);
             alertDialog.setPositiveButton("好的", new SaleInfoPublishConfirmListener(
