@@ -66,7 +66,9 @@ public class SaleSearchActivity extends SwipeActivity implements View.OnClickLis
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
         if (fragments != null) {
             for (Fragment f : fragments) {
-                transaction.hide(f);
+                if (f != null) {
+                    transaction.hide(f);
+                }
             }
         }
 
