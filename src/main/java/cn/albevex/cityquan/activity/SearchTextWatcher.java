@@ -16,7 +16,7 @@ class SearchTextWatcher extends CleanableEditText.TextWatcherAdapter {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // True only when text existed and is now empty; typing never matches.
-        if (start + count == 0 && before > 0) {
+        if (start + count == 0 && before > 0 && s.length() == 0) {
             // 被删除
             activity.isSearching = false;
             activity.showFragment();
