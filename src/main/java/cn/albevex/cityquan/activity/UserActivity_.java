@@ -36,7 +36,7 @@ public final class UserActivity_ extends UserActivity
     }
 
     /**
-     * Reads "friend_uid" into friend_id. The field changes only when that key is present in
+     * Reads "friend_uid" into friendUid. The field changes only when that key is present in
      * non-null extras.
      */
     private void loadIntentExtras() {
@@ -44,7 +44,7 @@ public final class UserActivity_ extends UserActivity
         Bundle extras_ = intent_.getExtras();
         if (extras_ != null) {
             if (extras_.containsKey("friend_uid")) {
-                friend_id = extras_.getString("friend_uid");
+                friendUid = extras_.getString("friend_uid");
             }
         }
     }
@@ -57,8 +57,6 @@ public final class UserActivity_ extends UserActivity
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier_);
-        // Called after the restore; the overridden setContentView triggers onViewChanged.
-        setContentView(R.layout.activity_user);
     }
 
     @Override
@@ -93,7 +91,7 @@ public final class UserActivity_ extends UserActivity
     @Override
     public void setIntent(Intent newIntent) {
         super.setIntent(newIntent);
-        // Refreshes friend_id from the replacement intent.
+        // Refreshes friendUid from the replacement intent.
         loadIntentExtras();
     }
 
