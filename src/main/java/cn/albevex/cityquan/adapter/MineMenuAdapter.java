@@ -91,7 +91,7 @@ public class MineMenuAdapter extends BaseAdapter {
 
     /**
      * Kinds above 2 mark fixed menu entries with local icon and title resources; server entries
-     * get kind 1, 2, ... from their list index.
+     * get kind 1, 2, then -3, -4, ... from their list index.
      */
     final static int MY_YEAH_ITEM = 3;//我的Yeah
     final static int MY_ATTENTION_ITEM = 4;
@@ -215,13 +215,13 @@ public class MineMenuAdapter extends BaseAdapter {
     }
 
     /**
-     * Rebuilds items from scratch: server entries first, with kind 1, 2, ... by index, then the
+     * Rebuilds items from scratch: server entries first, with kind 1, 2, -3, -4, ... by index, then the
      * four fixed entries again. An empty list leaves the first group empty.
      */
     public void setMenus(List<UserMenuBeanList.UserMenuBean> menu) {
         items.clear();
         for (int i = 0; i < menu.size(); i++) {
-            items.add(new MineMenuItem(i + 1, menu.get(i)));
+            items.add(new MineMenuItem(i < 2 ? i + 1 : -(i + 1), menu.get(i)));
         }
         userMenuCount = menu.size();
         items.add(new MineMenuItem(MY_YEAH_ITEM, R.mipmap.wo_icon8, R.string.mine_yeah, 0));
