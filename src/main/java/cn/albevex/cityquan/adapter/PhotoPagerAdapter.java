@@ -101,7 +101,10 @@ public class PhotoPagerAdapter extends PagerAdapter
 		container.removeView((View) object);
 		notifyDataSetChanged();
 		
-		container.removeView(views.get(position));
-		views.remove(position);
+		if (views.get(position) == object)
+		{
+			container.removeView(views.get(position));
+			views.remove(position);
+		}
 	}
 }
