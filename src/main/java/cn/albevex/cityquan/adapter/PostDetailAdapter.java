@@ -77,18 +77,18 @@ public class PostDetailAdapter extends PostDetailAdapter2<PostDetailBean.PostDet
 	@Override
 	protected void bindFooter(SplitMessageAdapter.ViewTag viewTag, PostDetailBean.PostDetailItemBean itemBean, int pos) {
 		super.bindFooter(viewTag, itemBean, pos);
-		// Only the main post's layout has a love layout; until that row is created, nothing is
+		// Only the main post's layout has a love layout; for other rows nothing is
 		// bound.
+		PostLoveLayout loveLayout = ((PostDetailViewHolder) viewTag).loveLayout;
 		if (loveLayout == null) {
 			return;
 		}
-		// Listeners are set on the single stored loveLayout, which is the one last created, not
-		// the one in this row's holder.
+		// Listeners are set on the love layout in this row's holder.
 		loveLayout.setLoveClickListener(new LoveClickListener(this));
 		loveLayout.setMoreBtnClickListener(new ItemClickListener2(this, pos));
 		PraiseInfoBean praiseInfoBean = itemBean.getPraiseInfo();
 		if (praiseInfoBean != null)
-			this.loveLayout.setAvatars(praiseInfoBean.getLikeList(), praiseInfoBean.isLike(), praiseInfoBean.getLikeCount());
+			loveLayout.setAvatars(praiseInfoBean.getLikeList(), praiseInfoBean.isLike(), praiseInfoBean.getLikeCount());
 	}
 
 	@Override
