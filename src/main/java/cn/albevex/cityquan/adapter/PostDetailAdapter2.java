@@ -65,6 +65,9 @@ public class PostDetailAdapter2<T extends SplitMessageBean> extends SplitMessage
             webView.loadDataWithBaseURL("", itemBean.getMessage(), "text/html", "utf-8", null);
         }
         bodyLayout.removeAllViews();
+        if (webView.getParent() != null) {
+            ((ViewGroup) webView.getParent()).removeView(webView);
+        }
         bodyLayout.addView(webView);
     }
 
