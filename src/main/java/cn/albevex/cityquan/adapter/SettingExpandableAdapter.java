@@ -73,6 +73,8 @@ public class SettingExpandableAdapter extends BaseExpandableListAdapter{
 		// Type 2 is a toggle: value "0" shows the off image and anything else the on image. Type 0
 		// hides the arrow and shows the description.
 		if(bean.getType() == 2){
+			holder.arrow.setVisibility(View.VISIBLE);
+			holder.depict.setText("");
 			if("0".equalsIgnoreCase(bean.getValue())){
 				holder.arrow.setImageResource(R.mipmap.radio_setting_no);
 			}else {
