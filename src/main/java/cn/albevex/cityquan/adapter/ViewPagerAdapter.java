@@ -50,13 +50,13 @@ public class ViewPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Removes the page at this position from the list, so the list must still hold that index when
+     * Removes the given page object from the pager, so the list need not still hold that index when
      * the pager removes the page.
      */
     @Override
     @SuppressWarnings("deprecation")
     public void destroyItem(View container, int position, Object obj) {
-        ((ViewPager) container).removeView(pages.get(position));
+        ((ViewPager) container).removeView((View) obj);
     }
 
     /*
