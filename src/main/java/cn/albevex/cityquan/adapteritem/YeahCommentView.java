@@ -74,6 +74,7 @@ public class YeahCommentView extends AdapterItemView {
 		if(UserSession.getInstance(context).getUid().equals(comment.getAuthor_uid())){
 			//自己的评论不显示回复按钮
 			replyButton.setVisibility(View.INVISIBLE);
+			this.setOnClickListener(null);
 		}else {
 			// One listener serves both the whole row and the reply button, so both open a reply.
 			YeahCommentClickListener listener = new YeahCommentClickListener(this, comment);
