@@ -102,8 +102,11 @@ public class YeahHeadView extends AdapterItemView {
         // 附件有张数判断
         int itemWidth = (ScreenUtils.getContentWidthScaled(context, R.dimen.w_cut10,
                 1.3f) / 3);
-        // getAttach() must not be null here, unlike openPhotoViewer which checks it; an empty list
+        // A null getAttach() binds no attachments, as in openPhotoViewer; an empty list
         // falls into the grid branch.
+        if(yeahDetailBean.getAttach() == null){
+            return;
+        }
         if(yeahDetailBean.getAttach().size()  == 1){
             single_image_view.setVisibility(View.VISIBLE);
             single_image_view.setMaxSize(itemWidth * 2);
