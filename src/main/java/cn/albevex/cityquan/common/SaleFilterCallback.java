@@ -56,10 +56,12 @@ class SaleFilterCallback extends HttpCallback<SaleFilterBean> {
                     owner.categories.addAll(cachedItems);
                 }
             } catch (Exception e) {
-                // false only for a parse failure; a missing or blank cache still gives true, so no
-                // error is shown.
+                // false for a parse failure or a missing or blank cache, so the error is
+                // shown.
                 return false;
             }
+        } else {
+            return false;
         }
 
         ListWheelAdapter<SaleCategoryBean> adapter = new ListWheelAdapter<>(owner.context, owner.categories,
