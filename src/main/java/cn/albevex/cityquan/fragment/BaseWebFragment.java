@@ -192,9 +192,14 @@ public class BaseWebFragment extends BaseFragment {
         String[] mediaDataKeys = new String[]{MediaStore.Files.FileColumns.DATA};
         Cursor cursor = getActivity().getContentResolver().query(uri, mediaDataKeys, null, null,
                 null);
-        cursor.moveToFirst();
+        if (cursor == null) {
+            return null;
+        }
+        String path = null;
         final int columnIndex = cursor.getColumnIndex(mediaDataKeys[0]);
-        String path = cursor.getString(columnIndex);
+        if (columnIndex != -1 && cursor.moveToFirst()) {
+            path = cursor.getString(columnIndex);
+        }
         cursor.close();
         return path;
     }
