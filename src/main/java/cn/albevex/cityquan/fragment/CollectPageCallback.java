@@ -35,9 +35,13 @@ class CollectPageCallback extends HttpCallback<MineCollectListBean> {
 
     @Override
     protected void onError(String str, Result.ErrorMsg errorMsg) {
+        super.onError(str, errorMsg);
+        this.fragment.onDataLoaded(null, false, 1);
     }
 
     @Override
     protected void onNetworkError(int i, String str) {
+        super.onNetworkError(i, str);
+        this.fragment.onDataLoaded(null, false, 2);
     }
 }
