@@ -65,6 +65,7 @@ public class SearchResultFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.layout_list_common, container, false);
         bindViews(view);
         initList();
+        page = 1;
         // The first page is requested each time the view is created. The list is rebuilt in
         // initList, so earlier results are dropped.
         loadPage();
