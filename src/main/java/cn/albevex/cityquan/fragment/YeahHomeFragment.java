@@ -215,6 +215,17 @@ public class YeahHomeFragment extends BaseFragment {
     }
 
     @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+      Object item = super.instantiateItem(container, position);
+      if (position == 1) {
+        newestFragment = (YeahListFragment2) item;
+      } else {
+        topicFragment = (YeahTopicFragment) item;
+      }
+      return item;
+    }
+
+    @Override
     public CharSequence getPageTitle(int position) {
       return tabTitles.get(position);
     }
