@@ -118,9 +118,13 @@ public class YeahTopicFragment extends BaseFragment implements XListView.XListVi
             // With pageSize 20, a page of 13 items shows the no-more footer and a page of 20 does
             // not.
             listView.setNoMoreView(list.size() < pageSize);
-            if (!list.isEmpty()) {
+            if (page == 1 || !list.isEmpty()) {
                 adapter.notifyDataSetChanged();
             }
+        }
+
+        if (errorCode > 0 && page > 1) {
+            page--;
         }
 
         // The empty or error view appears only when nothing at all is loaded; an error on a later
@@ -142,7 +146,7 @@ public class YeahTopicFragment extends BaseFragment implements XListView.XListVi
 
     @Override
     public void onLoadMore(XListView listView) {
-        // Page is raised before the request and is not rolled back if the request fails.
+        // Page is raised before the request and is rolled back in showTopics if the request fails.
         page++;
         loadTopics();
     }
