@@ -53,8 +53,8 @@ public class MultipartRequest2<T> extends ApiRequest {
 		}
 		String boundSeprater = new String("\r\n--FormBoundary\r\n");
 
-		// The closing line reuses the opening separator rather than "--FormBoundary--".
-		byte[] end_data = boundSeprater.getBytes();// 定义最后数据分隔线
+		// The closing line is the terminating delimiter "--FormBoundary--".
+		byte[] end_data = "\r\n--FormBoundary--\r\n".getBytes();// 定义最后数据分隔线
 		StringBuffer multibuffer = new StringBuffer();
 		if(textParams != null){
 			Set<Map.Entry<String,Object>> paramset = textParams.entrySet();
