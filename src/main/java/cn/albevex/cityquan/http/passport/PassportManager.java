@@ -88,15 +88,14 @@ public class PassportManager {
                 }
             }
 
-            // A key with an empty key string counts as unusable.
-            if (aesKey != null && TextUtils.isEmpty(aesKey.getKey())) {
+            // A missing key, or a key with an empty key string, counts as unusable.
+            if (aesKey == null || TextUtils.isEmpty(aesKey.getKey())) {
                 clearSession();
                 return true;
             }
 
-            // Expire is scaled by 1000 before the compare; for example, expire 3600 allows a time
-            // difference up to 3600000.
-            if (aesKey != null && UtilsPrefs.getTimeDiffSeconds() > aesKey.getExpire() * 1000L) {
+            // Expire is compared in seconds, as the time is.
+            if (aesKey != null && UtilsPrefs.getTimeDiffSeconds() > aesKey.getExpire()) {
                 clearSession();
                 return true;
             }
