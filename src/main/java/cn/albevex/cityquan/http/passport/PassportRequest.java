@@ -179,7 +179,7 @@ public class PassportRequest<T> extends JsonRequest<T> {
     protected Response parseNetworkResponse(NetworkResponse response) {
         String jsonStr;
         try {
-            jsonStr = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+            jsonStr = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             try {
                 jsonStr = new String(response.data, "UTF-8");
