@@ -94,15 +94,15 @@ public class PassportSession {
 	}
 
 	/**
-	 * Treats a missing or blank code as expired and clears it. Note the comparison scales
-	 * expiresIn by 1000 but not the time diff.
+	 * Treats a missing or blank code as expired and clears it. The comparison uses seconds on
+	 * both sides.
 	 */
 	private static boolean isCodeExpired() {
 		boolean flag = true;
 		if (loginCode != null) {
 			if (TextUtils.isEmpty(loginCode.getCode())) {
 				loginCode = null;
-			} else if (UtilsPrefs.getTimeDiffSeconds() > loginCode.getExpiresIn() * 1000L) {
+			} else if (UtilsPrefs.getTimeDiffSeconds() > loginCode.getExpiresIn()) {
 				loginCode = null;
 			} else {
 				flag = false;
@@ -149,7 +149,7 @@ public class PassportSession {
 						clearCookies();
 						return bool;
 					}
-					if (UtilsPrefs.getTimeDiffSeconds() > expires * 1000) {
+					if (UtilsPrefs.getTimeDiffSeconds() > expires) {
 						clearCookies();
 						return bool;
 					}
@@ -223,7 +223,7 @@ public class PassportSession {
 	}
 
 	/**
-	 * Returns "" when not found. A cookie with no '=' that matches name makes equal[1] throw.
+	 * Returns "" when not found. A matching cookie with no value also yields "".
 	 */
 	public static String getCookieValue(String url, String name) {
 		if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(name)) {
@@ -238,7 +238,7 @@ public class PassportSession {
 						if (equal != null && equal.length > 0) {
 							cookie = equal[0];
 							if (cookie != null && name.equals(cookie.trim())) {
-								return equal[1];
+								return equal.length > 1 ? equal[1] : "";
 							}
 						}
 					}
