@@ -26,7 +26,6 @@ class SyncSessionListener extends ApiCallback<CookiesResult> {
         if (cookiesResult != null) {
             // 已有更新的同步请求，丢弃本次结果
             if (PassportSession.cookieCache.getCurrentTime() != this.requestTime) {
-                PassportSession.clearCookies();
                 return;
             }
             Gson gson = new Gson();
