@@ -60,7 +60,7 @@ public class PushClickReceiver extends BroadcastReceiver {
         } else if (PushBean.PushType.POST_LIST.getValue().equals(pushData.type)) {    //版块列表
             openCirclePosts(pushData.fid, null);
         } else if (PushBean.PushType.DETAIL.getValue().equals(pushData.type)) {    //圈子或新闻详细页
-            openPostDetail(pushData.tid, null);
+            openPostDetail(pushData.tid, pushData.siteflag);
         } else if (PushBean.PushType.YEAH_HOT.getValue().equals(pushData.type)) {    //爽约热门
             HomeActivity_.startYeahHome(context, 0);
         } else if (PushBean.PushType.YEAH_NEW.getValue().equals(pushData.type)) {    //爽约最新
