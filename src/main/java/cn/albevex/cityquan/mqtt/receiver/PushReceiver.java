@@ -165,7 +165,7 @@ public class PushReceiver extends BroadcastReceiver {
     private class DelayedPushTask extends TimerTask {
         @Override
         public void run() {
-            handler.sendMessage(new Message());
+            handler.sendMessage(handler.obtainMessage(0, this));
         }
     }
 
@@ -203,7 +203,7 @@ public class PushReceiver extends BroadcastReceiver {
                 showPushNotification(pendingPushes.get(0));
                 pendingPushes.remove(0);
 
-                if (delayedTask != null) {
+                if (delayedTask != null && delayedTask == msg.obj) {
                     delayedTask.cancel();
                 }
                 if (pendingPushes.size() > 0) {
