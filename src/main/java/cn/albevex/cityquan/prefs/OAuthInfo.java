@@ -41,12 +41,11 @@ public class OAuthInfo {
 	}
 
 	/**
-	 * The write happens only when the cached field is null, or when it differs from the value the
-	 * getter returns. Once a non-empty value is cached, the getter returns that same value, so
-	 * later calls store nothing. The setters below follow the same pattern.
+	 * The write happens only when the cached field is null, or when it differs from the new
+	 * value. The setters below follow the same pattern.
 	 */
 	public void setWxAccessToken(String wxAccessToken) {
-		if(this.wxAccessToken == null || !this.wxAccessToken.equals(getWxAccessToken())){
+		if(this.wxAccessToken == null || !this.wxAccessToken.equals(wxAccessToken)){
 			this.wxAccessToken = wxAccessToken;
 			CityquanPrefs.getInstance(context).putString("wx_access_token", wxAccessToken);
 		}
@@ -59,7 +58,7 @@ public class OAuthInfo {
 	}
 
 	public void setWxOpenId(String wxOpenId) {
-		if(this.wxOpenId == null || !this.wxOpenId.equals(getWxOpenId())){
+		if(this.wxOpenId == null || !this.wxOpenId.equals(wxOpenId)){
 			this.wxOpenId = wxOpenId;
 			CityquanPrefs.getInstance(context).putString("wx_open_id", wxOpenId);
 		}
@@ -72,7 +71,7 @@ public class OAuthInfo {
 	}
 
 	public void setWxExpiresIn(String wxExpiresIn) {
-		if(this.wxExpiresIn == null || !this.wxExpiresIn.equals(getWxExpiresIn())){
+		if(this.wxExpiresIn == null || !this.wxExpiresIn.equals(wxExpiresIn)){
 			this.wxExpiresIn = wxExpiresIn;
 			CityquanPrefs.getInstance(context).putString("wx_expires_in", wxExpiresIn);
 		}
@@ -85,7 +84,7 @@ public class OAuthInfo {
 	}
 
 	public void setWxRefreshToken(String wxRefreshToken) {
-		if(this.wxRefreshToken == null || !this.wxRefreshToken.equals(getWxRefreshToken())){
+		if(this.wxRefreshToken == null || !this.wxRefreshToken.equals(wxRefreshToken)){
 			this.wxRefreshToken = wxRefreshToken;
 			CityquanPrefs.getInstance(context).putString("wx_refresh_token", wxRefreshToken);
 		}
@@ -98,7 +97,7 @@ public class OAuthInfo {
 	}
 
 	public void setWxUnionId(String wxUnionId) {
-		if(this.wxUnionId == null || !this.wxUnionId.equals(getWxUnionId())){
+		if(this.wxUnionId == null || !this.wxUnionId.equals(wxUnionId)){
 			this.wxUnionId = wxUnionId;
 			CityquanPrefs.getInstance(context).putString("wx_union_id", wxUnionId);
 		}
@@ -111,7 +110,7 @@ public class OAuthInfo {
 	}
 
 	public void setWxOauthTime(String wxOauthTime) {
-		if(this.wxOauthTime == null || !this.wxOauthTime.equals(getWxUnionId())){
+		if(this.wxOauthTime == null || !this.wxOauthTime.equals(wxOauthTime)){
 			this.wxOauthTime = wxOauthTime;
 			CityquanPrefs.getInstance(context).putString("wx_oauth_time", wxOauthTime);
 		}
@@ -124,7 +123,7 @@ public class OAuthInfo {
 	}
 
 	public void setQqAccessToken(String qqAccessToken) {
-		if(this.qqAccessToken == null || !this.qqAccessToken.equals(getQqAccessToken())){
+		if(this.qqAccessToken == null || !this.qqAccessToken.equals(qqAccessToken)){
 			this.qqAccessToken = qqAccessToken;
 			CityquanPrefs.getInstance(context).putString("qq_access_token", qqAccessToken);
 		}
@@ -137,7 +136,7 @@ public class OAuthInfo {
 	}
 
 	public void setQqOpenId(String qqOpenId) {
-		if(this.qqOpenId == null || !this.qqOpenId.equals(getQqOpenId())){
+		if(this.qqOpenId == null || !this.qqOpenId.equals(qqOpenId)){
 			this.qqOpenId = qqOpenId;
 			CityquanPrefs.getInstance(context).putString("qq_open_id", qqOpenId);
 		}
@@ -150,7 +149,7 @@ public class OAuthInfo {
 	}
 
 	public void setQqExpiresIn(String qqExpiresIn) {
-		if(this.qqExpiresIn == null || !this.qqExpiresIn.equals(getQqExpiresIn())){
+		if(this.qqExpiresIn == null || !this.qqExpiresIn.equals(qqExpiresIn)){
 			this.qqExpiresIn = qqExpiresIn;
 			CityquanPrefs.getInstance(context).putString("qq_expires_in", qqExpiresIn);
 		}
