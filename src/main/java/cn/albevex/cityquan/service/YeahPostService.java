@@ -164,6 +164,7 @@ public class YeahPostService extends Service {
     }
 
     private void buildAttachJson() {
+        attachJson = new Gson().toJson(new ArrayList<String>());
         if (!StringUtils.hasItems(writeBean.getQinius())) {
             return;
         }
@@ -183,6 +184,11 @@ public class YeahPostService extends Service {
     }
 
     protected void validateImages() {
+        // No token is asked for a yeah without photos; it is sent at once.
+        if (!StringUtils.hasItems(writeBean.getImgs())) {
+            submitPost();
+            return;
+        }
         new UploadTokenRequester(this, new ImageCheckCallback(this)).requestTokens(
                 "show", writeBean.getImgs(), false);
     }
