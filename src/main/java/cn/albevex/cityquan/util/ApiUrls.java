@@ -13,7 +13,7 @@ public class ApiUrls {
 	public static String umBase = "http://um.service.example/";
 	static {
 		mapiBase = "http://u.mapi.service.example/";
-		passportBase = "http://passport.service.example/";
+		passportBase = "https://passport.service.example/";
 		capiBase = "http://m.capi.portal.example";
 		promotionBase = capiBase;
 		hotfixBase = "http://hotfix.service.example";
@@ -266,7 +266,7 @@ public class ApiUrls {
 
 	public static final String activityListUrl = hdBase + "/activity/getMyActivity";
 
-	public static String passportBase = "http://passport.service.example/";
+	public static String passportBase = "https://passport.service.example/";
 	public static final String hotfixPath = hotfixBase + cn.albevex.cityquan.app.AppConfig.apiPath;
 
 	public static final String uploadIconUrl = umBase + "api/app/api/uploadicon.php";
