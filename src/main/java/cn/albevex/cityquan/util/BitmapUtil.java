@@ -21,8 +21,10 @@ import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentati
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import junit.framework.Assert;
 
@@ -292,9 +294,14 @@ public class BitmapUtil {
 		if (f == null) {
 			writeJpegFile(bitmap, file.getAbsolutePath());
 		}else{
-			// When a source file is given it is moved rather than copied, and the renameTo result
-			// is not checked.
-			f.renameTo(file);
+			// When a source file is given it is moved rather than copied. If renameTo fails, the
+			// file is copied and the source removed; null is returned when that also fails.
+			if (!f.renameTo(file)) {
+				if (!copyFile(f, file)) {
+					return null;
+				}
+				f.delete();
+			}
 		}
 		try {
 			MediaStore.Images.Media.insertImage(context.getContentResolver(),
@@ -310,6 +317,42 @@ public class BitmapUtil {
 		return file;
 	}
 	
+	private static boolean copyFile(File src, File dst) {
+		FileInputStream in = null;
+		FileOutputStream out = null;
+		try {
+			in = new FileInputStream(src);
+			out = new FileOutputStream(dst);
+			byte[] buf = new byte[8192];
+			int n;
+			while ((n = in.read(buf)) != -1) {
+				out.write(buf, 0, n);
+			}
+			out.close();
+			out = null;
+			return true;
+		} catch (IOException e) {
+			e.printStackTrace();
+			return false;
+		} finally {
+			try {
+				if (in != null) {
+					in.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				dst.delete();
+			}
+		}
+	}
+
 	public static void writeJpegFile(Bitmap bitmap, String filepath) {
 		try {
 			File file = new File(filepath);
