@@ -145,7 +145,9 @@ public class BitmapUtils {
 		try {
 			result = Bitmap.createBitmap(scalebitmap, x, y, sidelength, sidelength);
 			// Only the scaled copy is recycled; the caller still owns srcbitmap.
-			scalebitmap.recycle();
+			if (scalebitmap != srcbitmap && scalebitmap != result) {
+				scalebitmap.recycle();
+			}
 		} catch (Exception e) {
 			result = null;
 		}
