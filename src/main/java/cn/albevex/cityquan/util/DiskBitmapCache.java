@@ -171,8 +171,13 @@ public class DiskBitmapCache {
 	 * 清除缓存
 	 */
 	public void clear() {
-		// Leaves fileIndex, fileCount and totalSize unchanged.
-		deleteCacheFiles(cacheDir);
+		// Also resets fileIndex, fileCount and totalSize.
+		synchronized (fileIndex) {
+			deleteCacheFiles(cacheDir);
+			fileIndex.clear();
+			fileCount = 0;
+			totalSize = 0;
+		}
 	}
 
 	/*
