@@ -111,6 +111,7 @@ public class ImageLoader {
 				}
 				switch (msg.what) {
 				case 3:
+					inFlight.poll();
 					if (task != null && task.listener != null) {
 						task.listener.onFailure();
 					}
@@ -119,7 +120,7 @@ public class ImageLoader {
 					deliverResult(msg);
 					break;
 				case 5:
-					if (task != null && task.listener != null) {
+					if (task != null) {
 						fetchFromNetwork(task);
 					}
 					// Returns without resetting workerIdle. The worker slot stays taken until the
