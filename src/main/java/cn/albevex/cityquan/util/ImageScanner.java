@@ -29,9 +29,9 @@ public class ImageScanner {
 	}
 
 	/**
-	 * Builds one list per album name, plus an "all photos" entry holding the full list; a null
-	 * bucket name throws in equals, and an album named like the all-photos string replaces that
-	 * entry.
+	 * Builds one list per album name, plus an "all photos" entry holding the full list; images
+	 * with no album name share one list, and an album named like the all-photos string replaces
+	 * that entry.
 	 */
 	public static Map<String, List<ImageBeanItem>> groupByBucket(Context context) {
 		ImageBean imageBean = queryImages(context);
@@ -44,7 +44,7 @@ public class ImageScanner {
 		for (String bucket : bucket_set) {
 			List<ImageBeanItem> list = new ArrayList<ImageBeanItem>();
 			for (ImageBeanItem item : img_lists) {
-				if (bucket.equals(item.getBucket_name())) {
+				if (bucket == null ? item.getBucket_name() == null : bucket.equals(item.getBucket_name())) {
 					list.add(item);
 				}
 			}
