@@ -146,8 +146,7 @@ public class ImageUtils {
 
     /**
      * Decodes at a reduced sample size, applies the EXIF rotation and writes a JPEG at quality 95
-     * under MyApplication.DIR. It returns null when decoding fails; it returns the file even when
-     * writing fails.
+     * under MyApplication.DIR. It returns null when decoding or writing fails.
      */
     public static File compressImage(String srcPath) {
         File scal = null;
@@ -193,6 +192,9 @@ public class ImageUtils {
                 if (bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out)) {
                     out.flush();
                     out.close();
+                } else {
+                    scal = null;
+                    out.close();
                 }
                 if (!bitmap.isRecycled()) {
                     bitmap.recycle();
@@ -200,8 +202,10 @@ public class ImageUtils {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            scal = null;
         } catch (IOException e) {
             e.printStackTrace();
+            scal = null;
         }
         return scal;
     }
