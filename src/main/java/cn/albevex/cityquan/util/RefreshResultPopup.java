@@ -33,10 +33,9 @@ public class RefreshResultPopup {
     private Timer timer;
     private DismissTask dismissTask;
     /**
-     * This handler is static, so a newer popup replaces it. Pending tasks from an older popup then
-     * dismiss the newer one.
+     * Each popup has its own handler, so pending tasks only dismiss the popup that scheduled them.
      */
-    private static DismissHandler dismissHandler;
+    private DismissHandler dismissHandler;
 
     public RefreshResultPopup(Context context, PopupWindow popup, TextView mentionResult,
                               View anchorView, String mentionMsg) {
@@ -115,8 +114,7 @@ public class RefreshResultPopup {
     }
 
     /**
-     * After the timer is cancelled, a later show() schedules on a dead timer and throws
-     * IllegalStateException.
+     * The timer is cancelled and released, so a later show() creates a new one.
      */
     public void dismiss() {
         if (dismissTask != null) {
@@ -124,13 +122,14 @@ public class RefreshResultPopup {
         }
         if (timer != null) {
             timer.cancel();
+            timer = null;
         }
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
         }
     }
 
-    static class DismissTask extends TimerTask {
+    class DismissTask extends TimerTask {
         int what = -1;
 
         public DismissTask(int what) {
