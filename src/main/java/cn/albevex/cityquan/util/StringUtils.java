@@ -108,7 +108,7 @@ public class StringUtils {
 
 	public static boolean isValidEmail(String email) {
 		try {
-			Pattern p = Pattern.compile("^([a-z0-9A-Z]+[-|_|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$");
+			Pattern p = Pattern.compile("^[a-z0-9A-Z]([-|_|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$");
 			Matcher m = p.matcher(email);
 			return m.matches();
 		} catch (Exception e) {
