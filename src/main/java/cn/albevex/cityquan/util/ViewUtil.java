@@ -40,7 +40,7 @@ public class ViewUtil {
         }
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalHeight + (listView.getDividerHeight() * (adapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(numberOfItems - 1, 0));
         listView.setLayoutParams(params);
         return totalHeight;
     }
