@@ -27,8 +27,8 @@ final class WeixinAccessTokenCallback extends HttpCallback<String> {
         if (result != null && !result.isEmpty()) {
             try {
                 jsonObject = NBSJSONObjectInstrumentation.init(result);
-                // optString returns "" for a missing key, never null, so the null check below
-                // passes even when the reply lacks a token.
+                // optString returns "" for a missing key, never null, so the check below also
+                // rejects empty values.
                 WeChatShare.accessToken = jsonObject.optString("access_token");
                 WeChatShare.expiresIn = jsonObject.optString("expires_in");
                 WeChatShare.refreshToken = jsonObject.optString("refresh_token");
@@ -39,8 +39,8 @@ final class WeixinAccessTokenCallback extends HttpCallback<String> {
             }
             // Null is only possible here if parsing failed before any field was assigned and the
             // fields were null beforehand.
-            if (WeChatShare.accessToken != null
-                    && WeChatShare.openId != null) {
+            if (WeChatShare.accessToken != null && !WeChatShare.accessToken.isEmpty()
+                    && WeChatShare.openId != null && !WeChatShare.openId.isEmpty()) {
                 OAuthInfo oauth = OAuthInfo.getInstance(WeChatShare.context);
                 oauth.setWxAccessToken(WeChatShare.accessToken);
                 oauth.setWxOpenId(WeChatShare.openId);
@@ -70,6 +70,7 @@ final class WeixinAccessTokenCallback extends HttpCallback<String> {
 
     @Override
     public void onFinish() {
+        WeChatShare.progressDialog.dismiss();
         super.onFinish();
     }
 }
