@@ -45,10 +45,9 @@ final class WeixinUserInfoCallback extends HttpCallback<String> {
                 WeChatShare.headImgUrl = jsonObject.optString("headimgurl");
             } catch (Exception ex) {
             }
-            // optString never returns null, so this passes whenever parsing got this far, even
-            // with an empty unionid.
-            if (WeChatShare.unionId != null
-                    && WeChatShare.openId != null) {
+            // optString never returns null, so emptiness is what marks a missing unionid or openid.
+            if (WeChatShare.unionId != null && !WeChatShare.unionId.isEmpty()
+                    && WeChatShare.openId != null && !WeChatShare.openId.isEmpty()) {
                 OAuthInfo oauth = OAuthInfo.getInstance(WeChatShare.context);
                 oauth.setWxUnionId(WeChatShare.unionId);
 
