@@ -99,11 +99,11 @@ public abstract class YeahPendingPostsView {
     }
 
     public void unregister() {
-        // receiver is not set to null here, so a later register on this object skips creating a
-        // new one.
+        // receiver is set to null here, so a later register on this object can create a new one.
         instances.remove(this);
         if (receiver != null) {
             context.unregisterReceiver(receiver);
+            receiver = null;
         }
         // An empty or null list leaves the previous pendingPosts untouched, so they can be
         // restored again.
