@@ -325,7 +325,7 @@ public class CircleImageView extends HttpImageView {
 
         mImageBounds.set(borderWidth + ringWidth, borderWidth + ringWidth,
                 getWidth() - ringWidth - borderWidth,
-                getWidth() - ringWidth - borderWidth);
+                getHeight() - ringWidth - borderWidth);
 
         // In the same example the image spans 10 to 90, so the radius is 40 and it meets the ring.
         mImageRadius = Math.min(mImageBounds.height() / 2.0f,
