@@ -219,6 +219,23 @@ public class MMFlowLayout extends ViewGroup {
 		return new MarginLayoutParams(getContext(), attrs);
 	}
 
+	@Override
+	protected android.view.ViewGroup.LayoutParams generateDefaultLayoutParams() {
+		return new MarginLayoutParams(LayoutParams.WRAP_CONTENT,
+				LayoutParams.WRAP_CONTENT);
+	}
+
+	@Override
+	protected android.view.ViewGroup.LayoutParams generateLayoutParams(
+			android.view.ViewGroup.LayoutParams p) {
+		return new MarginLayoutParams(p);
+	}
+
+	@Override
+	protected boolean checkLayoutParams(android.view.ViewGroup.LayoutParams p) {
+		return p instanceof MarginLayoutParams;
+	}
+
 	// 计算水平居中时 左边的空余空间
 	public int getCenterOffset(List<View> views) {
 		int centerOffsetLeft = 0;
