@@ -16,7 +16,7 @@ import android.util.AttributeSet;
  */
 public class ProcessImageView extends AdaptiveImageView {
     /**
-     * context and paint are set only through the two- and three-argument constructors.
+     * context is set only through the two- and three-argument constructors.
      */
     private Context context = null;
     private int progress = 0;
@@ -33,6 +33,7 @@ public class ProcessImageView extends AdaptiveImageView {
 
     public ProcessImageView(Context context) {
         super(context);
+        paint = new Paint();
     }
 
     public ProcessImageView(Context context, AttributeSet attrs) {
