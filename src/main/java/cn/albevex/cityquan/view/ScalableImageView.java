@@ -81,6 +81,7 @@ public class ScalableImageView extends ImageView {
         // bordered was read, so it is wrapped here with wrap true.
         refreshDrawable();
         updateBackground(true);
+        super.setBackgroundDrawable(backgroundDrawable);
         typedArray.recycle();
     }
 
