@@ -182,8 +182,7 @@ public class TipTextView extends TextView {
             int cx = textBounds.width();
             int cy = textBounds.height();
             float startX;
-            if (getGravity() == Gravity.CENTER
-                    || getGravity() == Gravity.CENTER_HORIZONTAL) {
+            if ((getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.CENTER_HORIZONTAL) {
                 // With centred gravity, the text's right end lies at (textWidth + viewWidth) / 2.
                 startX = (cx + getWidth()) * 0.5f;
             } else {
