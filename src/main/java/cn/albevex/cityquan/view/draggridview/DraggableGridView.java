@@ -154,6 +154,7 @@ public class DraggableGridView extends CustomGridView {
                 // 禁止父控件拦截触摸事件
                 getParent().requestDisallowInterceptTouchEvent(true);
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (dragging) {
                     if (dragImageView != null) {
@@ -213,7 +214,8 @@ public class DraggableGridView extends CustomGridView {
         windowParams.x = x;
         windowParams.y = y;
         windowManager.updateViewLayout(dragImageView, windowParams);
-        handleDragOver(x, y);
+        // The overlay is in window coordinates; the finger's grid-local point picks the target cell.
+        handleDragOver(x - dragOffsetX + downX, y - dragOffsetY + downY);
     }
 
     private void handleDragOver(int x, int y) {
