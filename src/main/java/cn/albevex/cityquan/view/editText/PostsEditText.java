@@ -92,9 +92,10 @@ public class PostsEditText extends BaseEditText {
         while (m.find()) {
             String filename = extractAttachPath(m.group(), 2, 3);
             // Text between tags is appended as is, and each tag becomes an image span at the
-            // cursor.
+            // end.
             append(text.substring(position, m.start()));
             position = m.end();
+            setSelection(length());
             insertImageSpan(filename, false);
         }
         append(text.substring(position, text.length()));
@@ -162,9 +163,13 @@ public class PostsEditText extends BaseEditText {
         if (id == android.R.id.paste) {
             ClipboardManager mClipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData pasteData = mClipboard.getPrimaryClip();
+            CharSequence pasted = (pasteData == null || pasteData.getItemCount() == 0) ? null : pasteData.getItemAt(0).getText();
+            if (pasted == null) {
+                return super.onTextContextMenuItem(id);
+            }
             // Pasting always appends to the end and ignores the cursor. Only the first clip item
             // is used, and attach tags in it are turned back into image spans.
-            appendTextWithImages(normalizeAttachTags(pasteData.getItemAt(0).getText().toString()));
+            appendTextWithImages(normalizeAttachTags(pasted.toString()));
             return true;
         }
         return super.onTextContextMenuItem(id);
