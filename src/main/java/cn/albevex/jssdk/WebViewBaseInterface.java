@@ -26,6 +26,7 @@ import cn.albevex.jssdk.util.WebViewRightButtonUtil;
 import cn.albevex.jssdk.util.WebViewShareButtonUtil;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
 import org.json.JSONException;
@@ -170,6 +171,8 @@ public class WebViewBaseInterface
 					GoBackCallBackBean bean = new Gson().fromJson(jsonObject.optString("data"),GoBackCallBackBean.class);
 					baseListener.onGoBackCallBack(bean);
 				} catch (JSONException e) {
+					e.printStackTrace();
+				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
 				}
             }
