@@ -56,6 +56,7 @@ public class FileUtils {
             istream = new FileInputStream(srcPath);
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         return writeFile(dstPath, istream);
     }
