@@ -50,11 +50,13 @@ public class PermissionUtil {
 
             } else {
                 reslut = false;
+                audioRecord.release();
                 dos.close();
                 os.close();
                 return reslut;
             }
             audioRecord.stop();
+            audioRecord.release();
 
             dos.close();
             os.close();
