@@ -144,6 +144,7 @@ public class RecorderUtil {
                     if (file != null && file.exists()) {
                         MediaPlayer mediaPlayer = MediaPlayer.create(mActivity, Uri.fromFile(file));
                         int duration = mediaPlayer.getDuration();
+                        mediaPlayer.release();
                         String data = FileUtils.encodeBase64File(file.getAbsolutePath());
                         String js = bean.receiveJS + "('" + data + "',1," + duration + ")";
                         mWebView.loadUrl("javascript:" + js);
