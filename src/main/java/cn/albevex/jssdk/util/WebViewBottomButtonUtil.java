@@ -135,6 +135,7 @@ public class WebViewBottomButtonUtil {
             showButton();
         } catch (Exception e) {
             e.printStackTrace();
+            handleHideButton();
         }
 
     }
