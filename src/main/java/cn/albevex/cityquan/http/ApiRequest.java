@@ -132,9 +132,10 @@ public class ApiRequest<T> extends Request<Result> {
 	protected Response parseNetworkResponse(NetworkResponse response) {
 		String json = "";
 		try {
-			// Decodes with the charset from the response headers; if that name is not supported,
-			// it falls back to UTF-8, and if that also fails the body stays empty.
-			json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+			// Decodes with the charset from the response headers, UTF-8 when they name none; if
+			// that name is not supported, it falls back to UTF-8, and if that also fails the body
+			// stays empty.
+			json = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			try {
 				json = new String(response.data, "UTF-8");
