@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -296,6 +297,20 @@ public class MineMessageActivity extends SwipeActivity implements Refreshable {
                 MessageYeahFragment l = MessageYeahFragment.newInstance();
                 praiseFragment = l;
                 fragment = praiseFragment;
+            }
+            return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // Pages restored by the fragment manager skip getItem, so the fields are filled here too.
+            Object fragment = super.instantiateItem(container, position);
+            if (position == 0) {
+                privateFragment = (MessageFragment) fragment;
+            } else if (position == 1) {
+                reminderFragment = (RemindListFragment) fragment;
+            } else {
+                praiseFragment = (MessageYeahFragment) fragment;
             }
             return fragment;
         }
