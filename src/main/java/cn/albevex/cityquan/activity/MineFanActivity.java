@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -113,6 +114,18 @@ public class MineFanActivity extends SwipeActivity implements Refreshable {
                 EventTracker.onEvent(MineFanActivity.this, "me_fans_fans");
             }
 
+            return ft;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int i) {
+            // Pages restored by the fragment manager skip getItem, so the fields are filled here too.
+            MineFanListFragment ft = (MineFanListFragment) super.instantiateItem(container, i);
+            if (i == 0) {
+                followFragment = ft;
+            } else {
+                fansFragment = ft;
+            }
             return ft;
         }
 
