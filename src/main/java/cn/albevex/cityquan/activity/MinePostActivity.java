@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -111,6 +112,18 @@ public class MinePostActivity extends SwipeActivity implements Refreshable {
             } else {
                 replyFragment = fragment;
                 EventTracker.onEvent(MinePostActivity.this, "me_wdtz_ht");
+            }
+            return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // Pages restored by the fragment manager skip getItem, so the fields are filled here too.
+            PostListFragment fragment = (PostListFragment) super.instantiateItem(container, position);
+            if (position == 0) {
+                postFragment = fragment;
+            } else {
+                replyFragment = fragment;
             }
             return fragment;
         }
