@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -137,6 +138,18 @@ public class UserActivity extends SwipeActivity implements Refreshable {
                 EventTracker.onEvent(UserActivity.this, "other_ye");
                 secondFragment = YeahListFragment.newInstance(friendUid);
                 fragment = secondFragment;
+            }
+            return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // Pages restored by the fragment manager skip getItem, so the fields are filled here too.
+            BaseFragment fragment = (BaseFragment) super.instantiateItem(container, position);
+            if (position == 0) {
+                firstFragment = fragment;
+            } else {
+                secondFragment = fragment;
             }
             return fragment;
         }
