@@ -50,4 +50,25 @@ public class MineTabTest extends HomeTestBase {
 		Req credit = StubServer.requests("/member/v200/usercredit/userCreditInfo").get(0);
 		assertEquals("7", credit.param("uid"));
 	}
+
+	@Test
+	public void aThirdServerEntryIsDrawnAsTheServersEntry() {
+		for (String label : new String[] {"积分商城", "兑币", "签到"}) {
+			HomeState.Menu entry = new HomeState.Menu();
+			entry.label = label;
+			entry.url = "http://www.portal.example/mall";
+			StubServer.state().home.menu.add(entry);
+		}
+		logIn("7", "小明");
+		startHome();
+		Fragment mine = openTab(R.id.mine, "mMineFragment");
+		Fragment user = mine.getChildFragmentManager().findFragmentByTag("mUserInfoFragment");
+		ListView list = (ListView) user.getView().findViewById(R.id.lv_mine_menu);
+		// Three entries and the two dividers between them.
+		runUntil("the server's three entries", () -> {
+			ViewGroup group = (ViewGroup) list.getAdapter().getView(2, null, list);
+			return group.getChildCount() == 5
+					&& "签到".equals(((TextView) group.getChildAt(4).findViewById(R.id.tv_label)).getText().toString());
+		});
+	}
 }
