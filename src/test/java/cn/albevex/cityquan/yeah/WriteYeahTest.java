@@ -134,4 +134,21 @@ public class WriteYeahTest extends PhotoTestBase {
 		assertEquals(2, yeah().posts.get(0).attach.size());
 		assertEquals(0, ((android.view.ViewGroup) failed).getChildCount());
 	}
+
+	@Test
+	public void aYeahWithoutPhotosIsPublished() throws Exception {
+		logIn("7", "小明");
+		yeah().addTopic("1", "晒美食");
+		WriteYeahActivity_ write = Robolectric.buildActivity(WriteYeahActivity_.class).setup().get();
+		RadioGroup topics = (RadioGroup) write.findViewById(R.id.rg_tags);
+		runUntil("the topics", () -> topics.getChildCount() == 1);
+		topics.getChildAt(0).performClick();
+		((EditText) write.findViewById(R.id.et_content)).setText("只有字");
+		write.findViewById(R.id.tv_right).performClick();
+
+		Robolectric.buildService(YeahPostService.class, lastStartedService()).create().startCommand(0, 1);
+		runUntil("the published yeah", () -> yeah().posts.size() == 1);
+		assertEquals("只有字", yeah().posts.get(0).message);
+		assertTrue(yeah().posts.get(0).attach.isEmpty());
+	}
 }
