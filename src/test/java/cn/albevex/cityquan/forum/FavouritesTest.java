@@ -13,6 +13,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.albevex.cityquan.R;
 import cn.albevex.cityquan.activity.MineCollectActivity;
@@ -22,6 +23,8 @@ import cn.albevex.cityquan.fragment.MineCollectFragment;
 import cn.albevex.cityquan.view.tabpage.TabPageIndicator;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.ForumState;
@@ -104,5 +107,26 @@ public class FavouritesTest extends ForumTestBase {
 		favourites.findViewById(R.id.tv_right).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.button_1).performClick();
 		runUntil("the delete", () -> yeah.collected("7").isEmpty());
+	}
+
+	@Test
+	public void afterTheScreenIsRecreatedItsEditButtonStillEditsTheShownPage() {
+		circle("11", "美食", "0");
+		thread("801", "11", "收藏的牛肉面", "8", NOW - 100);
+		logIn("7", "小明");
+		ForumState.Favorite f = new ForumState.Favorite();
+		f.tid = "801";
+		f.dateline = NOW - 1;
+		forum().favoritesOf("7").add(f);
+		ActivityController<MineCollectActivity> controller = Robolectric.buildActivity(MineCollectActivity.class).setup();
+		// The fragment manager restores the pages, as after a rotation.
+		FragmentActivity favourites = controller.recreate().get();
+		runUntil("my favourites", () -> {
+			ListView list = fragmentList(favourites, MineCollectFragment.class, "fragmentType", 0, R.id.listView);
+			return list != null && items(list).getCount() == 1;
+		});
+		TextView edit = (TextView) favourites.findViewById(R.id.tv_right);
+		edit.performClick();
+		assertEquals("取消", edit.getText().toString());
 	}
 }
