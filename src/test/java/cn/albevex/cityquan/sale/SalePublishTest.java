@@ -126,6 +126,25 @@ public class SalePublishTest extends SaleTestBase {
 	}
 
 	@Test
+	public void publishingWithAFailedPhotoAsksToRetryIt() throws Exception {
+		logIn("7", "小明");
+		StubServer.state().yeah.refuseUploads = true;
+		SaleInfoPublishActivity_ form = openForm();
+		form.findViewById(R.id.iv_sel_pic).performClick();
+		popup().getContentView().findViewById(R.id.bt_album).performClick();
+		ShadowActivity.IntentForResult album = shadowOf(form).getNextStartedActivityForResult();
+		ArrayList<UploadFileBean> picked = new ArrayList<>();
+		picked.add(photo("a.jpg"));
+		shadowOf(form).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putExtra("mImglist", picked));
+		AdapterView<?> grid = (AdapterView<?>) form.findViewById(R.id.gv_add_pic);
+		runUntil("the refused upload", () -> !StubServer.requests("/").isEmpty()
+				&& ((UploadFileBean) grid.getAdapter().getItem(0)).getStatus() == 0);
+
+		form.findViewById(R.id.tv_publish).performClick();
+		assertEquals("图片上传失败，请点击重试", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
 	public void contentUnderTenCharactersIsRefused() throws Exception {
 		logIn("7", "小明");
 		category("1", "美食");
