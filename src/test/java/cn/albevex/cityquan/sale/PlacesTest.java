@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 import stubs.server.SaleState;
 
 /**
- * Issue 11: the address picker, the map with its navigation and a yeah's location. The device is
+ * The address picker, the map with its navigation and a yeah's location. The device is
  * at the stand-in's default place, 23.129112, 113.264385; places come from stubs/places.json.
  */
 public class PlacesTest extends SaleTestBase {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import stubs.server.SaleState;
 import stubs.server.StubServer;
 
-/** Issue 10: a category's list, search, a sale's detail, votes, collect, replies, my sale posts. */
+/** A category's list, search, a sale's detail, votes, collect, replies, my sale posts. */
 public class SaleMarketTest extends SaleTestBase {
 
 	static SaleState.Place place(SaleState.Sale s, String name, double lat, double lng) {

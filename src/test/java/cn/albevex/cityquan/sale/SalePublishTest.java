@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import stubs.server.SaleState;
 import stubs.server.StubServer;
 
-/** Issue 11: publishing a sale tip, its checks and its draft. */
+/** Publishing a sale tip, its checks and its draft. */
 public class SalePublishTest extends SaleTestBase {
 
 	static PopupWindow popup() {
