@@ -433,7 +433,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         }
 
         Intent updateIntent = new Intent();
-        updateIntent.setAction(YeahPostActions.ACTION_YEAH_POST_RESULT);
+        updateIntent.setAction(YeahPostActions.ACTION_UPDATE);
         updateIntent.setPackage(MyApplication.getAppContext().getPackageName());
         String appName = activity.getResources().getString(R.string.app_name);
         updateIntent.putExtra("apkname", appName);

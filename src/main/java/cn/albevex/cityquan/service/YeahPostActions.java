@@ -9,5 +9,5 @@ public class YeahPostActions {
 
     //发布yeah
     public static final String ACTION_YEAH_POST = AppConfig.yeahpostBroadcastAction;
-    public static final String ACTION_YEAH_POST_RESULT = AppConfig.updateServiceAction;
+    public static final String ACTION_UPDATE = AppConfig.updateServiceAction;
 }
