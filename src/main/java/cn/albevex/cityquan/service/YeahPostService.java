@@ -156,7 +156,7 @@ public class YeahPostService extends Service {
     private YeahWriteBean findPendingWrite() {
         ArrayList<YeahWriteBean> list = YeahListStore.getInstance(this).getList();
         for (YeahWriteBean yeahWriteBean : list) {
-            if (yeahWriteBean.getStatus() == STATUS_PENDING) {
+            if (yeahWriteBean.getStatus() == YeahWriteBean.WAIT_UPLOAD) {
                 return yeahWriteBean;
             }
         }
