@@ -14,7 +14,7 @@ import com.umeng.analytics.MobclickAgent;
 
 public class BaseActivity extends FragmentActivity {
 	protected LoadingDialog mLoadDialog;
-	protected EmptyViewHelper erroeMessageUtil;
+	protected EmptyViewHelper emptyViewHelper;
 	private String mVolleyTag;
 
 	public BaseActivity() {
@@ -39,7 +39,7 @@ public class BaseActivity extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		erroeMessageUtil = new EmptyViewHelper(this);
+		emptyViewHelper = new EmptyViewHelper(this);
 		mLoadDialog = new LoadingDialog(this);
 		applyEnterAnimation();
 	}

@@ -95,9 +95,8 @@ public class PostsLikeUserActivity
 
 
 
-        // Retry after an error goes through PostsLikeUserShowListener; erroeMessageUtil is
-        // inherited under that spelling.
-        this.erroeMessageUtil.setRetryListener(new PostsLikeUserShowListener(this));
+        // Retry after an error goes through PostsLikeUserShowListener.
+        this.emptyViewHelper.setRetryListener(new PostsLikeUserShowListener(this));
     }
 
     final void loadPraiseUsers()
@@ -140,9 +139,9 @@ public class PostsLikeUserActivity
             // A positive errCode shows an error view; zero or less with nothing loaded shows the
             // empty-likes placeholder.
             if (errCode > 0) {
-                this.erroeMessageUtil.showEmptyError(this.emptyView, errCode);
+                this.emptyViewHelper.showEmptyError(this.emptyView, errCode);
             } else {
-                this.erroeMessageUtil.showEmptyRes(this.emptyView, R.mipmap.mo_people, R.string.empty_yeah_loves);
+                this.emptyViewHelper.showEmptyRes(this.emptyView, R.mipmap.mo_people, R.string.empty_yeah_loves);
             }
         }
     }

@@ -82,7 +82,7 @@ public class YeahLovesActivity extends SwipeActivity implements XListView.XListV
 		listView.setPullRefreshEnable(true);
 		listView.setPullLoadEnable(true);
 		listView.setAutoLoadListener(autoLoadListener);
-		erroeMessageUtil.setRetryListener(new YeahLovesLoadCallback(this));
+		emptyViewHelper.setRetryListener(new YeahLovesLoadCallback(this));
 	}
 
 	/**
@@ -125,9 +125,9 @@ public class YeahLovesActivity extends SwipeActivity implements XListView.XListV
 		// already shown.
 		if (dataList.isEmpty()) {
 			if (errorCode > 0) {
-				erroeMessageUtil.showEmptyError(emptyView, errorCode);
+				emptyViewHelper.showEmptyError(emptyView, errorCode);
 			} else {
-				erroeMessageUtil.showEmptyRes(emptyView, R.mipmap.mo_people,
+				emptyViewHelper.showEmptyRes(emptyView, R.mipmap.mo_people,
 						R.string.empty_yeah_loves);
 			}
 		}
