@@ -92,7 +92,7 @@ public class AppJsInterface {
     @JavascriptInterface
     public void invocation(String functionName, String version, String callback, String params) {
         try {
-            if (HostUtil.checkSatety(functionName, loadUrl)) {
+            if (HostUtil.checkSafety(functionName, loadUrl)) {
                 handlerResult(version, functionName, params, callback);
                 if (invocationCallBack != null) {
                     invocationCallBack.invocation(version, functionName, params, callback);

@@ -44,7 +44,7 @@ public class HostUtil {
         return false;
     }
 
-    public static boolean checkSatety(String action, String url) {
+    public static boolean checkSafety(String action, String url) {
         // 白名单未加载时默认放行
         boolean safety = true;
         if (!debug) {
@@ -68,7 +68,7 @@ public class HostUtil {
         return safety;
     }
 
-    public static boolean checkSatety(String url) {
+    public static boolean checkSafety(String url) {
         // 白名单未加载时默认放行
         boolean safety = true;
         if (!debug) {
