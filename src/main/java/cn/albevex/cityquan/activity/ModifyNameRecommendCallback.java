@@ -40,7 +40,7 @@ class ModifyNameRecommendCallback extends HttpCallback<RecommendNameBean> {
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		// Runs after every outcome, so loading is always hidden.
+		// Runs on every outcome, so loading is always hidden.
 		activity.hideLoading();
 	}
 }

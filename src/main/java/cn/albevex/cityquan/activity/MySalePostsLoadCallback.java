@@ -29,7 +29,7 @@ class MySalePostsLoadCallback extends HttpCallback<MySalesBean> {
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		// Clears auto-load after every outcome, including the one set on success.
+		// Clears auto-load before every outcome; the success handler that runs next sets it again.
 		activity.listView.setAutoLoadListener(null);
 		activity.listView.stopRefreshAndLoadMore();
 		activity.loadingView.setVisibility(View.GONE);

@@ -46,13 +46,13 @@ class SaleDetailRequestCallback extends HttpCallback<SaleDetailBean> {
     }
 
     /**
-     * Runs after success or failure, hiding both the loading and no-data views and ending
-     * pull-to-refresh.
+     * Runs before the success or failure handler, hiding both the loading and no-data views and
+     * ending pull-to-refresh.
      */
     @Override
     public void onFinish() {
         activity.loadingView.setVisibility(View.GONE);
-        // This also hides the no-data view set by the error handlers.
+        // The error handlers that run next show the no-data view again while no detail is loaded.
         activity.noDataView.setVisibility(View.GONE);
         activity.listView.stopRefresh();
         super.onFinish();

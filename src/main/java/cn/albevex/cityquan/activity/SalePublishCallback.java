@@ -60,7 +60,7 @@ class SalePublishCallback extends HttpCallback<SalePublishResultBean> {
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		// Runs after success and failure alike, so the loading dialog never stays up.
+		// Runs on success and failure alike, so the loading dialog never stays up.
 		mActivity.mLoadDialog.dismiss();
 	}
 

@@ -43,7 +43,7 @@ class SearchResultCallback extends HttpCallback<SaleCommonBean> {
         super.onFinish();
         fragment.listView.stopRefreshAndLoadMore();
         fragment.loadingView.setVisibility(View.GONE);
-        // This runs after onSuccess, so it also detaches the listener that onSuccess re-attached.
+        // This runs before onSuccess, which re-attaches the listener; after a failure it stays off.
         fragment.listView.setAutoLoadListener(null);
     }
 
