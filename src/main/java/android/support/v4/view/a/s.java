@@ -141,7 +141,7 @@ public class s {
     }
 
     /**
-     * Adds the max-scroll setters through u_2 and inherits the other six from a_2.
+     * Adds the max-scroll setters through u and inherits the other six from a_2.
      */
     static class b extends s.a_2 {
 
@@ -150,12 +150,12 @@ public class s {
 
         @Override
         public void f(Object record, int maxScrollX) {
-            u_2.a(record, maxScrollX);
+            u.a(record, maxScrollX);
         }
 
         @Override
         public void g(Object record, int maxScrollY) {
-            u_2.b(record, maxScrollY);
+            u.b(record, maxScrollY);
         }
     }
 

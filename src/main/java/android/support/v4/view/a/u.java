@@ -5,7 +5,7 @@ import android.view.accessibility.AccessibilityRecord;
 /**
  * s.b, selected from API 15, calls these max-scroll setters.
  */
-class u_2 {
+class u {
 
     public static void a(Object record, int maxScrollX) {
         ((AccessibilityRecord) record).setMaxScrollX(maxScrollX);
