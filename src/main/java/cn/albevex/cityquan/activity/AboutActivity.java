@@ -1,6 +1,5 @@
 package cn.albevex.cityquan.activity;
 
-import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -30,7 +29,7 @@ public class AboutActivity extends SwipeActivity {
 		String appVersion = "V" + AppInfoUtil.getVersionName(this);
 		versionText.setText(appVersion);
 		
-		int screenWidth = ScreenUtils.getScreenWidth((Context) this);
+		int screenWidth = ScreenUtils.getScreenWidth(this);
 		Drawable rawImage = getResources().getDrawable(R.mipmap.bg_about_bottom);
 		float rawHeight = rawImage.getIntrinsicHeight();
 		float rawWidth = rawImage.getIntrinsicWidth();

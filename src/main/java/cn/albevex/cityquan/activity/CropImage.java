@@ -1,6 +1,5 @@
 package cn.albevex.cityquan.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -276,7 +275,7 @@ public class CropImage extends BaseActivity implements View.OnClickListener, Vie
         // a 1080 px screen and a 2160x1080 bitmap give min(0.25, 0.5) = 0.25.
         minScale = Math.min((float) metrics.widthPixels / bitmap.getWidth() / 2,
                 (metrics.widthPixels) / (float) bitmap.getHeight() / 2);
-        int imageWidthbig = ScreenUtils.getScreenWidth((Context) this);
+        int imageWidthbig = ScreenUtils.getScreenWidth(this);
         // Keeps the aspect ratio at full screen width. For example, a 540x720 bitmap on a 1080 px
         // screen gets height 1440 and scale 2 on both axes; integer division can make scaleH
         // slightly smaller.

@@ -1,7 +1,6 @@
 package cn.albevex.cityquan.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -189,7 +188,7 @@ public class PhotoViewActivity extends BaseActivity {
 	private AnimationSet createAnimation(boolean forward, Rect rect) {
 		Point size = new Point();
 		getWindowManager().getDefaultDisplay().getSize(size);
-		size.y -= DensityUtil.getStatusBarHeight((Context) this);
+		size.y -= DensityUtil.getStatusBarHeight(this);
 		// The scale is the thumbnail width over the screen width. For example, 270 / 1080 gives
 		// 0.25.
 		float scale = (float) rect.width() / size.x;

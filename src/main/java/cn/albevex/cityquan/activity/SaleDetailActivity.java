@@ -593,7 +593,7 @@ public class SaleDetailActivity extends SwipeActivity implements SaleAttachPager
 	 */
 	@Override
 	public void onSizeChanged(int w, int h) {
-		int screenWidth = ScreenUtils.getScreenWidth((Context) this);
+		int screenWidth = ScreenUtils.getScreenWidth(this);
 		android.view.ViewGroup.LayoutParams lp = pager.getLayoutParams();
 		// Keeps the image's aspect ratio at full screen width, capped at 435dp. For example, a
 		// 1080px screen and a 400x300 image give a height of 810px. A w of 0 would throw.

@@ -1,6 +1,5 @@
 package cn.albevex.cityquan.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -110,7 +109,7 @@ public class SplashActivity extends BaseActivity implements
 	final void tryEnterHome() {
 		// Needs both flags. Whichever step completes last opens home; earlier calls do nothing.
 		if (dataReady && guideFinished) {
-			HomeActivity.startHome((Context) this);
+			HomeActivity.startHome(this);
 			finish();
 		}
 	}

@@ -1,6 +1,5 @@
 package cn.albevex.cityquan.adapter;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -64,7 +63,7 @@ class MineMenuItemClickListener implements View.OnClickListener {
 					PrivateSettings.getInstance(adapter.activity).putBoolean("coin_tip_on", false);
 				}
 				EventTracker.trackEvent(adapter.activity, "me_exchange");
-				DuibaActivity.openDefault((Context) adapter.activity);
+				DuibaActivity.openDefault(adapter.activity);
 				return;
 			case 6: //意见反馈
 				EventTracker.trackEvent(adapter.activity, "me_feedback");

@@ -164,7 +164,7 @@ public class PostDetailAdapter extends PostDetailAdapter2<PostDetailBean.PostDet
 			view.setTag(viewHolder);
 		}
 		else
-			view = (View) convertView;
+			view = convertView;
 		return view;
 	}
 

@@ -46,7 +46,7 @@ public class ViewPagerAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View arg0, Object arg1) {
         // Pages are their own keys, so a page matches only when it is the identical view.
-        return arg0 == (View) arg1;
+        return arg0 == arg1;
     }
 
     /**
