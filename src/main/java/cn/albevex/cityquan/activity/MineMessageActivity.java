@@ -284,18 +284,15 @@ public class MineMessageActivity extends SwipeActivity implements Refreshable {
             BaseFragment2 fragment;
             if (position == 0) {
                 EventTracker.onEvent(MineMessageActivity.this,"me_message_sx");
-                MessageFragment f = MessageFragment.newInstance(0);
-                privateFragment = f;
+                privateFragment = MessageFragment.newInstance(0);
                 fragment = privateFragment;
             } else if (position == 1) {
                 EventTracker.onEvent(MineMessageActivity.this,"me_message_tx");
-                RemindListFragment l = RemindListFragment.newInstance();
-                reminderFragment = l;
+                reminderFragment = RemindListFragment.newInstance();
                 fragment = reminderFragment;
             }else {
                 EventTracker.onEvent(MineMessageActivity.this,"me_message_ye");
-                MessageYeahFragment l = MessageYeahFragment.newInstance();
-                praiseFragment = l;
+                praiseFragment = MessageYeahFragment.newInstance();
                 fragment = praiseFragment;
             }
             return fragment;

@@ -203,12 +203,12 @@ public class YeahHomeFragment extends BaseFragment {
       Fragment fragment;
       if (position == 1) {
         // An empty category id makes the list show all posts rather than one topic.
-        YeahListFragment2 yeahListFragment = newestFragment = YeahListFragment2.newInstance("");
-        fragment = yeahListFragment;
+        newestFragment = YeahListFragment2.newInstance("");
+        fragment = newestFragment;
         EventTracker.onEvent(getActivity(), "youye_new");
       } else {
-        YeahTopicFragment yeahTopicFragment = topicFragment = new YeahTopicFragment();
-        fragment = yeahTopicFragment;
+        topicFragment = new YeahTopicFragment();
+        fragment = topicFragment;
         EventTracker.onEvent(getActivity(), "youye_topic");
       }
       return fragment;
