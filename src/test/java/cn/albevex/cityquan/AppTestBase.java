@@ -80,6 +80,10 @@ public abstract class AppTestBase {
 			for (Field f : c.getDeclaredFields()) {
 				if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
 					f.setAccessible(true);
+					if (f.get(null) instanceof RequestManager) {
+						// What an earlier test left in flight is not delivered into this one.
+						((RequestManager) f.get(null)).getRequestQueue().cancelAll(request -> true);
+					}
 					f.set(null, null);
 				}
 			}
