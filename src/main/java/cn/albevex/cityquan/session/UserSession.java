@@ -25,10 +25,7 @@ import java.util.List;
  */
 public class UserSession {
 
-    /**
-     * Despite the name, this holds the singleton instance, not a user id.
-     */
-    private static UserSession uid;
+    private static UserSession instance;
 
     private Context appContext;
     private String uidCache;
@@ -67,10 +64,10 @@ public class UserSession {
      * context argument.
      */
     public static synchronized UserSession getInstance(Context context) {
-        if (uid == null) {
-            uid = new UserSession(context);
+        if (instance == null) {
+            instance = new UserSession(context);
         }
-        return uid;
+        return instance;
     }
 
     /**
