@@ -15,16 +15,15 @@ import android.util.Log;
 
 import cn.albevex.cityquan.app.AppConfig;
 import cn.albevex.cityquan.app.MyApplication;
+import cn.albevex.jssdk.util.FileUtils;
 
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.IOException;
 
 import junit.framework.Assert;
 
@@ -297,7 +296,8 @@ public class BitmapUtil {
 			// When a source file is given it is moved rather than copied. If renameTo fails, the
 			// file is copied and the source removed; null is returned when that also fails.
 			if (!f.renameTo(file)) {
-				if (!copyFile(f, file)) {
+				if (!FileUtils.copyFile(f.getPath(), file.getPath())) {
+					file.delete();
 					return null;
 				}
 				f.delete();
@@ -317,42 +317,6 @@ public class BitmapUtil {
 		return file;
 	}
 	
-	private static boolean copyFile(File src, File dst) {
-		FileInputStream in = null;
-		FileOutputStream out = null;
-		try {
-			in = new FileInputStream(src);
-			out = new FileOutputStream(dst);
-			byte[] buf = new byte[8192];
-			int n;
-			while ((n = in.read(buf)) != -1) {
-				out.write(buf, 0, n);
-			}
-			out.close();
-			out = null;
-			return true;
-		} catch (IOException e) {
-			e.printStackTrace();
-			return false;
-		} finally {
-			try {
-				if (in != null) {
-					in.close();
-				}
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-			if (out != null) {
-				try {
-					out.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-				dst.delete();
-			}
-		}
-	}
-
 	public static void writeJpegFile(Bitmap bitmap, String filepath) {
 		try {
 			File file = new File(filepath);
