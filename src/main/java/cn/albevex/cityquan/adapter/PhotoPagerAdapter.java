@@ -103,7 +103,6 @@ public class PhotoPagerAdapter extends PagerAdapter
 		
 		if (views.get(position) == object)
 		{
-			container.removeView(views.get(position));
 			views.remove(position);
 		}
 	}
