@@ -95,7 +95,7 @@ public class PassportManager {
             }
 
             // Expire is compared in seconds, as the time is.
-            if (aesKey != null && UtilsPrefs.getTimeDiffSeconds() > aesKey.getExpire()) {
+            if (UtilsPrefs.getTimeDiffSeconds() > aesKey.getExpire()) {
                 clearSession();
                 return true;
             }
