@@ -8,6 +8,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Collection;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Everything the server remembers, in memory; {@link StubServer#reset()} replaces it with a fresh one.
@@ -21,6 +23,9 @@ public final class State {
 
     /** Seconds added to this machine's clock to give the server's clock. */
     public long clockOffset = 0;
+
+    /** Paths that answer 503, as a server that is down does. */
+    public final Set<String> failing = ConcurrentHashMap.newKeySet();
 
     /** Values of the splash sync (/forum/v200/init/index). */
     public Init init = new Init();

@@ -112,7 +112,8 @@ public final class StubServer {
             Req req = Req.from(ex);
             REQUESTS.add(req);
             Routes.Handler h = ROUTES.get(req.path);
-            reply = h == null ? Reply.notFound(req.path) : h.handle(req, state);
+            reply = state.failing.contains(req.path) ? Reply.raw(503, "text/plain; charset=utf-8", "down")
+                    : h == null ? Reply.notFound(req.path) : h.handle(req, state);
         } catch (Throwable t) {
             t.printStackTrace();
             reply = Reply.raw(500, "text/plain; charset=utf-8", "stub server error: " + t);
