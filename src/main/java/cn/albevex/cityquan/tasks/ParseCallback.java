@@ -6,7 +6,6 @@ import cn.albevex.cityquan.activity.CirclePostsListActivity;
 import cn.albevex.cityquan.activity.PostDetailActivity;
 import cn.albevex.cityquan.activity.SaleDetailActivity;
 import cn.albevex.cityquan.common.LoadingDialog;
-import cn.albevex.cityquan.session.UserSession;
 import cn.albevex.cityquan.http.HttpCallback;
 import cn.albevex.cityquan.http.Result;
 import cn.albevex.cityquan.util.StringUtils;
@@ -55,9 +54,7 @@ class ParseCallback extends HttpCallback<MessageTagHandler.ParseBean> {
             } else if ("4".equals(mbean.getUrltype())) {
                 SaleDetailActivity.startWithPush(urlSpan.context, mbean.getTid(), mbean.getPid(), null);
             } else {
-                String newurl = url + "&uid=" + UserSession.getInstance(urlSpan.context).getUid() + "&hash=";
-                newurl = newurl + UserSession.getInstance(urlSpan.context).getHash();
-                urlSpan.openUrl(newurl, dialog);
+                urlSpan.openUrl(StringUtils.addHttpPrefix(url), dialog);
                 return;
             }
         }

@@ -28,19 +28,35 @@ public class PostLinkTest extends ForumTestBase {
 		Activity launcher = launcher();
 		PostDetailActivity.start(launcher, "401", "1");
 		Activity detail = next(launcher);
-		ListView list = (ListView) detail.findViewById(R.id.listview);
-		ListAdapter floors = items(list);
-		runUntil("the floors", () -> floors.getCount() == 1);
-
-		ViewGroup body = (ViewGroup) floors.getView(0, null, list).findViewById(R.id.body);
-		TextView text = (TextView) body.getChildAt(0);
-		for (ClickableSpan link : ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)) {
-			if (link.getClass().getSimpleName().equals("UrlClickSpan")) link.onClick(text);
-		}
+		clickTheLinkOfTheFirstFloor((ListView) detail.findViewById(R.id.listview));
 		runUntil("the linked post", () -> shadowOf(detail).peekNextStartedActivity() != null);
 		Activity linked = next(detail);
 		assertEquals("402", linked.getIntent().getStringExtra("tid"));
 		ListAdapter linkedFloors = items((ListView) linked.findViewById(R.id.listview));
 		runUntil("the linked post's floors", () -> linkedFloors.getCount() == 1);
+	}
+
+	@Test
+	public void aLinkToAnotherSiteOpensItAsWrittenWithoutTheUsersSession() {
+		circle("11", "美食", "0");
+		thread("401", "11", "索引帖", "8", NOW - 1000);
+		floor("401", 1, "8", "看这个 www.elsewhere.example/menu");
+		logIn("7", "小明");
+		Activity launcher = launcher();
+		PostDetailActivity.start(launcher, "401", "1");
+		Activity detail = next(launcher);
+		clickTheLinkOfTheFirstFloor((ListView) detail.findViewById(R.id.listview));
+		runUntil("the web page", () -> shadowOf(detail).peekNextStartedActivity() != null);
+		assertEquals("http://www.elsewhere.example/menu", shadowOf(detail).getNextStartedActivity().getStringExtra("url"));
+	}
+
+	private void clickTheLinkOfTheFirstFloor(ListView list) {
+		ListAdapter floors = items(list);
+		runUntil("the floors", () -> floors.getCount() == 1);
+		ViewGroup body = (ViewGroup) floors.getView(0, null, list).findViewById(R.id.body);
+		TextView text = (TextView) body.getChildAt(0);
+		for (ClickableSpan link : ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)) {
+			if (link.getClass().getSimpleName().equals("UrlClickSpan")) link.onClick(text);
+		}
 	}
 }
