@@ -8,6 +8,7 @@ import cn.albevex.cityquan.common.LoadingDialog;
 import cn.albevex.cityquan.http.HttpCallback;
 import cn.albevex.cityquan.http.Result;
 import cn.albevex.cityquan.util.AppInfoUtil;
+import cn.albevex.cityquan.util.StringUtils;
 
 class CodeCallback extends HttpCallback<CodeBean> {
     final MessageTagHandler.UrlClickSpan renderer;
@@ -26,7 +27,7 @@ class CodeCallback extends HttpCallback<CodeBean> {
         super.onSuccess(requestTag, bean);
 
         if (bean != null) {
-            String newUrl = url + "&hashcode=" + bean.getHashcode() + "";
+            String newUrl = StringUtils.addHttpPrefix(url) + (url.contains("?") ? "&" : "?") + "hashcode=" + bean.getHashcode();
             newUrl = newUrl + AppInfoUtil.getAppParams(MyApplication.getAppContext());
             renderer.openUrl(newUrl, dialog);
         }else dialog.dismiss();
