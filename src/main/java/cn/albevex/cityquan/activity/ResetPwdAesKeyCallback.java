@@ -22,7 +22,8 @@ class ResetPwdAesKeyCallback extends AesKeyCallback {
 
     @Override
     public void onAesKeyLoadedWithParams(AesKeyBean data, String passportParams) {
-        // Without a key or parameters no request is sent, so the load dialog is closed here.
+        // Without a key or parameters no request is sent, so the load dialog is closed and the
+        // send button enabled again here.
         if (data != null && passportParams != null) {
             String mUrl = RequestUtils.appendClientType("https://passport.app.example/appindex/index");
             // The loaded key is passed to EmailSendCallback together with the expected
@@ -36,6 +37,7 @@ class ResetPwdAesKeyCallback extends AesKeyCallback {
             if (activity.mLoadDialog.isShowing()) {
                 activity.mLoadDialog.dismiss();
             }
+            activity.sendButton.setEnabled(true);
         }
     }
 }

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import cn.albevex.cityquan.R;
 import cn.albevex.cityquan.activity.ChangePasswordActivity_;
 import cn.albevex.cityquan.activity.LoginActivity_;
 import cn.albevex.cityquan.activity.ResetPwdActivity_;
+import cn.albevex.cityquan.http.passport.PassportManager;
 
 import org.junit.Test;
 
@@ -51,5 +54,26 @@ public class PasswordTest extends AccountTestBase {
 		runUntil("the e-mail", screen::isFinishing);
 		assertEquals("邮件已发送", toast());
 		assertEquals("alice@mail.example", account().mails.get(0).to);
+	}
+
+	@Test
+	public void afterAFailedKeyLoadOrSendTheEmailCanBeSentAgain() {
+		user("alice").email = "alice@mail.example";
+		PassportManager.clearSession();
+		StubServer.state().failing.add("/appindex/register");
+		ResetPwdActivity_ screen = open(ResetPwdActivity_.class, null);
+		type(screen, R.id.et_email, "alice@mail.example");
+		View send = screen.findViewById(R.id.btn_send_email);
+		send.performClick();
+		runUntil("the button after the failed key load", send::isEnabled);
+
+		StubServer.state().failing.clear();
+		StubServer.state().failing.add("/appindex/index");
+		send.performClick();
+		runUntil("the button after the failed send", send::isEnabled);
+
+		StubServer.state().failing.clear();
+		send.performClick();
+		runUntil("the e-mail", screen::isFinishing);
 	}
 }
