@@ -39,6 +39,7 @@ class EmailSendCallback extends ApiCallback<PassportUserInfoBean> {
         if (owner.activity.mLoadDialog.isShowing()) {
             owner.activity.mLoadDialog.dismiss();
         }
+        owner.activity.sendButton.setEnabled(true);
     }
 
     @Override
@@ -47,8 +48,8 @@ class EmailSendCallback extends ApiCallback<PassportUserInfoBean> {
         if (owner.activity.mLoadDialog.isShowing()) {
             owner.activity.mLoadDialog.dismiss();
         }
-        // Error number -6 relabels the send button to invite a resend; other errors only dismiss
-        // the dialog.
+        // The send button is enabled again; error number -6 also relabels it to invite a resend.
+        owner.activity.sendButton.setEnabled(true);
         if (-6 == msg.getErrno()) {
             owner.activity.sendButton.setText("重新发送");
         }
