@@ -108,7 +108,7 @@ public class MessageYeahFragment extends BaseFragment2 implements XListView.XLis
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        listView.stopRefresh();
+                        listView.stopRefreshAndLoadMore();
                         loadingView.setVisibility(View.GONE);
                         listView.setAutoLoadListener(null);
                     }

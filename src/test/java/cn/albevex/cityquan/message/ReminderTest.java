@@ -11,7 +11,9 @@ import android.widget.TextView;
 import cn.albevex.cityquan.R;
 import cn.albevex.cityquan.activity.MineMessageActivity_;
 import cn.albevex.cityquan.activity.ReplyActivity_;
+import cn.albevex.cityquan.fragment.MessageYeahFragment;
 import cn.albevex.cityquan.fragment.RemindListFragment;
+import cn.albevex.cityquan.widget.XListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -55,5 +57,23 @@ public class ReminderTest extends MessageTestBase {
 		Intent opened = shadowOf(centre).getNextStartedActivity();
 		assertEquals("cn.albevex.cityquan.activity.PostDetailActivity_", opened.getComponent().getClassName());
 		assertEquals("31", opened.getStringExtra("tid"));
+	}
+
+	@Test
+	public void aFailedNextPageOfYeahNoticesStopsTheFootersSpinner() {
+		AccountState.User a = user("阿甲");
+		AccountState.User b = user("阿乙");
+		for (int i = 0; i < 21; i++) {
+			StubServer.state().message.yeahNotice(b.uid, a.uid, "5", "赞了你", StubServer.state().now() - i);
+		}
+		as(b);
+		MineMessageActivity_ centre = open(MineMessageActivity_.class,
+				new Intent(RuntimeEnvironment.getApplication(), MineMessageActivity_.class).putExtra("init_page", 2));
+		XListView list = (XListView) list(centre, MessageYeahFragment.class);
+		runUntil("the first page", () -> items(list).getCount() == 20);
+		StubServer.state().failing.add("/show/v200/notice/list");
+		footer(list).performClick();
+		assertTrue(list.isLoadingMore());
+		runUntil("the spinner to stop", () -> !list.isLoadingMore());
 	}
 }
