@@ -1,11 +1,13 @@
 package cn.albevex.cityquan.system;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -26,6 +28,7 @@ import cn.albevex.cityquan.mqtt.MqttRegistry;
 import cn.albevex.cityquan.mqtt.PushCountManager;
 import cn.albevex.cityquan.mqtt.bean.PushBean;
 import cn.albevex.cityquan.mqtt.receiver.PushClickReceiver;
+import cn.albevex.cityquan.prefs.PrivateSettings;
 import cn.albevex.cityquan.session.UserSession;
 import cn.albevex.cityquan.view.TipImageView;
 
@@ -57,14 +60,22 @@ public class PushTest extends AppTestBase {
 	@Test
 	public void aPushForTheDeviceShowsANotificationWithItsTitle() throws Exception {
 		loggedInStart();
-		Broker.publish(MqttConstants.PUSH_TOPIC + "/" + AppSettingsProvider.getInstance(app).getDeviceId(),
-				"{\"type\":0,\"data\":[{\"title\":\"周末市集开张\",\"type\":\"detail\",\"tid\":\"321\",\"_k\":\"k-321\"}]}");
-		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		runUntil("the notification", () -> !shadowOf(manager).getAllNotifications().isEmpty());
+		NotificationManager manager = pushForTheDevice();
 		Notification notification = shadowOf(manager).getAllNotifications().get(0);
 		assertEquals("周末市集开张", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		runUntil("the push track report", () -> !StubServer.requests("/push/track").isEmpty());
 		assertEquals("k-321", StubServer.requests("/push/track").get(0).param("_k"));
+	}
+
+	@Test
+	public void aPushNotificationIsSilentButVibratesWhenTheSettingsSaySo() throws Exception {
+		PrivateSettings.getInstance(app).putString("setting_msg_voice", "0");
+		PrivateSettings.getInstance(app).putString("setting_msg_shake", "1");
+		loggedInStart();
+		NotificationManager manager = pushForTheDevice();
+		NotificationChannel channel = manager.getNotificationChannel(shadowOf(manager).getAllNotifications().get(0).getChannelId());
+		assertNull(channel.getSound());
+		assertTrue(channel.shouldVibrate());
 	}
 
 	@Test
@@ -100,6 +111,15 @@ public class PushTest extends AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(app.getString(R.string.network_not_available),
 				((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+	}
+
+	/** Publishes a push for this device and answers the notification manager once it shows. */
+	private NotificationManager pushForTheDevice() throws Exception {
+		Broker.publish(MqttConstants.PUSH_TOPIC + "/" + AppSettingsProvider.getInstance(app).getDeviceId(),
+				"{\"type\":0,\"data\":[{\"title\":\"周末市集开张\",\"type\":\"detail\",\"tid\":\"321\",\"_k\":\"k-321\"}]}");
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		runUntil("the notification", () -> !shadowOf(manager).getAllNotifications().isEmpty());
+		return manager;
 	}
 
 	/** A logged-in user starts the app: the splash starts the push registration, which subscribes. */

@@ -37,9 +37,19 @@ public class NotificationHelper {
         Notification notification = new NotificationCompat.Builder(context).setContentTitle(title).setContentText(
                 content).setSmallIcon(R.mipmap.ic_launcher).setContentIntent(pi).setAutoCancel(true).build();
         if (Build.VERSION.SDK_INT >= 26) {
-            manager.createNotificationChannel(new NotificationChannel("push",
-                    context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
-            notification = Notification.Builder.recoverBuilder(context, notification).setChannelId("push").build();
+            // From API 26 the channel's sound and vibration count, not the defaults below, and a
+            // channel keeps them once made: each choice of the two settings has its own channel.
+            boolean voice = MsgSettings.isMsgVoiceEnabled(context);
+            boolean shake = MsgSettings.isMsgShakeEnabled(context);
+            String channelId = "push" + (voice ? "" : "_silent") + (shake ? "_vibrate" : "");
+            NotificationChannel channel = new NotificationChannel(channelId,
+                    context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
+            if (!voice) {
+                channel.setSound(null, null);
+            }
+            channel.enableVibration(shake);
+            manager.createNotificationChannel(channel);
+            notification = Notification.Builder.recoverBuilder(context, notification).setChannelId(channelId).build();
         }
         if (MsgSettings.isMsgVoiceEnabled(context)) {
             // Flags are OR-ed into defaults, so sound and vibration can be enabled independently.
