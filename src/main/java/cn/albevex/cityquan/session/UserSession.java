@@ -518,7 +518,7 @@ public class UserSession {
     }
 
     /**
-     * The new-hash flag and passport info are not cleared here, so they survive logout.
+     * The new-hash flag is not cleared here, so it survives logout.
      */
     public void logout() {
         clearHash();
@@ -537,6 +537,8 @@ public class UserSession {
         clearSex();
         clearLoginType();
         clearOpenId();
+        passportInfo = null;
+        UtilsPrefs.putString(appContext, "passport_information", "");
 
         setPhoneBound(false);
         // Push is unregistered and refreshed before registering again, now with no uid stored.

@@ -16,6 +16,7 @@ import cn.albevex.cityquan.R;
 import cn.albevex.cityquan.activity.EditinfoActivity_;
 import cn.albevex.cityquan.activity.HomeActivity_;
 import cn.albevex.cityquan.activity.LoginActivity_;
+import cn.albevex.cityquan.http.passport.PassportManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -93,9 +94,14 @@ public class LoginTest extends AccountTestBase {
 		assertNotNull(mineHeader(home, "mUserInfoFragment"));
 
 		EditinfoActivity_ edit = open(EditinfoActivity_.class, null);
+		// Only the passport logout can end the session here, and with no AES key it waits for a new
+		// one, so it is sent after the app's session is cleared.
+		StubServer.state().failing.add("/index/logout");
+		PassportManager.clearSession();
 		edit.findViewById(R.id.tv_logout).performClick();
 		assertTrue(edit.isFinishing());
 		assertFalse(session().hasUid());
+		assertNull(session().getPassportUserInfo().app_auth_token);
 		runUntil("the passport logout", () -> account().sessions.get(hash) == null);
 
 		HomeActivity_ again = open(HomeActivity_.class, null);
