@@ -43,14 +43,13 @@ public class UploadTokenRequester {
 		if (session == null) {
 			return;
 		}
-		// The loading dialog opens before the empty check, so an empty list leaves it showing.
+		if (files == null || files.size() == 0) {
+			return;
+		}
 		if (showLoading) {
 			loadingDialog = new LoadingDialog(context);
 			loadingDialog.show();
 			loadingDialog.setMessage("加载中");
-		}
-		if (files == null || files.size() == 0) {
-			return;
 		}
 
 		List<ImageExtraInfoBean> extra_info = new ArrayList<ImageExtraInfoBean>();
