@@ -70,6 +70,22 @@ public class PageIndicatorView extends View {
     }
 
     /**
+     * The number of pages, one dot each; the pager's owner sets it.
+     */
+    public void setPageCount(int pageCount) {
+        this.pageCount = pageCount;
+        invalidate();
+    }
+
+    /**
+     * The page shown, whose dot is drawn focused; the pager's owner sets it on each page change.
+     */
+    public void setCurrentIndex(int currentIndex) {
+        this.currentIndex = currentIndex;
+        invalidate();
+    }
+
+    /**
      * @see android.view.View#onDraw(android.graphics.Canvas)
      */
     @Override
