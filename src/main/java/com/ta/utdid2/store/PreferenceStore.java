@@ -211,10 +211,12 @@ public class PreferenceStore {
 			    	ExternalPreferenceStore s = this.openExternalStore(this.subDir);
 					if (s != null){
 						this.store = s.open(this.name, Context.MODE_PRIVATE);
-						if (!this.altTimestamp){
-							this.migrateToStore(this.localPrefs, this.store);
-						} else{
+						long storeT2 = this.store.getLong("t2", 0);
+						long localT2 = this.localPrefs == null ? 0 : this.localPrefs.getLong("t2", 0);
+						if (this.altTimestamp && storeT2 > 0 && (localT2 == 0 || localT2 > storeT2)){
 							this.migrateToLocal(this.store, this.localPrefs);
+						} else{
+							this.migrateToStore(this.localPrefs, this.store);
 						}
 						this.storeEditor = this.store.edit();
 					}
