@@ -117,7 +117,7 @@ public class YeahLovesActivity extends SwipeActivity implements XListView.XListV
 			// Example: with pageSize 20, a page of 12 items shows "no more"; a page of exactly 20
 			// still allows another load.
 			listView.setNoMoreView(list.size() < pageSize);
-			if (!list.isEmpty()) {
+			if (page == 1 || !list.isEmpty()) {
 				adapter.notifyDataSetChanged();
 			}
 		}

@@ -1,18 +1,24 @@
 package cn.albevex.cityquan.yeah;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import cn.albevex.cityquan.R;
 import cn.albevex.cityquan.activity.YeahDetailActivity_;
 import cn.albevex.cityquan.activity.YeahLovesActivity;
+import cn.albevex.cityquan.widget.XListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import stubs.server.StubServer;
 import stubs.server.YeahState;
 
 public class YeahLovesTest extends YeahTestBase {
@@ -39,5 +45,33 @@ public class YeahLovesTest extends YeahTestBase {
 		runUntil("the likers", () -> count(list) == 2);
 		assertTrue(texts(row(list, 0)).contains("阿木"));
 		assertTrue(texts(row(list, 1)).contains("阿草"));
+	}
+
+	@Test
+	public void aRefreshAfterTheOnlyLikeIsTakenBackEmptiesTheList() {
+		YeahState.Post post = yeah().addPost("1", "8", "阿花", "今天的午饭", NOW - 600);
+		user("9", "阿草");
+		yeah().likers(post.tid).add("9");
+		YeahLovesActivity loves = likersOf(post.tid);
+		XListView list = (XListView) loves.findViewById(R.id.listView);
+		runUntil("the liker", () -> count(list) == 1);
+
+		yeah().likers(post.tid).clear();
+		long t = SystemClock.uptimeMillis();
+		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 600, 0));
+		idle();
+		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 600, 0));
+		runUntil("the refresh", () -> StubServer.requests(PRAISE_LIST).size() == 2);
+		runUntilAnswered("the refresh");
+		idle();
+		assertFalse(texts(list).contains("阿草"));
+	}
+
+	private static final String PRAISE_LIST = "/show/v200/thread/praiseList";
+
+	private static YeahLovesActivity likersOf(String tid) {
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), YeahLovesActivity.class).putExtra("tid", tid);
+		return Robolectric.buildActivity(YeahLovesActivity.class, open).setup().get();
 	}
 }
