@@ -102,8 +102,8 @@ public class YeahLovesActivity extends SwipeActivity implements XListView.XListV
 	}
 
 	/**
-	 * A null list means the request failed; paging state and data stay unchanged and only the
-	 * empty or error view is decided.
+	 * A null list means the request failed; the data stay unchanged, a failed later page is
+	 * rolled back, and only the empty or error view is decided.
 	 */
 	void showList(ArrayList<YeahPraiseBean> list, int errorCode) {
 		if (list != null) {
@@ -120,6 +120,9 @@ public class YeahLovesActivity extends SwipeActivity implements XListView.XListV
 			if (page == 1 || !list.isEmpty()) {
 				adapter.notifyDataSetChanged();
 			}
+		} else if (errorCode > 0 && page > 1) {
+			// The failed page is asked for again on the next load.
+			page--;
 		}
 		// The error view is shown only when no rows exist, so a failed later page keeps the rows
 		// already shown.
@@ -142,7 +145,7 @@ public class YeahLovesActivity extends SwipeActivity implements XListView.XListV
 
 	@Override
 	public void onLoadMore(XListView view) {
-		// page is raised before the request and is not rolled back if it fails.
+		// page is raised before the request and rolled back in showList if it fails.
 		page++;
 		loadData();
 	}

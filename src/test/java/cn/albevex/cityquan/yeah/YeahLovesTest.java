@@ -68,6 +68,24 @@ public class YeahLovesTest extends YeahTestBase {
 		assertFalse(texts(list).contains("阿草"));
 	}
 
+	@Test
+	public void aFailedNextPageOfLikersIsAskedForAgain() {
+		YeahState.Post post = yeah().addPost("1", "8", "阿花", "今天的午饭", NOW - 600);
+		for (int i = 0; i < 21; i++) {
+			user(String.valueOf(100 + i), "用户" + i);
+			yeah().likers(post.tid).add(String.valueOf(100 + i));
+		}
+		XListView list = (XListView) likersOf(post.tid).findViewById(R.id.listView);
+		runUntil("the first page", () -> count(list) == 20);
+		StubServer.state().failing.add(PRAISE_LIST);
+		footer(list).performClick();
+		runUntil("the failed page", () -> !list.isLoadingMore());
+
+		StubServer.state().failing.clear();
+		footer(list).performClick();
+		runUntil("the second page", () -> count(list) == 21);
+	}
+
 	private static final String PRAISE_LIST = "/show/v200/thread/praiseList";
 
 	private static YeahLovesActivity likersOf(String tid) {
