@@ -33,7 +33,7 @@ class YeahListCallback extends
         // Cleared on every outcome so no further page is requested while this one is still being
         // handled.
         activity.listView.setAutoLoadListener(null);
-        activity.listView.stopLoadMore();
+        activity.listView.stopRefreshAndLoadMore();
         activity.loadingView.setVisibility(View.GONE);
     }
 

@@ -57,15 +57,14 @@ public class YeahLovesTest extends YeahTestBase {
 		runUntil("the liker", () -> count(list) == 1);
 
 		yeah().likers(post.tid).clear();
-		long t = SystemClock.uptimeMillis();
-		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 600, 0));
-		idle();
-		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 600, 0));
+		pullDown(list);
 		runUntil("the refresh", () -> StubServer.requests(PRAISE_LIST).size() == 2);
 		runUntilAnswered("the refresh");
 		idle();
 		assertFalse(texts(list).contains("阿草"));
+		// The refresh has ended, so the list can be pulled again.
+		pullDown(list);
+		runUntil("a second refresh", () -> StubServer.requests(PRAISE_LIST).size() == 3);
 	}
 
 	@Test
@@ -84,6 +83,14 @@ public class YeahLovesTest extends YeahTestBase {
 		StubServer.state().failing.clear();
 		footer(list).performClick();
 		runUntil("the second page", () -> count(list) == 21);
+	}
+
+	private static void pullDown(XListView list) {
+		long t = SystemClock.uptimeMillis();
+		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 600, 0));
+		idle();
+		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 600, 0));
 	}
 
 	private static final String PRAISE_LIST = "/show/v200/thread/praiseList";
