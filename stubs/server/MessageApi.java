@@ -74,7 +74,7 @@ final class MessageApi {
             row.put("toicon", state.account.iconOf(other));
             row.put("newpm", newnum > 0 ? "1" : "0");
             row.put("newnum", newnum);
-            row.put("hasimg", "0");
+            row.put("hasimg", last.hasimg ? "1" : "0");
             list.add(row);
         }
         Map<String, Object> data = new LinkedHashMap<>();

@@ -31,6 +31,8 @@ public final class MessageState {
         public String authorid;
         public String touid;
         public String message;
+        /** A picture sent from elsewhere (the web): the list shows it as an image; message may be null. */
+        public boolean hasimg;
         /** Unix seconds. */
         public long dateline;
         public boolean read;

@@ -49,10 +49,9 @@ public class MineMessageItemView extends AdapterItemView {
 		String text = bean.getMessage();
 		if (text != null) {
 			text = text.replaceAll("&lt;", "<").replaceAll("&gt;", ">");
-
-			if (bean.getHasimg() != null && "1".equals(bean.getHasimg())) {
-				text = "<img src=\"2130903222\" />";
-			}
+		}
+		if (bean.getHasimg() != null && "1".equals(bean.getHasimg())) {
+			text = "<img src=\"2130903222\" />";
 		}
 		
 		view.setText(Html.fromHtml(text, new HtmlImageGetter(view, context), null));

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -122,5 +124,18 @@ public class PrivateMessageTest extends MessageTestBase {
 		delete.performClick();
 		runUntil("the deletion on the server", () -> pm.deletedBy.contains(b.uid));
 		runUntil("the row removed", () -> items(list).getCount() == 0);
+	}
+
+	@Test
+	public void aPictureWithoutTextShowsInTheListAsAnImage() {
+		AccountState.User a = user("阿甲");
+		AccountState.User b = user("阿乙");
+		MessageState.Pm pm = StubServer.state().message.send(a.uid, b.uid, null, StubServer.state().now());
+		pm.hasimg = true;
+		as(b);
+		ListView list = list(messageCentre(), MessageFragment.class);
+		runUntil("the conversation", () -> items(list).getCount() == 1);
+		TextView content = (TextView) row(list, 0).findViewById(R.id.tv_content);
+		assertEquals(1, ((Spanned) content.getText()).getSpans(0, content.length(), ImageSpan.class).length);
 	}
 }
