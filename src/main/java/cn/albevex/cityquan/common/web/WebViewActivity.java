@@ -167,7 +167,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 		progressBar = (ProgressBar) findViewById(R.id.browser_progress_bar);
 		backButton.setOnClickListener(this);
 		shareButton.setOnClickListener(this);
-		url = "http://wwwtest.example/forum.php?mod=viewthread&tid=3997817";
+		url = getIntent().getStringExtra("url");
 		if (getIntent().hasExtra("isShowShare")) {
 			showShare = getIntent().getBooleanExtra("isShowShare", true);
 		}
