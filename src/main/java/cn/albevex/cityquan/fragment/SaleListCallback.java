@@ -61,9 +61,12 @@ class SaleListCallback extends HttpCallback<SaleCommonBean> {
     @Override
     protected void onError(String tag, Result.ErrorMsg errorMsg) {
         // The reload view appears only when nothing is shown yet. A failure while loading more
-        // pages keeps the existing items.
+        // pages keeps the existing items, and the failed page is asked for again next time.
         if (fragment.saleList.size() == 0) {
             fragment.v_reload.setVisibility(View.VISIBLE);
+        }
+        if (fragment.page > 1) {
+            fragment.page--;
         }
         super.onError(tag, errorMsg);
     }
@@ -72,6 +75,9 @@ class SaleListCallback extends HttpCallback<SaleCommonBean> {
     protected void onNetworkError(int errorCode, String errorInfo) {
         if (fragment.saleList.size() == 0) {
             fragment.v_reload.setVisibility(View.VISIBLE);
+        }
+        if (fragment.page > 1) {
+            fragment.page--;
         }
         super.onNetworkError(errorCode, errorInfo);
     }

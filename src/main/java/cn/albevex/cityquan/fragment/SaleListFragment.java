@@ -263,7 +263,8 @@ public class SaleListFragment extends BaseFragment implements
 
     @Override
     public void onLoadMore(XListView xListView) {
-        // The page is advanced before the request, and it is not rolled back if the request fails.
+        // The page is advanced before the request; SaleListCallback rolls it back if the request
+        // fails.
         page++;
         loadSaleList();
     }

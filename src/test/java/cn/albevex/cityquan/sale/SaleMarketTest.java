@@ -28,6 +28,7 @@ import cn.albevex.cityquan.bean.MineCollectItemBean;
 import cn.albevex.cityquan.bean.SaleBean;
 import cn.albevex.cityquan.bean.SaleCommentListBean.SaleCommentBean;
 import cn.albevex.cityquan.fragment.SearchResultFragment;
+import cn.albevex.cityquan.widget.XListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -65,6 +66,15 @@ public class SaleMarketTest extends SaleTestBase {
 		return d;
 	}
 
+	/** The list that the category tag of sale tid's detail opens. */
+	static XListView categoryListOf(String tid) {
+		SaleDetailActivity_ detail = openDetail(tid);
+		detail.findViewById(R.id.tv_category_name).performClick();
+		SaleListActivity list = open(SaleListActivity.class, shadowOf(detail).getNextStartedActivity());
+		Fragment tab = list.getSupportFragmentManager().findFragmentByTag("fgm_sale_list");
+		return (XListView) tab.getView().findViewById(R.id.lv_sale_list);
+	}
+
 	@Test
 	public void aCategoryTagListsOnlyThatCategory() {
 		category("1", "美食");
@@ -72,15 +82,27 @@ public class SaleMarketTest extends SaleTestBase {
 		sale("5", "1", "蛋糕半价");
 		sale("6", "2", "男装五折");
 		sale("7", "1", "奶茶买一送一");
-		SaleDetailActivity_ detail = openDetail("5");
-		detail.findViewById(R.id.tv_category_name).performClick();
-
-		SaleListActivity list = open(SaleListActivity.class, shadowOf(detail).getNextStartedActivity());
-		Fragment tab = list.getSupportFragmentManager().findFragmentByTag("fgm_sale_list");
-		ListAdapter sales = items((ListView) tab.getView().findViewById(R.id.lv_sale_list));
+		ListAdapter sales = items(categoryListOf("5"));
 		runUntil("the category's sales", () -> sales.getCount() == 2);
 		assertEquals("奶茶买一送一", ((SaleBean) sales.getItem(0)).getSubject());
 		assertEquals("1", ((SaleBean) sales.getItem(1)).getCid());
+	}
+
+	@Test
+	public void aFailedNextPageOfACategoryIsAskedForAgain() {
+		category("1", "美食");
+		for (int i = 0; i < 21; i++) {
+			sale(String.valueOf(100 + i), "1", "特价" + i);
+		}
+		XListView list = categoryListOf("100");
+		runUntil("the first page", () -> items(list).getCount() == 20);
+		StubServer.state().failing.add("/promotion/v200/thread/list");
+		footer(list).performClick();
+		runUntil("the failed page", () -> !list.isLoadingMore());
+
+		StubServer.state().failing.clear();
+		footer(list).performClick();
+		runUntil("the second page", () -> items(list).getCount() == 21);
 	}
 
 	@Test
