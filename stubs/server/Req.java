@@ -145,8 +145,8 @@ public final class Req {
     }
 
     /**
-     * Splits on "--boundary" lines. Tolerates the app's bodies, which start with CRLF and end with
-     * an opening delimiter instead of the closing "--boundary--".
+     * Splits on "--boundary" lines. Tolerates the app's bodies, which start with CRLF; a body
+     * without the closing "--boundary--" is malformed and gives no parts, as strict servers refuse it.
      */
     private static void parseMultipart(String contentType, byte[] body, Map<String, String> params,
             Map<String, Part> files) {
@@ -157,6 +157,7 @@ public final class Req {
         }
         if (boundary == null) return;
         byte[] delim = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        if (indexOf(body, ("--" + boundary + "--").getBytes(StandardCharsets.ISO_8859_1), 0) < 0) return;
         int pos = indexOf(body, delim, 0);
         while (pos >= 0) {
             int start = pos + delim.length;

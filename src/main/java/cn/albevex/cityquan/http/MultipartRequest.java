@@ -85,7 +85,7 @@ public class MultipartRequest<RESPONSE> extends ApiRequest<RESPONSE> {
                 "Content-Disposition: form-data; name=\"" + fieldName + "\"; filename=\"" + fileName
                     + "\"\r\nContent-Type: image/" + fileType + "\r\n\r\n").toString();
     byte[] fileHead = fileHeadStr.getBytes();
-    byte[] boundaryBytes = boundary.getBytes();
+    byte[] boundaryBytes = "\r\n--FormBoundary--\r\n".getBytes();
     byte[] body = new byte[fileHead.length + boundaryBytes.length + fileData.length];
 
     System.arraycopy(fileHead, 0, body, 0, fileHead.length);
