@@ -270,7 +270,7 @@ public class MineCollectFragment extends BaseFragment implements XListView.XList
 		paramsMap.put(fragmentType == 0 ? "prepage" : "", String.valueOf(prepage));
 		String url = fragmentType == 0 ? ApiUrls.favoriteThreadListUrl() : fragmentType == 1 ? ApiUrls.myCollectListUrl() : ApiUrls.showCollectListUrl();
 		if (fragmentType == 0)
-			paramsMap.put("dateline", page == 1 ? "0" : items.get(items.size() - 1).dateline);
+			paramsMap.put("dateline", page == 1 || items.isEmpty() ? "0" : items.get(items.size() - 1).dateline);
 		return RequestSigner.buildUrl(url, paramsMap);
 	}
 
