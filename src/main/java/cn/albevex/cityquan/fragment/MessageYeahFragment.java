@@ -137,12 +137,18 @@ public class MessageYeahFragment extends BaseFragment2 implements XListView.XLis
                     @Override
                     protected void onNetworkError(int statusCode, String msg) {
                         super.onNetworkError(statusCode, msg);
+                        if (page > 1) {
+                            page--;
+                        }
                         updateEmptyView(2);
                     }
 
                     @Override
                     protected void onError(String url, Result.ErrorMsg codeMsg) {
                         super.onError(url, codeMsg);
+                        if (page > 1) {
+                            page--;
+                        }
                         updateEmptyView(1);
                     }
                 });

@@ -60,7 +60,7 @@ public class ReminderTest extends MessageTestBase {
 	}
 
 	@Test
-	public void aFailedNextPageOfYeahNoticesStopsTheFootersSpinner() {
+	public void aFailedNextPageOfYeahNoticesStopsTheFootersSpinnerAndIsAskedForAgain() {
 		AccountState.User a = user("阿甲");
 		AccountState.User b = user("阿乙");
 		for (int i = 0; i < 21; i++) {
@@ -75,5 +75,10 @@ public class ReminderTest extends MessageTestBase {
 		footer(list).performClick();
 		assertTrue(list.isLoadingMore());
 		runUntil("the spinner to stop", () -> !list.isLoadingMore());
+
+		// The failed page is asked for again.
+		StubServer.state().failing.clear();
+		footer(list).performClick();
+		runUntil("the second page", () -> items(list).getCount() == 21);
 	}
 }
