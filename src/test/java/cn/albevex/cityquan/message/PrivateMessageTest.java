@@ -19,6 +19,7 @@ import cn.albevex.cityquan.activity.UserActivity;
 import cn.albevex.cityquan.bean.MessageDetailBean;
 import cn.albevex.cityquan.fragment.MessageFragment;
 import cn.albevex.cityquan.view.tabpage.TabPageIndicator;
+import cn.albevex.cityquan.widget.XListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -137,5 +138,23 @@ public class PrivateMessageTest extends MessageTestBase {
 		runUntil("the conversation", () -> items(list).getCount() == 1);
 		TextView content = (TextView) row(list, 0).findViewById(R.id.tv_content);
 		assertEquals(1, ((Spanned) content.getText()).getSpans(0, content.length(), ImageSpan.class).length);
+	}
+
+	@Test
+	public void aFailedNextPageOfConversationsIsAskedForAgain() {
+		AccountState.User b = user("阿乙");
+		for (int i = 0; i < 21; i++) {
+			StubServer.state().message.send(user("用户" + i).uid, b.uid, "你好", StubServer.state().now() - i);
+		}
+		as(b);
+		XListView list = (XListView) list(messageCentre(), MessageFragment.class);
+		runUntil("the first page", () -> items(list).getCount() == 20);
+		StubServer.state().failing.add("/pms/v200/pms/list");
+		footer(list).performClick();
+		runUntil("the failed page", () -> !list.isLoadingMore());
+
+		StubServer.state().failing.clear();
+		footer(list).performClick();
+		runUntil("the second page", () -> items(list).getCount() == 21);
 	}
 }
