@@ -42,12 +42,19 @@ class FanListResponseCallback extends HttpCallback<MineFanDataBean> {
    @Override
    protected void onError(String url, Result.ErrorMsg errorMsg) {
       super.onError(url, errorMsg);
+      // A failed later page is asked for again on the next load.
+      if (fragment.page > 1) {
+         fragment.page--;
+      }
       fragment.updateEmptyView(1);
    }
 
    @Override
    protected void onNetworkError(int errorType, String msg) {
       super.onNetworkError(errorType, msg);
+      if (fragment.page > 1) {
+         fragment.page--;
+      }
       fragment.updateEmptyView(2);
    }
 }

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import cn.albevex.cityquan.R;
 import cn.albevex.cityquan.activity.MineFanActivity_;
 import cn.albevex.cityquan.activity.UserActivity;
+import cn.albevex.cityquan.widget.XListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -65,5 +66,24 @@ public class FollowTest extends MessageTestBase {
 		again.findViewById(R.id.fl_attention).performClick();
 		runUntil("the unfollow", () -> "关注TA".equals(label(again)));
 		assertEquals("", names(0));
+	}
+
+	@Test
+	public void aFailedNextPageOfFansIsAskedForAgain() {
+		AccountState.User b = user("阿乙");
+		for (int i = 0; i < 21; i++) {
+			StubServer.state().message.following(user("粉丝" + i).uid).add(b.uid);
+		}
+		as(b);
+		MineFanActivity_ fans = open(MineFanActivity_.class, new Intent(RuntimeEnvironment.getApplication(), MineFanActivity_.class));
+		XListView list = (XListView) page(fans, 1);
+		runUntil("the first page", () -> items(list).getCount() == 20);
+		StubServer.state().failing.add("/member/v200/friends/myFansList");
+		footer(list).performClick();
+		runUntil("the failed page", () -> !list.isLoadingMore());
+
+		StubServer.state().failing.clear();
+		footer(list).performClick();
+		runUntil("the second page", () -> items(list).getCount() == 21);
 	}
 }
