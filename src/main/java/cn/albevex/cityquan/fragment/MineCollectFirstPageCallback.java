@@ -35,7 +35,7 @@ class MineCollectFirstPageCallback extends HttpCallback<MineCollectListBean> {
 	public void onFinish() {
 
 		super.onFinish();
-		fragment.listView.stopRefresh();
+		fragment.listView.stopRefreshAndLoadMore();
 		fragment.loadingView.setVisibility(View.GONE);
 		fragment.searchBar.setVisibility(View.VISIBLE);
 		fragment.listView.setAutoLoadListener(null);
