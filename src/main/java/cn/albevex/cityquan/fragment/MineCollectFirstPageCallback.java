@@ -45,12 +45,19 @@ class MineCollectFirstPageCallback extends HttpCallback<MineCollectListBean> {
 	protected void onError(String url, Result.ErrorMsg result) {
 
 		super.onError(url, result);
+		// A failed later page is asked for again on the next load.
+		if (fragment.pageNumber > 1) {
+			fragment.pageNumber--;
+		}
 		fragment.updateList(null, false, false, 1);
 	}
 
 	@Override
 	protected void onNetworkError(int netErrCode, String url) {
 		super.onNetworkError(netErrCode, url);
+		if (fragment.pageNumber > 1) {
+			fragment.pageNumber--;
+		}
 		fragment.updateList(null, false, false, 2);
 	}
 }

@@ -21,6 +21,7 @@ import cn.albevex.cityquan.bean.MineCollectItemBean;
 import cn.albevex.cityquan.fragment.CollectListFragment;
 import cn.albevex.cityquan.fragment.MineCollectFragment;
 import cn.albevex.cityquan.view.tabpage.TabPageIndicator;
+import cn.albevex.cityquan.widget.XListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -128,5 +129,33 @@ public class FavouritesTest extends ForumTestBase {
 		TextView edit = (TextView) favourites.findViewById(R.id.tv_right);
 		edit.performClick();
 		assertEquals("取消", edit.getText().toString());
+	}
+
+	@Test
+	public void aFailedNextPageOfFavouritesIsAskedForAgain() {
+		circle("11", "美食", "0");
+		logIn("7", "小明");
+		for (int i = 0; i < 21; i++) {
+			thread(String.valueOf(800 + i), "11", "收藏" + i, "8", NOW - 100 - i);
+			ForumState.Favorite f = new ForumState.Favorite();
+			f.tid = String.valueOf(800 + i);
+			f.dateline = NOW - i;
+			forum().favoritesOf("7").add(f);
+		}
+		Activity launcher = launcher();
+		MineCollectActivity.start(launcher);
+		FragmentActivity favourites = next(launcher);
+		runUntil("the first page", () -> {
+			ListView list = fragmentList(favourites, MineCollectFragment.class, "fragmentType", 0, R.id.listView);
+			return list != null && items(list).getCount() == 20;
+		});
+		XListView list = (XListView) fragmentList(favourites, MineCollectFragment.class, "fragmentType", 0, R.id.listView);
+		StubServer.state().failing.add("/member/v200/thread/favoriteThreadList");
+		footer(list).performClick();
+		runUntil("the failed page", () -> !list.isLoadingMore());
+
+		StubServer.state().failing.clear();
+		footer(list).performClick();
+		runUntil("the second page", () -> items(list).getCount() == 21);
 	}
 }
