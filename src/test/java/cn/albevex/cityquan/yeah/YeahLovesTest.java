@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import cn.albevex.cityquan.R;
@@ -83,14 +81,6 @@ public class YeahLovesTest extends YeahTestBase {
 		StubServer.state().failing.clear();
 		footer(list).performClick();
 		runUntil("the second page", () -> count(list) == 21);
-	}
-
-	private static void pullDown(XListView list) {
-		long t = SystemClock.uptimeMillis();
-		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 600, 0));
-		idle();
-		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 600, 0));
 	}
 
 	private static final String PRAISE_LIST = "/show/v200/thread/praiseList";

@@ -12,7 +12,6 @@ import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.albevex.cityquan.AppTestBase;
 import cn.albevex.cityquan.activity.YeahDetailActivity_;
@@ -103,16 +102,6 @@ abstract class YeahTestBase extends AppTestBase {
 			int position = i + ((ListView) list).getHeaderViewsCount();
 			((ListView) list).performItemClick(row, position, position);
 		}
-	}
-
-	/** The texts of every TextView under the view, in tree order. */
-	static List<String> texts(View view) {
-		List<String> out = new ArrayList<>();
-		if (view instanceof TextView) out.add(((TextView) view).getText().toString());
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-		}
-		return out;
 	}
 
 	static Intent nextStarted(Activity activity) {
