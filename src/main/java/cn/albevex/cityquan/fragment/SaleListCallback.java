@@ -39,11 +39,11 @@ class SaleListCallback extends HttpCallback<SaleCommonBean> {
             List<SaleBean> list = response.getList();
             if (StringUtils.hasItems(list)) {
                 fragment.saleList.addAll(list);
-                if (fragment.adapter != null) {
-                    fragment.adapter.notifyDataSetChanged();
-                }
             } else {
                 fragment.listView.setNoMoreView(true);
+            }
+            if (fragment.adapter != null) {
+                fragment.adapter.notifyDataSetChanged();
             }
 
             if (fragment.saleList.size() == 0) {

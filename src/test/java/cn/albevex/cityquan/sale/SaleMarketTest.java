@@ -89,6 +89,21 @@ public class SaleMarketTest extends SaleTestBase {
 	}
 
 	@Test
+	public void aRefreshAfterTheOnlySaleIsGoneEmptiesTheList() {
+		category("1", "美食");
+		sale("5", "1", "蛋糕半价");
+		XListView list = categoryListOf("5");
+		runUntil("the sale", () -> items(list).getCount() == 1);
+
+		StubServer.state().sale.sales.clear();
+		pullDown(list);
+		runUntil("the refresh", () -> StubServer.requests("/promotion/v200/thread/list").size() == 2);
+		runUntilAnswered("the refresh");
+		idle();
+		assertFalse(texts(list).contains("蛋糕半价"));
+	}
+
+	@Test
 	public void aFailedNextPageOfACategoryIsAskedForAgain() {
 		category("1", "美食");
 		for (int i = 0; i < 21; i++) {
