@@ -1,5 +1,6 @@
 package cn.albevex.cityquan;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.albevex.cityquan.http.RequestManager;
 import cn.albevex.cityquan.session.UserSession;
+import cn.albevex.cityquan.widget.XListView;
 
 import com.android.volley.RequestQueue;
 
@@ -155,6 +157,19 @@ public abstract class AppTestBase {
 		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 600, 0));
 		idle();
 		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 600, 0));
+	}
+
+	/**
+	 * Taps the list's footer while the server's path is down, waits for its spinner to stop, then
+	 * taps it again with the server back: the caller checks that the failed page now arrives.
+	 */
+	protected static void loadMoreOnceFailingThenAgain(XListView list, String path) {
+		StubServer.state().failing.add(path);
+		footer(list).performClick();
+		assertTrue(list.isLoadingMore());
+		runUntil("the failed page", () -> !list.isLoadingMore());
+		StubServer.state().failing.clear();
+		footer(list).performClick();
 	}
 
 	protected static View footer(ListView list) {

@@ -150,12 +150,7 @@ public class FavouritesTest extends ForumTestBase {
 			return list != null && items(list).getCount() == 20;
 		});
 		XListView list = (XListView) fragmentList(favourites, MineCollectFragment.class, "fragmentType", 0, R.id.listView);
-		StubServer.state().failing.add("/member/v200/thread/favoriteThreadList");
-		footer(list).performClick();
-		runUntil("the failed page", () -> !list.isLoadingMore());
-
-		StubServer.state().failing.clear();
-		footer(list).performClick();
+		loadMoreOnceFailingThenAgain(list, "/member/v200/thread/favoriteThreadList");
 		runUntil("the second page", () -> items(list).getCount() == 21);
 	}
 }

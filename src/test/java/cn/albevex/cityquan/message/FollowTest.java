@@ -78,12 +78,7 @@ public class FollowTest extends MessageTestBase {
 		MineFanActivity_ fans = open(MineFanActivity_.class, new Intent(RuntimeEnvironment.getApplication(), MineFanActivity_.class));
 		XListView list = (XListView) page(fans, 1);
 		runUntil("the first page", () -> items(list).getCount() == 20);
-		StubServer.state().failing.add("/member/v200/friends/myFansList");
-		footer(list).performClick();
-		runUntil("the failed page", () -> !list.isLoadingMore());
-
-		StubServer.state().failing.clear();
-		footer(list).performClick();
+		loadMoreOnceFailingThenAgain(list, "/member/v200/friends/myFansList");
 		runUntil("the second page", () -> items(list).getCount() == 21);
 	}
 }

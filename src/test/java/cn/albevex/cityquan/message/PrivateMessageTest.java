@@ -149,12 +149,7 @@ public class PrivateMessageTest extends MessageTestBase {
 		as(b);
 		XListView list = (XListView) list(messageCentre(), MessageFragment.class);
 		runUntil("the first page", () -> items(list).getCount() == 20);
-		StubServer.state().failing.add("/pms/v200/pms/list");
-		footer(list).performClick();
-		runUntil("the failed page", () -> !list.isLoadingMore());
-
-		StubServer.state().failing.clear();
-		footer(list).performClick();
+		loadMoreOnceFailingThenAgain(list, "/pms/v200/pms/list");
 		runUntil("the second page", () -> items(list).getCount() == 21);
 	}
 }

@@ -71,14 +71,7 @@ public class ReminderTest extends MessageTestBase {
 				new Intent(RuntimeEnvironment.getApplication(), MineMessageActivity_.class).putExtra("init_page", 2));
 		XListView list = (XListView) list(centre, MessageYeahFragment.class);
 		runUntil("the first page", () -> items(list).getCount() == 20);
-		StubServer.state().failing.add("/show/v200/notice/list");
-		footer(list).performClick();
-		assertTrue(list.isLoadingMore());
-		runUntil("the spinner to stop", () -> !list.isLoadingMore());
-
-		// The failed page is asked for again.
-		StubServer.state().failing.clear();
-		footer(list).performClick();
+		loadMoreOnceFailingThenAgain(list, "/show/v200/notice/list");
 		runUntil("the second page", () -> items(list).getCount() == 21);
 	}
 }

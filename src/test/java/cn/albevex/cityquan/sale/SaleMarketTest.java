@@ -111,12 +111,7 @@ public class SaleMarketTest extends SaleTestBase {
 		}
 		XListView list = categoryListOf("100");
 		runUntil("the first page", () -> items(list).getCount() == 20);
-		StubServer.state().failing.add("/promotion/v200/thread/list");
-		footer(list).performClick();
-		runUntil("the failed page", () -> !list.isLoadingMore());
-
-		StubServer.state().failing.clear();
-		footer(list).performClick();
+		loadMoreOnceFailingThenAgain(list, "/promotion/v200/thread/list");
 		runUntil("the second page", () -> items(list).getCount() == 21);
 	}
 

@@ -74,12 +74,7 @@ public class YeahLovesTest extends YeahTestBase {
 		}
 		XListView list = (XListView) likersOf(post.tid).findViewById(R.id.listView);
 		runUntil("the first page", () -> count(list) == 20);
-		StubServer.state().failing.add(PRAISE_LIST);
-		footer(list).performClick();
-		runUntil("the failed page", () -> !list.isLoadingMore());
-
-		StubServer.state().failing.clear();
-		footer(list).performClick();
+		loadMoreOnceFailingThenAgain(list, PRAISE_LIST);
 		runUntil("the second page", () -> count(list) == 21);
 	}
 
