@@ -240,7 +240,8 @@ public class PassportManager {
 
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("operation", "logout");
-        // The token goes with the request, as the session's passport info is cleared before it is sent.
+        // The token goes with the request, as the session's passport info is cleared before the
+        // request is sent.
         map.put("app_auth_token", UserSession.getInstance(context).getPassportUserInfo().app_auth_token);
         loadAesKeyAsync(context, map, new LogoutKeyCallback(map, context));
     }
