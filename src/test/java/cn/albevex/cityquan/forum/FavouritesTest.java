@@ -34,6 +34,14 @@ import stubs.server.YeahState;
 
 public class FavouritesTest extends ForumTestBase {
 
+	/** Post tid in user 7's favourites, collected at dateline. */
+	private static void favourite(String tid, long dateline) {
+		ForumState.Favorite f = new ForumState.Favorite();
+		f.tid = tid;
+		f.dateline = dateline;
+		forum().favoritesOf("7").add(f);
+	}
+
 	@Test
 	public void collectedPostShowsInMyFavouritesIsFoundByTheirSearchAndRemovedByDelete() {
 		circle("11", "美食", "0");
@@ -41,10 +49,7 @@ public class FavouritesTest extends ForumTestBase {
 		thread("802", "11", "火锅推荐", "8", NOW - 50);
 		logIn("7", "小明");
 		for (String tid : new String[] {"802", "801"}) {
-			ForumState.Favorite f = new ForumState.Favorite();
-			f.tid = tid;
-			f.dateline = NOW - Integer.parseInt(tid) % 10;
-			forum().favoritesOf("7").add(f);
+			favourite(tid, NOW - Integer.parseInt(tid) % 10);
 		}
 		Activity launcher = launcher();
 		MineCollectActivity.start(launcher);
@@ -115,10 +120,7 @@ public class FavouritesTest extends ForumTestBase {
 		circle("11", "美食", "0");
 		thread("801", "11", "收藏的牛肉面", "8", NOW - 100);
 		logIn("7", "小明");
-		ForumState.Favorite f = new ForumState.Favorite();
-		f.tid = "801";
-		f.dateline = NOW - 1;
-		forum().favoritesOf("7").add(f);
+		favourite("801", NOW - 1);
 		ActivityController<MineCollectActivity> controller = Robolectric.buildActivity(MineCollectActivity.class).setup();
 		// The fragment manager restores the pages, as after a rotation.
 		FragmentActivity favourites = controller.recreate().get();
@@ -137,10 +139,7 @@ public class FavouritesTest extends ForumTestBase {
 		logIn("7", "小明");
 		for (int i = 0; i < 21; i++) {
 			thread(String.valueOf(800 + i), "11", "收藏" + i, "8", NOW - 100 - i);
-			ForumState.Favorite f = new ForumState.Favorite();
-			f.tid = String.valueOf(800 + i);
-			f.dateline = NOW - i;
-			forum().favoritesOf("7").add(f);
+			favourite(String.valueOf(800 + i), NOW - i);
 		}
 		Activity launcher = launcher();
 		MineCollectActivity.start(launcher);
