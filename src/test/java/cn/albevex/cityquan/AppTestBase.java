@@ -164,6 +164,8 @@ public abstract class AppTestBase {
 	 * taps it again with the server back: the caller checks that the failed page now arrives.
 	 */
 	protected static void loadMoreOnceFailingThenAgain(XListView list, String path) {
+		// A request still out (such as a poll that the first page starts) would otherwise fail or land in between.
+		runUntilAnswered("the requests before the next page");
 		StubServer.state().failing.add(path);
 		footer(list).performClick();
 		assertTrue(list.isLoadingMore());
