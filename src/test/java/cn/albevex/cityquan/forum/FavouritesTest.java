@@ -42,6 +42,15 @@ public class FavouritesTest extends ForumTestBase {
 		forum().favoritesOf("7").add(f);
 	}
 
+	/** Waits until the posts tab of my favourites shows the given number of rows, and returns its list. */
+	private static ListView postFavourites(FragmentActivity favourites, int rows) {
+		runUntil(rows + " favourite posts", () -> {
+			ListView list = fragmentList(favourites, MineCollectFragment.class, "fragmentType", 0, R.id.listView);
+			return list != null && items(list).getCount() == rows;
+		});
+		return fragmentList(favourites, MineCollectFragment.class, "fragmentType", 0, R.id.listView);
+	}
+
 	@Test
 	public void collectedPostShowsInMyFavouritesIsFoundByTheirSearchAndRemovedByDelete() {
 		circle("11", "美食", "0");
@@ -54,11 +63,7 @@ public class FavouritesTest extends ForumTestBase {
 		Activity launcher = launcher();
 		MineCollectActivity.start(launcher);
 		FragmentActivity favourites = next(launcher);
-		runUntil("my favourites", () -> {
-			ListView list = fragmentList(favourites, MineCollectFragment.class, "fragmentType", 0, R.id.listView);
-			return list != null && items(list).getCount() == 2;
-		});
-		ListView list = fragmentList(favourites, MineCollectFragment.class, "fragmentType", 0, R.id.listView);
+		ListView list = postFavourites(favourites, 2);
 		ListAdapter items = items(list);
 		// A row shows the day it was collected.
 		assertTrue(text(items.getView(0, null, list), R.id.tv_time).matches("\\d{4}-\\d{2}-\\d{2}"));
@@ -124,10 +129,7 @@ public class FavouritesTest extends ForumTestBase {
 		ActivityController<MineCollectActivity> controller = Robolectric.buildActivity(MineCollectActivity.class).setup();
 		// The fragment manager restores the pages, as after a rotation.
 		FragmentActivity favourites = controller.recreate().get();
-		runUntil("my favourites", () -> {
-			ListView list = fragmentList(favourites, MineCollectFragment.class, "fragmentType", 0, R.id.listView);
-			return list != null && items(list).getCount() == 1;
-		});
+		postFavourites(favourites, 1);
 		TextView edit = (TextView) favourites.findViewById(R.id.tv_right);
 		edit.performClick();
 		assertEquals("取消", edit.getText().toString());
@@ -144,11 +146,7 @@ public class FavouritesTest extends ForumTestBase {
 		Activity launcher = launcher();
 		MineCollectActivity.start(launcher);
 		FragmentActivity favourites = next(launcher);
-		runUntil("the first page", () -> {
-			ListView list = fragmentList(favourites, MineCollectFragment.class, "fragmentType", 0, R.id.listView);
-			return list != null && items(list).getCount() == 20;
-		});
-		XListView list = (XListView) fragmentList(favourites, MineCollectFragment.class, "fragmentType", 0, R.id.listView);
+		XListView list = (XListView) postFavourites(favourites, 20);
 		loadMoreOnceFailingThenAgain(list, "/member/v200/thread/favoriteThreadList");
 		runUntil("the second page", () -> items(list).getCount() == 21);
 	}
