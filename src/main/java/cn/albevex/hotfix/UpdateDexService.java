@@ -90,8 +90,8 @@ public class UpdateDexService extends IntentService{
             }
         }
         // Only the "main" and "baselib" modules are downloaded, in list order. The first false
-        // result from downloadDex stops the loop. That includes a hash that is already installed,
-        // so later modules are skipped too.
+        // result from downloadDex stops the loop. A hash that is already installed gives true,
+        // so the modules after it are still checked.
         for (DexBean execute : mDex) {
             String module = execute.getModule_id();
             if (("main".equals(module) || "baselib".equals(module)) && !downloadDex(execute)) {
@@ -135,8 +135,9 @@ public class UpdateDexService extends IntentService{
     }
 
     /**
-     * Downloads, verifies and installs one patch zip. Returns true only when installPatches gives
-     * a non-null list and the new hash and version have been saved.
+     * Downloads, verifies and installs one patch zip. Returns true when the hash is already
+     * installed, or when installPatches gives a non-null list and the new hash and version have
+     * been saved.
      */
     private boolean downloadDex(DexBean dexBean) {
         String url = dexBean.getUrl();
@@ -150,11 +151,11 @@ public class UpdateDexService extends IntentService{
         DexLogger.info("UpdateDexService", "version:" + version);
         ConfigStore configStore = ConfigStore.getInstance(this);
         // The last installed hash is kept per module: "dex_main" for main and "dex_base" for every
-        // other module. A matching non-empty hash means the patch is already installed, so this
-        // returns false.
+        // other module. A matching non-empty hash means the patch is already installed, so there
+        // is nothing to download.
         String h = configStore.getString("main".equals(module) ? "dex_main" : "dex_base", "");
         if (!"".equals(h) && h.equals(hash)) {
-            return false;
+            return true;
         }
         boolean result = false;
         FileOutputStream outputStream = null;

@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import stubs.server.AccountState;
 import stubs.server.StubServer;
 import stubs.server.SystemState;
 
@@ -90,6 +91,19 @@ public class PatchTest extends AppTestBase {
 		runPatchDownload();
 		assertNull(TinkerInstaller.lastPatchPath);
 		assertEquals("", ConfigStore.getInstance(app).getString("dex_main", ""));
+	}
+
+	@Test
+	public void aNewBaselibPatchAfterAnInstalledMainPatchIsStillDownloaded() throws Exception {
+		byte[] zip = StubServer.state().system.files.get("main.zip");
+		ConfigStore.getInstance(app).put("dex_main", AccountState.md5(zip));
+		StubServer.state().system.files.put("baselib.zip", zip);
+		SystemState.Dex baselib = new SystemState.Dex();
+		baselib.module_id = "baselib";
+		baselib.file = "baselib.zip";
+		StubServer.state().system.patch.dex.add(baselib);
+		runPatchDownload();
+		assertEquals(AccountState.md5(zip), ConfigStore.getInstance(app).getString("dex_base", ""));
 	}
 
 	/** The splash's patch check starts UpdateDexService, which downloads and checks the zip. */
