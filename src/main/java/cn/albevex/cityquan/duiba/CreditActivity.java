@@ -142,13 +142,18 @@ public class CreditActivity extends Activity {
 	}
 
 	/**
-	 * The links of the Duiba page protocol; every other http(s) link loads in this page.
+	 * The links of the Duiba page protocol; every other http(s) link on the mall's host loads in
+	 * this page. A link to another host opens in the browser, away from the "duiba_app" bridge.
 	 */
 	protected boolean shouldOverrideUrl(WebView view, String url) {
 		if (!url.startsWith("http://") && !url.startsWith("https://")) {
 			return false;
 		}
 		Uri uri = Uri.parse(url);
+		if (!uri.getHost().equals(Uri.parse(this.url).getHost())) {
+			startActivity(new Intent(Intent.ACTION_VIEW, uri));
+			return true;
+		}
 		if ("/client/dbshare".equals(uri.getPath())) {
 			// content is "url|image|title|content"
 			String content = uri.getQueryParameter("content");

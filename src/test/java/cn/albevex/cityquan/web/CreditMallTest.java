@@ -3,6 +3,8 @@ package cn.albevex.cityquan.web;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
@@ -18,6 +20,7 @@ import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.AccountState;
@@ -66,6 +69,23 @@ public class CreditMallTest extends MessageTestBase {
 		StubServer.state().home.credits.put(a.uid, 20);
 		controller.pause().resume();
 		runUntil("the new balance", () -> "20".equals(balance(menu)));
+	}
+
+	@Test
+	public void aLinkToAnotherSiteOpensInTheBrowserAndALinkOnTheMallsHostInThePage() {
+		Application app = RuntimeEnvironment.getApplication();
+		String mall = StubServer.state().web.duibaAutoLogin;
+		DuibaActivity.openUrlWithFlags(app, mall, true);
+		DuibaActivity page = open(DuibaActivity.class, shadowOf(app).getNextStartedActivity());
+		WebView web = findWebView(page);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://shop.example.org/item");
+		assertEquals(mall, shadowOf(web).getLastLoadedUrl());
+		Intent browser = shadowOf(page).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals("https://shop.example.org/item", browser.getDataString());
+
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.duiba.com.cn/mobile/detail");
+		assertEquals("https://www.duiba.com.cn/mobile/detail", shadowOf(web).getLastLoadedUrl());
 	}
 
 	static WebView findWebView(DuibaActivity mall) {
